@@ -1,0 +1,29 @@
+package app.chat.api;
+
+import org.json.JSONObject;
+
+public class AudioMessageHandler implements ApiClient.ResponseHandler {
+    public final FormBody chat;
+    public final ApiClient.Callback callback;
+
+    public AudioMessageHandler(FormBody chat, ApiClient.Callback callback) {
+        this.chat = chat;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(JSONObject json, t.g0 response) {
+        final String url = json.optString("audio_url");
+        final String key = json.optString("audio_key");
+        // A missing key yields an empty string, not null; the callback is posted to chat.handler
+        // rather than invoked directly.
+        chat.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onUploaded(key, url);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat.api;
+
+import app.chat.api.callback.CompletionListener;
+import org.json.JSONObject;
+
+public class CompletionHandler implements ApiClient.ResponseHandler {
+    public final CompletionListener listener;
+
+    public CompletionHandler(ApiClient service, CompletionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The response body is ignored; a null listener is allowed and simply skipped.
+     */
+    @Override
+    public void onResponse(JSONObject json, t.g0 response) {
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.service
+
+import android.content.Context
+import android.view.View
+import common.app.AppUtils
+
+class CustomerServiceClickListener(val context: Context?) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // The current context builds the intent; the constructor's context is only the fallback.
+        val currentContext =
+            if (AppUtils.currentContext() == null) context else AppUtils.currentContext()
+        if (currentContext != null) {
+            val createChatIntent = CustomerServiceHelper.createChatIntent(currentContext)
+            if (createChatIntent != null) {
+                // FLAG_ACTIVITY_NEW_TASK
+                createChatIntent.setFlags(268435456)
+                // The intent is started from the constructor's context, and the new-task flag lets
+                // that be a non-activity context.
+                context!!.startActivity(createChatIntent)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.coupon.presenter
+
+import app.mvp.PresenterView
+
+interface CouponView: PresenterView {
+
+    /**
+     * Gives the coupon screens access to their presenter.
+     */
+    fun getPresenter3(): CouponPresenter
+}

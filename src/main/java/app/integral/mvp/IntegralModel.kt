@@ -1,0 +1,17 @@
+package app.integral.mvp
+
+import app.mvp.Model
+import com.dorlalio.dolamall.bean.common.PageListResponse
+import com.dorlalio.dolamall.bean.integral.IntegralBean
+import io.reactivex.rxjava3.core.Observable
+
+interface IntegralModel : Model {
+
+    /**
+     * Callers must handle a null Observable.
+     */
+    fun getCurrentPoints(): Observable<IntegralBean?>?
+
+    fun getPointsPage(page: Int): Observable<PageListResponse<IntegralBean?>?>?
+
+}

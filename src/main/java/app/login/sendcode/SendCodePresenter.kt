@@ -1,0 +1,9 @@
+package app.login.sendcode
+
+/**
+ * <pre>
+ * 发送验证码
+ * </pre>
+ */
+
+class SendCodePresenter(v: SendCodeView) : BaseSendCodePresenter(v, SendCodeModelImpl())

@@ -1,0 +1,9 @@
+package app.order.voucher
+
+import app.mvp.Model
+
+/**
+ * Declares no calls; it exists only to fill the presenter's model slot.
+ */
+class VoucherModel : Model {
+}

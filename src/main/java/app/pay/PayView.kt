@@ -1,0 +1,15 @@
+package app.pay
+
+import app.mvp.PresenterView
+
+interface PayView : PresenterView {
+
+  fun getOrderSn(): String
+
+  /**
+   * status and success are passed separately; result may be null.
+   */
+  fun showResult(status: Int,
+      success: Boolean, result: Any?)
+  
+}

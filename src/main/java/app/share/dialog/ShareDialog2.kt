@@ -1,0 +1,133 @@
+package app.share.dialog
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseListAdapter
+import app.dialog.BaseDialog
+import app.image.BitmapLoadListener
+import app.res.ids.ViewIds
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.app.DorlaLioThirdActivity
+import com.dorlalio.dolamall.bean.common.ShareMenuItem
+import com.dorlalio.thirdlogin.bean.ShareItem
+import e.f.a.q.k.d
+import o.a0.t_2
+import third.share.FacebookShareHandler
+import third.share.NoOpShareHandler
+import third.share.ShareHandler
+import third.share.WeChatShareHandler
+
+class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog) {
+    override val contentViewLayout: Int
+        get() {
+            return R.layout.dialog_share
+        }
+
+    var shareItem: ShareItem? = null
+
+    lateinit var adapter: BaseListAdapter<ShareMenuItem>
+
+    override fun onContentReady() {
+        findViewById<RecyclerView>(ViewIds.shareMenuContent).let {
+            it.layoutManager = GridLayoutManager(context, 1)
+            adapter =
+                ShareMenuAdapter(R.layout.adapter_share_item, null)
+            adapter.h = e.g.a.a.a.c.b { quickAdapter, _, position ->
+                (quickAdapter.a_4[position] as? ShareMenuItem)?.let { item ->
+                    shareItem?.let { shareItem ->
+                        // share targets: 1 = Facebook, 2 = WeChat, 3 = WeChat Moments
+                        shareItem.to = -1
+                        when {
+                            item.title.contains(d.z0(R.string.share_facebook)) -> {
+                                shareItem.to = 1
+                            }
+
+                            item.title.contains(d.z0(R.string.share_we_chat)) -> {
+                                shareItem.to = 2
+                            }
+
+                            item.title.contains(d.z0(R.string.share_we_moments)) -> {
+                                shareItem.to = 3
+                            }
+                        }
+                        if (shareItem.to != -1) {
+                            if (shareItem.to == 2 || shareItem.to == 3) {
+                                DownloadImageCallback(shareItem, this).let { callback ->
+                                    val image = shareItem.image
+                                    if (image.isNullOrEmpty()) {
+                                        callback.onBitmapReady(null)
+                                    } else {
+                                        val builder = Glide.with(context)
+                                            .g()
+                                            .H(image)
+                                            .a(e.f.a.o.f())
+                                            .G(
+                                                BitmapLoadListener(
+                                                    callback
+                                                )
+                                            )
+                                        // submit a 100x100 bitmap request
+                                        val target = e.f.a.o.d<Bitmap>(100, 100)
+                                        builder.E(target, target, builder, e.f.a.q.e_2.b)
+                                    }
+                                }
+                            } else {
+                                dispatchShare()
+                            }
+                        }
+                        dismiss()
+                    }
+                }
+            }
+            it.adapter = adapter
+        }
+        findViewById<ImageView>(ViewIds.shareClose).setOnClickListener { dismiss() }
+    }
+
+    fun dispatchShare() {
+        shareItem?.let { shareItem ->
+            val activity = t_2.o(context)
+            if (activity is DorlaLioThirdActivity) {
+                activity.initThirdHelper()
+                activity.thirdHelper?.let { helper ->
+                    val shareHandler: ShareHandler =
+                        when (shareItem.to) {
+                            1 -> FacebookShareHandler(helper)
+
+                            2, 3 -> WeChatShareHandler(helper)
+
+                            else -> NoOpShareHandler(helper)
+                        }
+                    shareHandler.share(shareItem)
+                }
+            }
+        }
+    }
+
+    override fun show() {
+        super.show()
+        ArrayList<ShareMenuItem>().let {
+            it.add(ShareMenuItem(d.z0(R.string.share_facebook), R.mipmap.share_icon_facebook))
+            adapter.x(it)
+        }
+    }
+
+    class ShareMenuAdapter(
+        layoutResId: Int,
+        data: MutableList<ShareMenuItem>?
+    ) : BaseListAdapter<ShareMenuItem>(
+        layoutResId,
+        null
+    ) {
+        override fun i(helper: BaseViewHolder, item: ShareMenuItem) {
+            helper.getView<ImageView>(R.id.shareItemImage).setImageResource(item.imageResId)
+            helper.getView<TextView>(R.id.shareItemTitle).text = item.title
+        }
+    }
+}

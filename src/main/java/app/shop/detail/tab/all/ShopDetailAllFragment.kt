@@ -1,0 +1,118 @@
+package app.shop.detail.tab.all
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ids.ViewIds
+import app.shop.detail.tab.ShopDetailFragment
+import app.shop.detail.tab.ShopDetailGoodsAdapter
+import com.classic.common.MultipleStatusView
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.bean.goods.Goods
+import com.dorlalio.dolamall.bean.shop.Shop
+import com.dorlalio.dolamall.module.shop.detail.fragment.all.ShopDetailAllPresenter
+import com.dorlalio.dolamall.module.shop.detail.view.ShopDetailTabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import e.f.a.q.k.d
+import o.a0.t_2
+
+/**
+ * 商家详情页“全部商品”Fragment
+ */
+class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), ShopDetailAllView {
+
+    override fun finishLoading() {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).l()
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).q()
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_shop_detail_all
+
+    override fun initWidget() {
+
+        requireView().findViewById<RecyclerView>(ViewIds.shopDetailAllRecyclerView).apply {
+            layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
+            // Kept in the base field so that updateGoods can reach it.
+            adapter = ShopDetailGoodsAdapter(null).apply {
+                this@ShopDetailAllFragment.adapter = this
+            }
+            addItemDecoration(GoodsSpacingDecoration())
+        }
+
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).apply {
+            J = false
+            y(true)
+            A {
+                // The next page is pageNo + 1. If the presenter is not a ShopDetailAllPresenter,
+                // page 1 is assumed and page 2 is requested.
+                val pageNo: Int = (presenter as? ShopDetailAllPresenter)?.pageNo ?: 1
+                presenter.loadGoods(false, pageNo + 1)
+            }
+        }
+    }
+
+    override fun updateGoods(success: Boolean, refresh: Boolean, goods: MutableList<Goods>?) {
+        // A failed load leaves the current items untouched.
+        if (success.not()) {
+            return
+        }
+
+        // On refresh, x receives goods even when they are null. Otherwise only non-null goods
+        // reach e.
+        if (refresh) {
+            adapter?.x(goods)
+        } else {
+            goods?.let { adapter?.e(it) }
+        }
+
+        // This is checked after both paths, so an empty result on an empty list also reaches c.
+        if ((adapter?.itemCount ?: 0) <= 0) {
+            // 列表为空
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+        }
+    }
+
+    override fun createTabLayout(context: Context): ShopDetailTabLayout {
+        // Built once and cached in tabLayout, so later calls return the same view.
+        return tabLayout ?: ShopDetailTabLayout(context).apply {
+            tabLayout = this
+            setTitle(d.z0(R.string.all_commodities))
+        }
+    }
+
+    override fun loadData() {
+        presenter.loadGoods(true, 1)
+    }
+
+    override fun updateShop(shop: Shop) {
+        // Does nothing before createTabLayout has run. A missing goods_num shows as "0", and 25
+        // goods show as the title followed by "25".
+        tabLayout?.let { tab ->
+            @Suppress("SetTextI18n")
+            tab.setTitle(d.z0(R.string.all_commodities) + (shop.goods_num?.toString() ?: "0"))
+        }
+    }
+
+    override fun initViews() {}
+
+    class GoodsSpacingDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            super.getItemOffsets(outRect, view, parent, state)
+            // Only the first row gets a top gap, while every row gets a bottom gap, so adjacent
+            // rows are separated by one gap rather than two.
+            outRect.top = if (parent.getChildAdapterPosition(view) == 0) t_2.l(10f) else 0
+            outRect.bottom = t_2.l(10f)
+        }
+    }
+
+    override fun createPresenter(): ShopDetailAllBasePresenter {
+        return ShopDetailAllPresenter(this)
+    }
+}

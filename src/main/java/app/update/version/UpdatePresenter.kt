@@ -1,0 +1,68 @@
+package app.update.version
+
+import app.base2.BaseRxLifecycleFragment
+import app.http.HttpObserver
+import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.bean.update.UpdateBean
+import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
+import com.google.android.material.shape.MaterialShapeUtils
+import com.trello.rxlifecycle4.android.ActivityEvent
+import com.trello.rxlifecycle4.android.FragmentEvent
+import e.f.a.q.k.d
+import o.a0.t_2
+import q.a.a.a.a.AndroidSchedulers
+
+class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl()) {
+
+    fun checkUpdate(showLoading: Boolean, showContent: Boolean, method: (UpdateBean?) -> Unit) {
+        var observable = model.requestUpdate()
+        if (view is BaseRxLifecycleFragment<*, *>) {
+            observable =
+                observable.b(
+                    MaterialShapeUtils.y(
+                        (view as BaseRxLifecycleFragment<*, *>).lifecycleSubject,
+                        FragmentEvent.DESTROY_VIEW
+                    )
+                )
+        } else if (view is BaseRxLifecycleActivity<*, *>) {
+            observable =
+                observable.b(
+                    MaterialShapeUtils.y(
+                        (view as BaseRxLifecycleActivity<*, *>).lifecycleSubject,
+                        ActivityEvent.DESTROY
+                    )
+                )
+        }
+        observable
+            .k(q.a.a.g.a.c_3)
+            .h(AndroidSchedulers.a())
+            .a(object : HttpObserver<UpdateBean>(showLoading, showContent, view) {
+                override fun onSuccess(data: UpdateBean?) {
+                    if (data == null && showLoading) {
+                        d.t0(this, R.string.data_error)
+                        method(null)
+                    } else {
+                        method(data)
+                    }
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                    method(null)
+                }
+            })
+    }
+
+    fun showUpdateDialog(updateBean: UpdateBean, downloaded: Boolean): UpdateVersionDialog? {
+        return if (updateBean.isHasNewVersion) {
+            UpdateVersionDialog(t_2.y() ?: view.activity2).apply {
+                this.updateBean = updateBean
+                this.downloaded = downloaded
+                this.show()
+            }
+        } else {
+            d.t0(this, R.string.latest_version)
+            null
+        }
+    }
+}

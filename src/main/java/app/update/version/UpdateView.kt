@@ -1,0 +1,5 @@
+package app.update.version
+
+import app.mvp.PresenterView
+
+interface UpdateView : PresenterView

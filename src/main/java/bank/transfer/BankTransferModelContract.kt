@@ -1,0 +1,10 @@
+package bank.transfer
+
+import app.mvp.Model
+
+/**
+ * Adds no members to Model; the transfer model needs none.
+ */
+interface BankTransferModelContract : Model {
+
+}

@@ -1,0 +1,8 @@
+package bank.transfer
+
+/**
+ * Each presenter is always paired with a new BankTransferModel instance.
+ */
+class BankTransferPresenter(v: BankTransferViewContract) : BankTransferBasePresenter(v, BankTransferModel()) {
+
+}

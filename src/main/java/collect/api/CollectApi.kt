@@ -1,0 +1,26 @@
+package collect.api
+
+import q.a.a.b.j
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import t.h0
+
+interface CollectApi {
+
+    /**
+     * Both list endpoints share the same page_no and page_size query shape.
+     */
+    @GET("/members/collection/shops")
+    fun fetchCollectedShops(@Query("page_no") pageNo: Int, @Query("page_size") pageSize: Int) : j<h0>
+
+    @GET("/members/collection/goods")
+    fun fetchCollectedGoods(@Query("page_no") pageNo: Int, @Query("page_size") pageSize: Int) : j<h0>
+
+    /**
+     * shopId fills the shop_id path segment.
+     */
+    @DELETE("/members/collection/shop/{shop_id}")
+    fun deleteCollectedShop(@Path("shop_id") shopId: Int) : j<h0>
+}

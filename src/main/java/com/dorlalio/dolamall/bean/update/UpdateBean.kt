@@ -1,0 +1,50 @@
+package com.dorlalio.dolamall.bean.update
+
+import android.text.TextUtils
+import o.a0.t_2
+
+class UpdateBean {
+    var is_open: Int = 0//是否强制更新 0-否 1-是
+    var version: String? = null//版本号
+    var content: String? = null//更新内容
+    var download_link: String? = null
+    /**
+     * Defaults to 1, so the dialog shows unless this is set to another value.
+     */
+    var is_check: Int = 1//值为1 时弹窗提示
+
+    /**
+     * 是否显示提示对话框
+     */
+    fun isShowDialogWhenHasNewVersion(): Boolean = (1 == is_check)
+
+    /**
+     * 是否为强制更新
+     */
+    fun isForceUpdate(): Boolean = (1 == this.is_open)
+
+
+    /**
+     * 下载地址
+     */
+    fun getDownloadUrl(): String? = download_link
+
+
+    /**
+     * False if either string is null or empty. Equal strings also give false, since only a
+     * strictly smaller curVersion counts.
+     */
+    fun isHasNewVersion(): Boolean {
+        val curVersion = t_2.r()
+        if (!TextUtils.isEmpty(curVersion) && !TextUtils.isEmpty(version)) {
+            if (curVersion.compareTo(version!!) < 0) {
+                return true
+            }
+
+
+        }
+
+        return false
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorlalio.dolamall.module.advertisement
+
+import app.mvp.BasePresenter
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.app.DorlaLioActivity
+
+class AdvertisementActivity : CityViewContract, DorlaLioActivity() {
+    /**
+     * Binds a CityPresenter with this activity as its view, and the page loads no data itself.
+     */
+    override fun getPresenter(): BasePresenter {
+        return CityPresenter(this)
+    }
+    override fun initData() {}
+    override fun getLayoutId(): Int = R.layout.activity_advertisement
+}

@@ -1,0 +1,130 @@
+package com.dorlalio.dolamall.module.coupon.market
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.classic.common.MultipleStatusView
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.app.DorlaLioActivity
+import com.dorlalio.dolamall.bean.coupon.CouponBean
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import app.mvp.BasePresenter
+import app.res.ids.ViewIds
+import store.app.main.module.coupon.CouponPresenter
+import coupon.CouponPresenterImpl
+import store.app.main.module.coupon.CouponView
+import app.coupon.adapter.CouponReceiveAdapter
+import app.coupon.decor.grid.CouponGridSpacingDecoration
+import store.app.main.module.coupon.market.CouponMarketPresenter
+import store.app.main.module.coupon.market.CouponMarketView
+import app.coupon.presenter.CouponReceivePresenter
+
+class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
+    CouponView,
+    OnRefreshListener,
+    OnLoadMoreListener,
+    CouponMarketView {
+
+    override fun getCouponType(): Int {
+        return 0
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_counpon_market
+    }
+
+    override fun getPresenter(): BasePresenter<*, *> {
+        return CouponPresenterImpl(this)
+    }
+
+    /**
+     * A second presenter, used for the CouponMarketView side of this screen.
+     */
+    override fun getPresenter3(): CouponMarketPresenter = CouponReceivePresenter(this)
+
+    override fun initData() {
+        setTitle2(getString(R.string.title_coupon_market))
+        /**
+         * 显示 RecyclerView
+         *
+         */
+        findViewById<RecyclerView>(ViewIds.marketRecycler)
+            .layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(ViewIds.marketRecycler)
+            .addItemDecoration(CouponGridSpacingDecoration())
+        findViewById<RecyclerView>(ViewIds.marketRecycler)
+            .adapter = adapter
+
+        /**
+         * 优惠券刷新和加载刷新
+         */
+        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).j0 = this
+        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).A(this)
+        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
+            .k()
+    }
+
+    override fun showCoupons(success: Boolean, page: Int, clan: MutableList<CouponBean>?) {
+        // l() and q() run before the success check, so they also run on failure.
+        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).l()
+        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
+            .q()
+        if (success) {
+            // Compares against currentPage, the page most recently requested by onRefresh or
+            // onLoadMore.
+            if (page == currentPage &&
+                (clan == null || clan.isEmpty())
+            ) {
+                findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
+                    .c()
+                findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
+                    .y(false)
+            } else {
+                findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
+                    .b()
+                // Page 1 goes through x, including null. Other pages go through e, and null is
+                // skipped.
+                if (page == 1) {
+                    adapter.x(clan)
+                } else {
+                    clan?.let { adapter.e(it) }
+                }
+                // Fewer than 20 items passes false. For example, 5 items give false and 20 give
+                // true.
+                if ((clan?.size ?: 0) < 20) {
+                    findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
+                        .y(false)
+                } else {
+                    findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
+                        .y(true)
+                }
+            }
+        } else {
+            findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
+                .d()
+        }
+
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        // A refresh always restarts from page 1.
+        currentPage = 1
+        (presenter2 as CouponPresenter).loadCouponList(currentPage)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        // Advanced before the request, so showCoupons sees the new number when comparing.
+        currentPage++
+        (presenter2 as CouponPresenter).loadCouponList(currentPage)
+    }
+
+    /**
+     * Created on first access, which happens in initData.
+     */
+    val adapter by lazy { CouponReceiveAdapter() }
+
+    var currentPage = 1
+
+}

@@ -1,0 +1,104 @@
+package com.dorlalio.dolamall.module.home.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.bean.home.HomeBanner
+import app.adapter.base.BaseViewHolder2
+import app.adapter.base.ItemBindingAdapter
+import app.home.banner.BannerClickListener
+import com.zhpan.bannerview.BannerViewPager
+
+import e.f.a.q.k.d
+
+import o.a0.t_2
+
+/**
+ * Wraps a BannerViewPager inflated from layout_home_banner and fills it through setData.
+ */
+class HomeBannerLayout : ConstraintLayout {
+
+    private lateinit var bannerViewPager: BannerViewPager<HomeBanner, BannerAdapter.BannerViewHolder>
+
+    private lateinit var bannerAdapter: BannerAdapter
+
+    /**
+     * All three constructors repeat the same setup, so a change to one must be copied to the other
+     * two.
+     */
+    constructor(context: Context) : super(context) {
+        View.inflate(context, R.layout.layout_home_banner, this)
+        // The pager only exists once the layout has been inflated into this view, so this lookup
+        // must follow the inflate call.
+        bannerViewPager = findViewById(R.id.homeBannerLayout)
+        bannerAdapter = BannerAdapter()
+        bannerViewPager.k = bannerAdapter
+        bannerViewPager.j(true)
+        bannerViewPager.n(4)
+        bannerViewPager.l(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
+            ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
+        bannerViewPager.m(t_2.l(12f))
+        bannerViewPager.k(t_2.l(4f))
+        bannerViewPager.p(0)
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        View.inflate(context, R.layout.layout_home_banner, this)
+        bannerViewPager = findViewById(R.id.homeBannerLayout)
+        bannerAdapter = BannerAdapter()
+        bannerViewPager.k = bannerAdapter
+        bannerViewPager.j(true)
+        bannerViewPager.n(4)
+        bannerViewPager.l(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
+            ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
+        bannerViewPager.m(t_2.l(12f))
+        bannerViewPager.k(t_2.l(4f))
+        bannerViewPager.p(0)
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        View.inflate(context, R.layout.layout_home_banner, this)
+        bannerViewPager = findViewById(R.id.homeBannerLayout)
+        bannerAdapter = BannerAdapter()
+        bannerViewPager.k = bannerAdapter
+        bannerViewPager.j(true)
+        bannerViewPager.n(4)
+        bannerViewPager.l(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
+            ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
+        bannerViewPager.m(t_2.l(12f))
+        bannerViewPager.k(t_2.l(4f))
+        bannerViewPager.p(0)
+    }
+
+    fun setData(list: List<HomeBanner>) {
+        bannerViewPager.f(list)
+    }
+
+    class BannerAdapter : ItemBindingAdapter<HomeBanner, BannerAdapter.BannerViewHolder>(R.layout.item_home_banner) {
+        /**
+         * Assumes itemView is never null. A null itemView throws NullPointerException here.
+         */
+        override fun createViewHolder(parent: ViewGroup, itemView: View?, viewType: Int): BannerViewHolder {
+            return BannerViewHolder(itemView!!)
+        }
+
+        class BannerViewHolder(itemView: View) : BaseViewHolder2<HomeBanner>(itemView) {
+
+            /**
+             * The item may be null. Then a null pic_url is passed on, and the click listener is
+             * still attached with the null item.
+             */
+            override fun bind(item: HomeBanner?, position: Int, pageSize: Int) {
+                d.d0(findView<ImageView>(R.id.homeBannerImage), item?.pic_url, 0, 0, 0, 14)
+                itemView.setOnClickListener(BannerClickListener(this, item))
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.dorlalio.dolamall.module.home.view.item
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import app.res.ids.ViewIds
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.bean.home.HomeBaseBean
+import com.dorlalio.dolamall.bean.home.HomeFiveImage
+import com.dorlalio.dolamall.module.home.view.HomeImageView
+import e.f.a.q.k.d
+
+/**
+ * Row of five images built from a HomeFiveImage. Each picture opens the block option at the same
+ * position in blockList.
+ */
+class HomeFiveImageLayout : HomeItemBaseLayout {
+
+    private var image: HomeFiveImage? = null
+
+    constructor(context: Context) : super(context) {
+        View.inflate(context, R.layout.layout_home_five_image, this)
+        // Indexes 0 to 4 map to pic1 to pic5. They must follow the same order bindItem uses to
+        // load the images.
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic1).setOnClickListener(BlockClickListener(0, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic2).setOnClickListener(BlockClickListener(1, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic3).setOnClickListener(BlockClickListener(2, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic4).setOnClickListener(BlockClickListener(3, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic5).setOnClickListener(BlockClickListener(4, this))
+    }
+
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
+        View.inflate(context, R.layout.layout_home_five_image, this)
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic1).setOnClickListener(BlockClickListener(0, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic2).setOnClickListener(BlockClickListener(1, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic3).setOnClickListener(BlockClickListener(2, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic4).setOnClickListener(BlockClickListener(3, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic5).setOnClickListener(BlockClickListener(4, this))
+    }
+
+    constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
+        View.inflate(context, R.layout.layout_home_five_image, this)
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic1).setOnClickListener(BlockClickListener(0, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic2).setOnClickListener(BlockClickListener(1, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic3).setOnClickListener(BlockClickListener(2, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic4).setOnClickListener(BlockClickListener(3, this))
+        findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic5).setOnClickListener(BlockClickListener(4, this))
+    }
+
+    override fun bindItem(bean: HomeBaseBean) {
+        // The bean must be a HomeFiveImage; any other type throws ClassCastException. It is kept
+        // so clicks can find the block options later.
+        this.image = bean as HomeFiveImage
+        val itemList = image!!.blockList
+        // A null or empty list hides the layout. The other branch leaves visibility as it is.
+        if (itemList == null || itemList.isEmpty()) {
+            this.visibility = GONE
+        } else {
+            // Five entries are read by fixed index, so a non-empty list needs at least five. Fewer
+            // throws IndexOutOfBoundsException.
+            itemList[0].let {
+                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic1), it.block_value, 0, 0, 0, 14)
+            }
+            itemList[1].let {
+                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic2), it.block_value, 0, 0, 0, 14)
+            }
+            itemList[2].let {
+                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic3), it.block_value, 0, 0, 0, 14)
+            }
+            itemList[3].let {
+                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic4), it.block_value, 0, 0, 0, 14)
+            }
+            itemList[4].let {
+                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic5), it.block_value, 0, 0, 0, 14)
+            }
+        }
+    }
+
+    /** 点击事件 */
+    class BlockClickListener(private val index: Int, private val layout: HomeFiveImageLayout) : View.OnClickListener {
+
+        override fun onClick(view: View?) {
+            // Uses the bean stored by bindItem, so clicks before the first bind do nothing. A null
+            // blockList passes a null option on.
+            layout.image?.let {
+                layout.openBlockOpt(it.blockList?.get(index)?.block_opt)
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorlalio.dolamall.module.home.view.item
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import app.common.ext.view.image.loadImgUrl
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.bean.home.HomeBaseBean
+import com.dorlalio.dolamall.bean.home.HomeThreeImage
+import kotlinx.android.synthetic.main.layout_home_three_image.*
+
+class HomeThreeImageLayout : HomeItemBaseLayout {
+
+    constructor(context: Context) : super(context) {
+        View.inflate(context, R.layout.layout_home_three_image, this)
+    }
+
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
+        View.inflate(context, R.layout.layout_home_three_image, this)
+    }
+
+    constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
+        View.inflate(context, R.layout.layout_home_three_image, this)
+    }
+
+    // Only a HomeThreeImage is accepted; any other HomeBaseBean throws ClassCastException at this
+    // cast.
+    override fun bindData(item: HomeBaseBean) {
+        val threeImage = item as HomeThreeImage
+        val blockList = threeImage.blockList
+        // A null or empty list hides the whole row rather than leaving blank images.
+        if (blockList.isNullOrEmpty()) {
+            visibility = View.GONE
+        } else {
+            // 第一列
+            val block0 = blockList[0]
+            // Once the list is non-empty, indices 0, 1 and 2 are read directly, so it must hold at
+            // least three blocks.
+            homeItemThreeImagePic1.apply {
+                loadImgUrl(block0.block_value)
+                // Listeners are replaced on every bind, so a click always uses the list from the
+                // latest bind.
+                setOnClickListener { openBlockOpt(blockList[0].block_opt) }
+            }
+
+            // 第二列
+            val block1 = blockList[1]
+            homeItemThreeImagePic2.apply {
+                loadImgUrl(block1.block_value)
+                setOnClickListener { openBlockOpt(blockList[1].block_opt) }
+            }
+
+            // 第三列
+            val block2 = blockList[2]
+            homeItemThreeImagePic3.apply {
+                loadImgUrl(block2.block_value)
+                setOnClickListener { openBlockOpt(blockList[2].block_opt) }
+            }
+
+        }
+    }
+
+}

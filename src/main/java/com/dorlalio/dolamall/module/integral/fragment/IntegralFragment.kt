@@ -1,0 +1,98 @@
+package com.dorlalio.dolamall.module.integral.fragment
+
+import androidx.recyclerview.widget.RecyclerView
+import app.mvp.BasePresenter
+import app.res.ids.ViewIds
+import app.recycler.BaseRecyclerFragment
+import app.integral.adapter.IntegralListAdapter
+import app.integral.adapter.IntegralSummaryAdapter
+import app.integral.mvp.IntegralPresenter
+import app.integral.mvp.IntegralPresenterImpl
+import app.integral.mvp.IntegralView
+import com.classic.common.MultipleStatusView
+import com.dorlalio.dolamall.bean.integral.IntegralBean
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+class IntegralFragment : BaseRecyclerFragment<IntegralPresenter?>(), IntegralView {
+
+    val integralListAdapter by lazy { IntegralListAdapter() }
+    private val integralAdapter by lazy { IntegralSummaryAdapter() }
+
+    override fun loadPage(page: Int) {
+        requirePresenter()!!.loadPage(page)
+    }
+
+    override fun setupRecyclerView(recyclerView: RecyclerView) {
+        // Missing arguments fall back to "0", the same default getPointsType uses. This keeps the
+        // adapter choice and the requested type in step.
+        val type = arguments?.getString("type") ?: "0"
+        if (type == "0") {
+            recyclerView.adapter = integralAdapter
+        } else {
+            recyclerView.adapter = integralListAdapter
+        }
+    }
+
+    override fun getPointsType(): String? {
+        return arguments?.getString("type") ?: "0"
+    }
+
+    override fun getPresenter(): BasePresenter? {
+        return IntegralPresenterImpl(this)
+    }
+
+    /**
+     * This path fills only the summary adapter. showPage fills only the list adapter.
+     */
+    override fun showList(success: Boolean, list: List<IntegralBean?>?) {
+        finishLoading()
+        if (success) {
+            // A null list and an empty list are handled the same way.
+            if (list.isNullOrEmpty()) {
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+            } else {
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
+                    .b()
+                integralAdapter.setList(list)
+            }
+        } else {
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+        }
+    }
+
+    override fun showPage(success: Boolean, page: Int, list: List<IntegralBean?>?) {
+        finishLoading()
+        if (success) {
+            // Only an empty first page counts as no data. An empty later page falls through: it
+            // appends nothing, and its size of 0 leads to y(false).
+            if (page == startPage && (list.isNullOrEmpty())) {
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+            } else {
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
+                    .b()
+                // The first page replaces the list; later pages append to it.
+                if (page == startPage) {
+                    integralListAdapter.setList(list)
+
+                } else {
+                    // A null later page is skipped instead of being appended.
+                    if (list != null) {
+                        integralListAdapter.addData(list)
+                    }
+                }
+
+                // A page shorter than 20 is taken as the last one, and null counts as 0. For
+                // example, 20 items give y(true) and 19 give y(false).
+                if ((list?.size ?: 0) < 20) {
+                    requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+                } else {
+                    requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(true)
+                }
+            }
+        } else {
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorlalio.dolamall.module.order.item
+
+import androidx.annotation.LayoutRes
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dorlalio.dolamall.R
+import app.base.BaseListAdapter
+import com.dorlalio.dolamall.bean.order.OrderBean
+import com.dorlalio.dolamall.ext.formatPrice
+import com.dorlalio.dolamall.ext.resString
+
+/**
+ * owner is kept so each row reads the current openOrderDetail.
+ */
+class RelationOrderAdapter(private val owner: RelationOrderView, @LayoutRes layoutResId: Int) : BaseListAdapter<OrderBean>(layoutResId, null) {
+
+    override fun convert(helper: BaseViewHolder, item: OrderBean) {
+        helper.apply {
+            setText(R.id.relationOrderItemNo, item.sn)
+            setText(R.id.relationOrderItemPrice, "${R.string.dollar.resString()}${item.order_price?.formatPrice()}")
+            itemView.setOnClickListener(RelationOrderClickListener(this@RelationOrderAdapter, item))
+            // This is read at bind time, so later changes need a rebind.
+            setGone(R.id.relationOrderItemMore, !owner.openOrderDetail)
+        }
+    }
+}

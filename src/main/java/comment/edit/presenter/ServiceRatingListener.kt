@@ -1,0 +1,13 @@
+package comment.edit.presenter
+
+import com.dorlalio.dolamall.module.comment.edit.CommentEditActivity
+import com.dorlalio.dolamall.module.comment.item.RatingBarView
+
+class ServiceRatingListener(val activity: CommentEditActivity) : RatingBarView.OnRatingChangedListener {
+
+    override fun onRatingChanged(RatingCount: Float) {
+        // toInt() truncates the rating, so a half-star rating of 3.5 is stored as 3.
+        activity.serviceScore = RatingCount.toInt()
+    }
+
+}

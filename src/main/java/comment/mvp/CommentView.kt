@@ -1,0 +1,9 @@
+package comment.mvp
+
+import app.mvp.PresenterView
+
+/**
+ * Adds no callbacks beyond PresenterView.
+ */
+interface CommentView : PresenterView {
+}

@@ -1,0 +1,5 @@
+package main
+
+import app.mvp.PresenterView
+
+interface MainView : PresenterView

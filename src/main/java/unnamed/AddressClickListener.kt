@@ -1,0 +1,91 @@
+package unnamed
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.dorlalio.dolamall.bean.address.AddressBean
+import com.dorlalio.dolamall.module.address.edit.EditAddressActivity
+import app.res.ids.ViewIds
+import app.address.mvp2.AddressPresenter
+import app.address.mvp2.LocationCallback
+
+/**
+ * target must be an EditAddressActivity; action codes 0 to 4 pick the handler and any other code
+ * throws NullPointerException.
+ */
+class AddressClickListener(private val action:Int,private val target:Any):View.OnClickListener{
+    override fun onClick(v: View) {
+        when(action){
+            0->{
+                val activity = target as EditAddressActivity
+                activity.pickerView.i(activity.countryCodes)
+                e.e.a.c.f.a(activity)
+                activity.pickerView.h()
+            }
+            1->{
+                val activity = target as EditAddressActivity
+                activity.cityPicker.setPresenter(activity.presenter2 as AddressPresenter)
+                activity.cityPicker.show()
+            }
+            2->{
+                val activity = target as EditAddressActivity
+                val submit = activity.findCachedViewById(ViewIds.tvSubmit) as TextView
+                val select = submit.isSelected
+                // Nothing is submitted unless the submit view is selected.
+                if (select) {
+                    val addressBean = AddressBean()
+                    addressBean.name = (activity.findCachedViewById(ViewIds.edAddressName) as EditText).text.toString()
+                    // Every "+" is stripped from the shown country code, so "+44" is stored as
+                    // "44".
+                    addressBean.country_code = ((activity.findCachedViewById(ViewIds.tvCountryCode) as TextView).text
+                            .toString().replace("+", ""))
+                    // Only the mobile number is trimmed; name and address keep any surrounding
+                    // spaces.
+                    addressBean.mobile = (activity.findCachedViewById(ViewIds.edAddressTel) as EditText).text.toString()
+                            .trim()
+                    addressBean.addr = (activity.findCachedViewById(ViewIds.edAddressAdr) as EditText).text.toString()
+                    addressBean.addr_id = activity.pendingState
+                    addressBean.latitude = activity.latitude
+                    addressBean.longitude = activity.longitude
+                    val address = activity.findCachedViewById(ViewIds.tvLocationAddress) as TextView
+                    // location_address is left unset when the location text is null or empty.
+                    if (!address.text.isNullOrEmpty()) {
+                        addressBean.location_address = address.text.toString()
+                    }
+                    // A missing "type" extra counts as "new", so only an explicit "edit" updates
+                    // an existing address and any other value adds one.
+                    val type = activity.getIntent().getStringExtra("type") ?: "new"
+                    if (type == "edit") {
+                        with(activity.presenter2 as AddressPresenter){
+                            this.updateAddress(addressBean, activity.cityId)
+                        }
+                    } else {
+                        with(activity.presenter2 as AddressPresenter){
+                            this.addAddress(addressBean, activity.cityId)
+                        }
+                    }
+                }
+            }
+            // Coarse and fine location are requested together, and LocationCallback receives the
+            // result.
+            3->{
+                val activity = target as EditAddressActivity
+                //无权限则申请权限
+                activity.requestRuntimePermissions(
+                    arrayOf(
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ),
+                    LocationCallback(activity)
+                )
+            }
+            4->{
+                val activity = target as EditAddressActivity
+                EditAddressActivity.Companion.startLocation(activity,activity.latitude,activity.longitude,activity.locationAddress)
+            }
+            else -> throw NullPointerException()
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package urlhandler
+
+import android.app.Activity
+
+interface UrlHandler {
+
+    fun handleUrl(activity: Activity, url: String?): Boolean
+}

@@ -1,0 +1,6 @@
+package webview
+
+import app.mvp.Model
+
+class WebViewModel : Model {
+}

@@ -1,0 +1,6 @@
+package webview
+
+import app.mvp.PresenterView
+
+interface WebViewView : PresenterView {
+}
