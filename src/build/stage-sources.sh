@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# Stages src/main/java less the files of src/build/excluded-sources.txt into target/staged-src,
+# the source root that kotlinc and javac compile (kotlin-maven-plugin takes folders, not excludes).
+set -euo pipefail
+BASEDIR=${1:?basedir}
+OUT="$BASEDIR/target/staged-src"
+rm -rf "$OUT"; mkdir -p "$OUT"
+cp -r "$BASEDIR/src/main/java/." "$OUT/"
+# EXCLUDED_SOURCES=/dev/null compiles everything (to see every file's errors at once)
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' "${EXCLUDED_SOURCES:-$BASEDIR/src/build/excluded-sources.txt}" | while read -r f; do
+  [ -n "$f" ] && rm -f "$OUT/$f"
+done
+exit 0
