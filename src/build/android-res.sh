@@ -59,6 +59,8 @@ for d in "$T"/aar/*/; do
     [ -n "$pkg" ] && EXTRA_PKGS+=("$pkg")
   fi
 done
+# The app's own code also reads its resources through app.R, app.gallery.R and third.login.R.
+EXTRA_PKGS+=(app app.gallery third.login)
 EXTRA=$(printf '%s\n' "${EXTRA_PKGS[@]}" | sort -u | paste -sd: -)
 
 # App res copy + generated public ids (aapt wants <public> in the base res dir, not an overlay)
