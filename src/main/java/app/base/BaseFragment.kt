@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.base2.MvpFragment
+import app.base2.BaseFragment as MvpFragment
 import app.mvp.BasePresenter
 import app.mvp.Model
 import app.mvp.PresenterView
 import com.dorlalio.dolamall.R
 
-abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>?> : MvpFragment<P>() {
+abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>> : MvpFragment<P>() {
     /**
      * 监听 Back事件
      */
@@ -19,10 +19,10 @@ abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>?> : 
         // The toolbar is optional; layouts without base_toolbar simply get no navigation handler.
         val toolbar = rootView?.findViewById<Toolbar>(R.id.base_toolbar)
         if (null != toolbar) {
-            toolbar.setNavigationOnClickListener { getActivity2()?.finish() }
+            toolbar.setNavigationOnClickListener { activity?.finish() }
         }
-        // Both back controls finish the host; the ?. skips this when getActivity2 returns null.
-        rootView?.findViewById<View>(R.id.common_back)?.setOnClickListener { getActivity2()?.finish() }
+        // Both back controls finish the host; the ?. skips this when activity is null.
+        rootView?.findViewById<View>(R.id.common_back)?.setOnClickListener { activity?.finish() }
     }
 
     override fun releaseResources() {}

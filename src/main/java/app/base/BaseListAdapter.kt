@@ -1,9 +1,10 @@
 package app.base
 
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * Fixes items to Any? and holders to BaseViewHolder for every subclass.
+ * Fixes holders to BaseViewHolder for every subclass.
  */
-abstract class BaseListAdapter(layoutResId: Int, data: List<Any?>?) : e.g.a.a.a.a<Any?, BaseViewHolder?>(layoutResId, data) {
+abstract class BaseListAdapter<T>(layoutResId: Int, data: MutableList<T>?) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId, data) {
 }

@@ -15,11 +15,12 @@ import app.mvp.Model
 import app.mvp.PresenterView
 import com.dorlalio.baselibrary.base.ActivityDelegate
 import com.trello.rxlifecycle4.android.FragmentEvent
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>> : Fragment(), BaseView<P> {
 
-    val lifecycleSubject = q.a.a.h.a.n<FragmentEvent>()
+    val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
 
     lateinit var activityDelegate: ActivityDelegate
 
@@ -28,10 +29,16 @@ abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>> : F
     val activity2: Activity
         get() = activity as Activity
 
-    val requirePresenter: P
-        get() {
-            return activityDelegate.getPresenter() as P
-        }
+    fun requirePresenter(): P {
+        return activityDelegate.presenter as P
+    }
+
+    /**
+     * Finishes the host activity, as BaseActivity.close() does.
+     */
+    fun close() {
+        activityDelegate.activity.finish()
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -41,7 +48,7 @@ abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>> : F
         super.onAttach(context)
         // The delegate and presenter are created on attach, before onCreate. requirePresenter is
         // usable only from here on.
-        activityDelegate = ActivityDelegate(activity!!,getPresenter())
+        activityDelegate = ActivityDelegate(activity!!,getPresenter()!!)
         lifecycleSubject.onNext(FragmentEvent.ATTACH)
     }
 
@@ -128,14 +135,14 @@ abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>> : F
     }
 
     override fun showLoading(listener: DialogInterface.OnDismissListener?) {
-        (activityDelegate.getLoadingDialog().value as LoadingDialog).apply {
+        activityDelegate.loadingDialog.apply {
             onDismissListener = listener
             show()
         }
     }
 
     override fun hideLoading() {
-        (activityDelegate.getLoadingDialog().value as LoadingDialog).dismiss()
+        activityDelegate.loadingDialog.dismiss()
     }
 
     /**

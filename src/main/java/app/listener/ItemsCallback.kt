@@ -1,6 +1,10 @@
 package app.listener
 
+/**
+ * The answer to DorlaLioActivity.requestPermissions: onGranted when every permission is held
+ * (at once if it already was), onDenied with the refused ones otherwise.
+ */
 interface ItemsCallback {
-  abstract fun onItems(items: List<String>)
-  abstract fun dismiss2()
+  abstract fun onGranted()
+  abstract fun onDenied(permissions: List<String>)
 }

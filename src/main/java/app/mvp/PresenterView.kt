@@ -3,6 +3,10 @@ package app.mvp
 import android.app.Activity
 
 interface PresenterView {
-  abstract fun getActivity(): Activity
+  /**
+   * The host activity. A property, not getActivity(): fragments implement views too, and their
+   * own getActivity() is final and nullable.
+   */
+  val activity2: Activity
   abstract fun close()
 }

@@ -8,7 +8,7 @@ import app.util.AppUtils
 
 class CustomerServiceDialer : ItemsCallback{
 
-    override fun dismiss() {
+    override fun onGranted() {
         try {
             // ACTION_DIAL only opens the dialer with the number filled in; NEW_TASK is needed when
             // starting from a non-activity context.
@@ -24,7 +24,7 @@ class CustomerServiceDialer : ItemsCallback{
 
     }
 
-    override fun onPermissionsDenied(permissions: MutableList<String>) {
+    override fun onDenied(permissions: List<String>) {
     }
 
 

@@ -19,10 +19,11 @@ import app.mvp.PresenterView
 import app.util2.LocaleUtil
 import app.base2.BaseView
 import com.dorlalio.dolamall.module.address.edit.en.EditAddressENActivity
+import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
 abstract class BaseActivity<P : BasePresenter<out PresenterView, out Model>> : AppCompatActivity(),
-    BaseView<P> {
+    BaseView<P>, com.dorlalio.baselibrary.mvp.BaseView {
     lateinit var activityDelegate: ActivityDelegate
     fun getSimpleClassName(): String {
         return javaClass.simpleName
@@ -39,7 +40,12 @@ abstract class BaseActivity<P : BasePresenter<out PresenterView, out Model>> : A
         return this is EditAddressENActivity
     }
 
-    open fun getPresenter(): P {
+    /**
+     * Makes this screen's presenter; onCreate calls it once and getPresenter() returns the result.
+     */
+    abstract fun createPresenter(): P
+
+    final override fun getPresenter(): P {
         return (activityDelegate.presenter as P)
     }
 
@@ -48,7 +54,10 @@ abstract class BaseActivity<P : BasePresenter<out PresenterView, out Model>> : A
         return activityDelegate.activity
     }
 
-    open fun close() {
+    override val activity2: Activity
+        get() = getActivity()
+
+    override fun close() {
         activityDelegate.activity.finish()
     }
 
@@ -88,7 +97,7 @@ abstract class BaseActivity<P : BasePresenter<out PresenterView, out Model>> : A
 
     override fun showLoading(onDismissListener: DialogInterface.OnDismissListener?) {
         activityDelegate.loadingDialog.apply {
-            dismissListener = onDismissListener
+            this.onDismissListener = onDismissListener
             show()
         }
     }
@@ -136,20 +145,18 @@ abstract class BaseActivity<P : BasePresenter<out PresenterView, out Model>> : A
         beforeInitView(contentView)
         initView(contentView)
         afterInitView()
-        if (isEventBusEnabled()) v.a.a.c.b().j(this)
+        if (isEventBusEnabled()) EventBus.getDefault().register(this)
         initData()
     }
 
     override fun onDestroy() {
         Log.d("ActivityLife", "${getSimpleClassName()} onDestroy")
         super.onDestroy()
-        val eventBus = v.a.a.c.b()
+        val eventBus = EventBus.getDefault()
         // Unregister only what was registered, since isEventBusEnabled() can be false for this
         // activity.
-        val registered = synchronized(eventBus) {
-            eventBus.e_3.containsKey(this)
-        }
-        if (registered) v.a.a.c.b().l(this)
+        val registered = eventBus.isRegistered(this)
+        if (registered) EventBus.getDefault().unregister(this)
         activityDelegate.cancelPendingCallbacks()
     }
 
@@ -177,7 +184,7 @@ abstract class BaseActivity<P : BasePresenter<out PresenterView, out Model>> : A
     /**
      * Only results carrying this request code are handled; others go to super alone.
      */
-    private val permissionRequestCode = 18
+    protected val permissionRequestCode = 18
     /**
      * Must be assigned before a result with code 18 arrives, or reading it throws.
      */

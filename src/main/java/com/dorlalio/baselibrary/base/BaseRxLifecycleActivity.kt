@@ -6,11 +6,12 @@ import app.mvp.BasePresenter
 import app.mvp.Model
 import app.mvp.PresenterView
 import com.trello.rxlifecycle4.android.ActivityEvent
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 abstract class BaseRxLifecycleActivity<P : BasePresenter<out PresenterView, out Model>>
     : BaseActivity<P>() {
 
-    val lifecycleSubject: q.a.a.h.a<ActivityEvent> = q.a.a.h.a.n()
+    val lifecycleSubject: BehaviorSubject<ActivityEvent> = BehaviorSubject.create()
 
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ class CameraPermissionListener(private val activity: DorlaLioActivity<*>, privat
      * the crop output and the compression. The result returns with 37157 and is reported as type
      * 2.
      */
-    override fun dismiss2() {
+    override fun onGranted() {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(GlideImageEngine())
@@ -37,6 +37,6 @@ class CameraPermissionListener(private val activity: DorlaLioActivity<*>, privat
     /**
      * A denial is ignored, so the camera never opens.
      */
-    override fun onPermissionsDenied(permissions: List<String>) {
+    override fun onDenied(permissions: List<String>) {
     }
 }

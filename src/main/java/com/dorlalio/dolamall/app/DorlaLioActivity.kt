@@ -17,7 +17,7 @@ import app.listener.ItemsCallback
 import app.mvp.BasePresenter
 import app.mvp.Model
 import app.mvp.PresenterView
-import app.gallery.result.MediaConverter
+import app.gallery.result.obtainImageItems
 import app.common.dialog.sheet.ActionSheetItemClickListener
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.R
@@ -77,11 +77,11 @@ abstract class DorlaLioActivity<P : BasePresenter<out PresenterView, out Model>>
     /**
      * Asks on the topmost activity that is neither finishing nor destroyed, which may not be this
      * one. If there is none, nothing happens and the listener is never called. Only permissions
-     * not yet granted are requested. If all are held, dismiss2 runs at once.
+     * not yet granted are requested. If all are held, onGranted runs at once.
      */
     fun requestPermissions(permissions: Array<String>, listener: ItemsCallback) {
         // 取栈中最上层未结束的Activity
-        val activityList = ActivityStack.activityList
+        val activityList = ActivityStack.activityStack
         var currentActivity: Activity? = null
         if (!activityList.isNullOrEmpty()) {
             for (i in activityList.size - 1 downTo 0) {
@@ -102,9 +102,9 @@ abstract class DorlaLioActivity<P : BasePresenter<out PresenterView, out Model>>
                 }
             }
             if (array.isNotEmpty()) {
-                ActivityCompat.requestPermissions(currentActivity, array.toTypedArray(), PERMISSION_REQUEST_CODE)
+                ActivityCompat.requestPermissions(currentActivity, array.toTypedArray(), permissionRequestCode)
             } else {
-                permissionListener.dismiss2()
+                permissionListener.onGranted()
             }
         }
     }
@@ -133,7 +133,7 @@ abstract class DorlaLioActivity<P : BasePresenter<out PresenterView, out Model>>
                 else openPictureSelector(2, maxSelectNum, isEnableCrop, compressQuality)
             }
         }
-        dialog.adapter.itemClickListener = ActionSheetItemClickListener(dialog, listener)
+        dialog.adapter.setOnItemClickListener(ActionSheetItemClickListener(dialog, listener))
         dialog.show()
     }
 
@@ -144,7 +144,7 @@ abstract class DorlaLioActivity<P : BasePresenter<out PresenterView, out Model>>
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 37155 && data != null) {
-            val images = MediaConverter.obtainImageItems(this, data)
+            val images = obtainImageItems(this, data)
             onImagesSelected(1, images.map { ImageBean().apply { imageUrl = it.imageUrl; imageUri = it.imagePath } })
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 37156 && data != null) {
@@ -154,7 +154,7 @@ abstract class DorlaLioActivity<P : BasePresenter<out PresenterView, out Model>>
             onImagesSelected(1, mutableListOf(bean))
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 37157 && data != null) {
-            val images = MediaConverter.obtainImageItems(this, data)
+            val images = obtainImageItems(this, data)
             onImagesSelected(2, images.map { ImageBean().apply { imageUrl = it.imageUrl; imageUri = it.imagePath } })
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 37158) {

@@ -13,7 +13,7 @@ class GalleryPermissionListener(private val activity: DorlaLioActivity<*>, priva
      * Runs once the permissions are granted, or immediately if they were already held. Opens a
      * multi-select image gallery. The result returns with 37155 and is reported as type 1.
      */
-    override fun dismiss2() {
+    override fun onGranted() {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideImageEngine())
@@ -34,6 +34,6 @@ class GalleryPermissionListener(private val activity: DorlaLioActivity<*>, priva
     /**
      * A denial is ignored, so the gallery never opens.
      */
-    override fun onPermissionsDenied(permissions: List<String>) {
+    override fun onDenied(permissions: List<String>) {
     }
 }
