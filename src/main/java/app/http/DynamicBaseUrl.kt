@@ -13,8 +13,12 @@ class DynamicBaseUrl : BaseUrlInterceptor {
         this.baseUrl = baseUrl
     }
 
-    override fun buildBaseUrl(newBaseUrl: String?, request: Request): HttpUrl? {
+    override fun buildBaseUrl(newBaseUrl: String, request: Request): HttpUrl? {
         if (newBaseUrl == null || newBaseUrl.isEmpty())
+            return null
+        // When the base URL is given as a setting (system property dolamall.baseUrl), the other
+        // hosts are served there too, so the request keeps its URL.
+        if (System.getProperty("dolamall.baseUrl") != null)
             return null
         // Replaces every occurrence of baseUrl in the URL text; toHttpUrl throws if the result is
         // invalid.
