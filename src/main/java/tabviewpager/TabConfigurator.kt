@@ -7,7 +7,7 @@ import com.dorlalio.dolamall.module.common.viewpager.TabViewPagerActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-class TabConfigurator(val activity: TabViewPagerActivity) : TabLayoutMediator.TabConfigurationStrategy {
+class TabConfigurator(val activity: TabViewPagerActivity<*>) : TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         tab.customView = this.activity.createTabView()

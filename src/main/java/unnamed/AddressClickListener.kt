@@ -8,7 +8,8 @@ import com.dorlalio.dolamall.bean.address.AddressBean
 import com.dorlalio.dolamall.module.address.edit.EditAddressActivity
 import app.res.ids.ViewIds
 import app.address.mvp2.AddressPresenter
-import app.address.mvp2.LocationCallback
+import app.address.mvp2.LocationPermissionCallback
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * target must be an EditAddressActivity; action codes 0 to 4 pick the handler and any other code
@@ -19,36 +20,36 @@ class AddressClickListener(private val action:Int,private val target:Any):View.O
         when(action){
             0->{
                 val activity = target as EditAddressActivity
-                activity.pickerView.i(activity.countryCodes)
-                e.e.a.c.f.a(activity)
-                activity.pickerView.h()
+                activity.pickerView.setPicker(activity.countryCodes)
+                KeyboardUtils.hideSoftInput(activity)
+                activity.pickerView.show()
             }
             1->{
                 val activity = target as EditAddressActivity
-                activity.cityPicker.setPresenter(activity.presenter2 as AddressPresenter)
+                activity.cityPicker.setPresenter(activity.getPresenter() as AddressPresenter)
                 activity.cityPicker.show()
             }
             2->{
                 val activity = target as EditAddressActivity
-                val submit = activity.findCachedViewById(ViewIds.tvSubmit) as TextView
+                val submit = activity.findViewById<View>(ViewIds.tvSubmit) as TextView
                 val select = submit.isSelected
                 // Nothing is submitted unless the submit view is selected.
                 if (select) {
                     val addressBean = AddressBean()
-                    addressBean.name = (activity.findCachedViewById(ViewIds.edAddressName) as EditText).text.toString()
+                    addressBean.name = (activity.findViewById<View>(ViewIds.edAddressName) as EditText).text.toString()
                     // Every "+" is stripped from the shown country code, so "+44" is stored as
                     // "44".
-                    addressBean.country_code = ((activity.findCachedViewById(ViewIds.tvCountryCode) as TextView).text
+                    addressBean.country_code = ((activity.findViewById<View>(ViewIds.tvCountryCode) as TextView).text
                             .toString().replace("+", ""))
                     // Only the mobile number is trimmed; name and address keep any surrounding
                     // spaces.
-                    addressBean.mobile = (activity.findCachedViewById(ViewIds.edAddressTel) as EditText).text.toString()
+                    addressBean.mobile = (activity.findViewById<View>(ViewIds.edAddressTel) as EditText).text.toString()
                             .trim()
-                    addressBean.addr = (activity.findCachedViewById(ViewIds.edAddressAdr) as EditText).text.toString()
+                    addressBean.addr = (activity.findViewById<View>(ViewIds.edAddressAdr) as EditText).text.toString()
                     addressBean.addr_id = activity.pendingState
                     addressBean.latitude = activity.latitude
                     addressBean.longitude = activity.longitude
-                    val address = activity.findCachedViewById(ViewIds.tvLocationAddress) as TextView
+                    val address = activity.findViewById<View>(ViewIds.tvLocationAddress) as TextView
                     // location_address is left unset when the location text is null or empty.
                     if (!address.text.isNullOrEmpty()) {
                         addressBean.location_address = address.text.toString()
@@ -57,27 +58,27 @@ class AddressClickListener(private val action:Int,private val target:Any):View.O
                     // an existing address and any other value adds one.
                     val type = activity.getIntent().getStringExtra("type") ?: "new"
                     if (type == "edit") {
-                        with(activity.presenter2 as AddressPresenter){
+                        with(activity.getPresenter() as AddressPresenter){
                             this.updateAddress(addressBean, activity.cityId)
                         }
                     } else {
-                        with(activity.presenter2 as AddressPresenter){
+                        with(activity.getPresenter() as AddressPresenter){
                             this.addAddress(addressBean, activity.cityId)
                         }
                     }
                 }
             }
-            // Coarse and fine location are requested together, and LocationCallback receives the
+            // Coarse and fine location are requested together, and LocationPermissionCallback receives the
             // result.
             3->{
                 val activity = target as EditAddressActivity
                 //无权限则申请权限
-                activity.requestRuntimePermissions(
+                activity.requestPermissions(
                     arrayOf(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ),
-                    LocationCallback(activity)
+                    LocationPermissionCallback(activity)
                 )
             }
             4->{

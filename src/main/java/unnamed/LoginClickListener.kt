@@ -9,6 +9,10 @@ import app.res.ids.ViewIds
 import app.login.sendcode.SendCodeCallback
 import app.login.sendcode.SendCodeModel
 import app.login.mvp.LoginPresenter
+import app.util.ViewUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * action picks the handler and target must be a LoginActivity for every action, otherwise the cast
@@ -20,7 +24,7 @@ class LoginClickListener(private val action:Int,private val target:Any): View.On
         when(action){
             0->{
                 val activity = target as LoginActivity
-                val editText = activity.findCachedViewById(ViewIds.loginPhone) as EditText
+                val editText = activity.findViewById<View>(ViewIds.loginPhone) as EditText
                 val phone = editText.text.toString()
                 // A blank or whitespace-only number shows the hint and the error state instead of
                 // sending; only the trimmed value is sent.
@@ -30,36 +34,36 @@ class LoginClickListener(private val action:Int,private val target:Any): View.On
                     val account = phone.trim()
                     val countryCode = activity.code
                     // account type "1" is a phone number, scene "LONG" is the login code
-                    (presenter.model as SendCodeModel).sendVerifyCode(account, "1", countryCode, "LONG")
-                        .k(q.a.a.g.a.c_3)
-                        .h(q.a.a.a.a.b.a())
-                        .a(SendCodeCallback(presenter, true, true, presenter.view))
+                    (presenter.model as SendCodeModel).requestSendCode(account, "1", countryCode, "LONG")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SendCodeCallback(presenter, true, true, presenter.view))
                 } else {
-                    e.f.a.q.k.d.z0(R.string.hint_edit_phone)
+                    ViewUtils.getString(R.string.hint_edit_phone)
                     activity.showPhoneError(true)
                 }
             }
             1->{
                 val activity = target as LoginActivity
-                val login = activity.findCachedViewById(ViewIds.login) as TextView
+                val login = activity.findViewById<View>(ViewIds.login) as TextView
                 val isSelected = login.isSelected
                 // The code is sent only while the login view is selected; otherwise the click does
                 // nothing.
                 if (isSelected) {
-                    with(activity.presenter2 as LoginPresenter){
+                    with(activity.getPresenter() as LoginPresenter){
                         this.sendCode()
                     }
                 }
             }
             2->{
                 val activity = target as LoginActivity
-                activity.pickerView.i(activity.countryCodes)
-                e.e.a.c.f.a(activity)
-                activity.pickerView.h()
+                activity.pickerView.setPicker(activity.countryCodes)
+                KeyboardUtils.hideSoftInput(activity)
+                activity.pickerView.show()
             }
             3->{
                 val activity = target as LoginActivity
-                (activity.findCachedViewById(ViewIds.loginPhone) as EditText).setText("")
+                (activity.findViewById<View>(ViewIds.loginPhone) as EditText).setText("")
                 activity.showPhoneError(false)
             }
             else -> throw NullPointerException()

@@ -2,6 +2,7 @@ package app.base
 
 import android.content.Context
 import android.os.Bundle
+import app.util.ViewUtils
 
 abstract class BaseDialog : app.dialog.BaseDialog {
     constructor(context: Context) : super(context)
@@ -12,7 +13,7 @@ abstract class BaseDialog : app.dialog.BaseDialog {
      * Dialog width is 0.8 of that value, truncated; e.g. 1080 gives 864.
      */
     override fun getWidth(): Int {
-        return (e.f.a.q.k.d.U(this) * 0.8f).toInt()
+        return (ViewUtils.getScreenWidth(this) * 0.8f).toInt()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

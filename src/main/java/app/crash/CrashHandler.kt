@@ -1,6 +1,6 @@
 package app.crash
 
-import e.e.a.c.c
+import com.blankj.utilcode.util.FileIOUtils
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.PrintWriter
@@ -42,6 +42,6 @@ class CrashHandler(@JvmField var filePath: String) : Thread.UncaughtExceptionHan
         val timeFilename = SimpleDateFormat("HH-mm-ss-SSS").format(date) + ".txt"
         val absolutePath = File(path, timeFilename).absolutePath
         val bytes = result.toByteArray()
-        c.a(absolutePath, ByteArrayInputStream(bytes), false)
+        FileIOUtils.writeFileFromIS(absolutePath, ByteArrayInputStream(bytes), false)
     }
 }

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.content.DialogInterface
-import app.R
+import com.dorlalio.dolamall.R
 
 class LoadingDialog(context: Context) : BaseDialog(context, R.style.LoadingDialogStyle) {
 

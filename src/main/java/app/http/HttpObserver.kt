@@ -12,12 +12,12 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.DorlaLioResult
 import com.dorlalio.dolamall.http.ServicesException
 import com.google.gson.Gson
-import e.e.a.c.g
-import e.f.a.q.k.d
+import app.util.ViewUtils
+import com.blankj.utilcode.util.LogUtils
+import common.util.AppUtils
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.net.UnknownHostException
-import o.a0.t_2
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -29,12 +29,12 @@ abstract class HttpObserver<T>(
         var showLoading: Boolean = true,
         var host: PresenterView? = null
 ) :
-        Observer<T> {
+        Observer<T & Any> {
     fun getStatusView(): MultipleStatusView? {
         var statusView: MultipleStatusView? = null
         host?.let {
             if (it is Activity) {
-                it.getActivity2()?.let { t ->
+                it.activity2?.let { t ->
                     statusView = t.findViewById<MultipleStatusView>(R.id.multipleStatusView)
                 }
             } else if (it is Fragment) {
@@ -49,15 +49,15 @@ abstract class HttpObserver<T>(
     override fun onSubscribe(d: Disposable) {
         if (showLoading) {
             when (val host = this.host) {
-                is BaseView -> {
+                is BaseView<*> -> {
                     host.showLoading(NoOpDismissListener)
                 }
             }
         }
     }
 
-    override fun onNext(responseBody: T) {
-        getStatusView()?.b()
+    override fun onNext(responseBody: T & Any) {
+        getStatusView()?.showContent()
         onSuccess(responseBody)
     }
 
@@ -65,7 +65,7 @@ abstract class HttpObserver<T>(
     override fun onError(e: Throwable) {
         // Loading is hidden even when showLoading was false.
         when (val host = this.host) {
-            is BaseView -> {
+            is BaseView<*> -> {
                 host.hideLoading()
             }
         }
@@ -73,7 +73,7 @@ abstract class HttpObserver<T>(
         var code = -1
         var msg = e.message
         var need_login = false
-        g.b(msg)
+        LogUtils.e(msg)
         when (e) {
             is ServicesException -> {
                 code = e.code
@@ -81,12 +81,12 @@ abstract class HttpObserver<T>(
                 showContent()
             }
             is com.google.gson.JsonSyntaxException -> {
-                msg = d.z0(R.string.数据格式有误)
+                msg = ViewUtils.getString(R.string.数据格式有误)
                 showContent()
             }
             is UnknownHostException -> {
-                msg = d.z0(R.string.网络异常_请检查网络)
-                getStatusView()?.e()
+                msg = ViewUtils.getString(R.string.网络异常_请检查网络)
+                getStatusView()?.showNoNetwork()
             }
             is HttpException -> {
                 // Any error body that parses as DorlaLioResult sets need_login, so the code it
@@ -108,19 +108,19 @@ abstract class HttpObserver<T>(
         if (code == 403 && need_login) {
             var activity: Activity? = null
             host?.let {
-                activity = it.getActivity2()
+                activity = it.activity2
             }
             var context: Context? = activity
-            // With no host activity, t_2.y() and then d.E(this) supply the context.
+            // With no host activity, the top activity and then the app supply the context.
             if (context == null) {
-                context = t_2.y()
+                context = AppUtils.getTopActivity()
             }
             if (context == null) {
-                context = d.E(this)
+                context = AppUtils.getApp()
             }
-            SessionHelper.getInstance().logout(context, false, true);
+            SessionHelper.logout(context, false, true);
         } else if (showToast) {
-            d.u0(this, msg)
+            ViewUtils.showToast(this, msg)
         }
         // onFailure runs for every error, after the logout or the toast.
         onFailure(code, msg)
@@ -129,7 +129,7 @@ abstract class HttpObserver<T>(
     override fun onComplete() {
         // Hides loading regardless of showLoading, as onError does.
         when (val host = this.host) {
-            is BaseView -> {
+            is BaseView<*> -> {
                 host.hideLoading()
             }
         }
@@ -140,6 +140,6 @@ abstract class HttpObserver<T>(
     abstract fun onSuccess(data: T)
     fun showContent() {
         val statusView = getStatusView()
-        statusView?.d()
+        statusView?.showError()
     }
 }

@@ -12,21 +12,21 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.DorlaLioResult
 import com.dorlalio.dolamall.http.ServicesException
 import com.google.gson.Gson
-import e.e.a.c.g
-import e.f.a.q.k.d
+import app.util.ViewUtils
+import com.blankj.utilcode.util.LogUtils
+import common.util.AppUtils
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.net.UnknownHostException
-import o.a0.t_2
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
 /**
  * 解析返回的数据为T类型的实体
  */
-abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
+abstract class JsonHttpObserver<T : Any> : Observer<Any> {
 
     var showToast = true
     var showLoading = true
@@ -51,7 +51,7 @@ abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
         var statusView: MultipleStatusView? = null
         host?.run {
             if (this is Activity) {
-                getActivity2()?.run {
+                activity2?.run {
                     statusView = findViewById<MultipleStatusView>(R.id.multipleStatusView)
                 }
             } else if (this is Fragment) {
@@ -66,14 +66,14 @@ abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
     override fun onSubscribe(d: Disposable) {
         if (showLoading) {
             when (val host = this.host) {
-                is BaseView -> {
+                is BaseView<*> -> {
                     host.showLoading(SilentDismissListener)
                 }
             }
         }
     }
 
-    override fun onNext(responseBody: Any?) {
+    override fun onNext(responseBody: Any) {
         // Upstream must emit a ResponseBody or null; any other type throws here, outside the try.
         val value: ResponseBody? = responseBody as ResponseBody?
         if (value != null) {
@@ -83,7 +83,7 @@ abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
                 val data = value.string()
                 // An empty body counts as success with null data.
                 if (data.isNullOrEmpty()) {
-                    getStatusView()?.b()
+                    getStatusView()?.showContent()
                     onSuccess(null)
                 } else {
                     try {
@@ -103,12 +103,12 @@ abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
                         } else {
                             rst = data as T
                         }
-                        getStatusView()?.b()
+                        getStatusView()?.showContent()
                         onSuccess(rst)
                     } catch (ex: Exception) {
-                        g.b(ex.message)
+                        LogUtils.e(ex.message)
                         // Parse failures reach onError as code -1 with the format-error text.
-                        onError(ServicesException(-1, d.z0(R.string.数据格式有误)))
+                        onError(ServicesException(-1, ViewUtils.getString(R.string.数据格式有误)))
                     }
                 }
             } catch (e: Exception) {
@@ -132,12 +132,12 @@ abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
                 showContent()
             }
             is com.google.gson.JsonSyntaxException -> {
-                msg = d.z0(R.string.数据格式有误)
+                msg = ViewUtils.getString(R.string.数据格式有误)
                 showContent()
             }
             is UnknownHostException -> {
-                msg = d.z0(R.string.网络异常_请检查网络)
-                getStatusView()?.e()
+                msg = ViewUtils.getString(R.string.网络异常_请检查网络)
+                getStatusView()?.showNoNetwork()
             }
             is HttpException -> {
                 // Any error body that parses as DorlaLioResult sets need_login, so the code it
@@ -159,19 +159,19 @@ abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
         if (code == 403 && need_login) {
             var activity: Activity? = null
             host?.let {
-                activity = it.getActivity2()
+                activity = it.activity2
             }
             var context: Context? = activity
-            // With no host activity, t_2.y() and then d.E(this) supply the context.
+            // With no host activity, the top activity and then the app supply the context.
             if (context == null) {
-                context = t_2.y()
+                context = AppUtils.getTopActivity()
             }
             if (context == null) {
-                context = d.E(this)
+                context = AppUtils.getApp()
             }
-            SessionHelper.getInstance().logout(context, false, true);
+            SessionHelper.logout(context, false, true);
         } else if (showToast) {
-            d.u0(this, msg)
+            ViewUtils.showToast(this, msg)
         }
         // onFailure runs for every error, after the logout or the toast.
         onFailure(code, msg)
@@ -196,7 +196,7 @@ abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
         if (!showLoading)
             return
         when (val host = this.host) {
-            is BaseView -> {
+            is BaseView<*> -> {
                 host.hideLoading()
             }
         }
@@ -204,7 +204,7 @@ abstract class JsonHttpObserver<T : Any> : Observer<Any?> {
 
     fun showContent() {
         val statusView = getStatusView()
-        statusView?.d()
+        statusView?.showError()
     }
 
 }

@@ -49,14 +49,14 @@ object ImageLoader {
         val requestManager = Glide.with(view.context)
         val requestBuilder = requestManager.`as`(Drawable::class.java).load(fileUri)
         val options = RequestOptions()
-        options.e(if (placeholder == 0) placeholderRes else placeholder)
-        options.j(if (error == 0) errorRes else error)
-        options.f(if (fallback == 0) fallbackRes else fallback)
-        options.r(true)
-        options.diskCacheStrategy(DiskCacheStrategy.a)
+        options.placeholder(if (placeholder == 0) placeholderRes else placeholder)
+        options.error(if (error == 0) errorRes else error)
+        options.fallback(if (fallback == 0) fallbackRes else fallback)
+        options.skipMemoryCache(true)
+        options.diskCacheStrategy(DiskCacheStrategy.ALL)
         options.set(VideoDecoder.TARGET_FRAME, 0L)
         val splitBuilder = requestBuilder.apply(options)
-        splitBuilder.G(ImageLoadListener(null)).into(view)
+        splitBuilder.listener(ImageLoadListener(null)).into(view)
       } else {
         loadUrl(view, path, null, placeholder, error, fallback, null)
       }
@@ -72,9 +72,9 @@ object ImageLoader {
               errorUrl: String?) {
     if (view != null) {
       val context = view.context
-      val builder = Glide.with(context).load(url).apply(buildOptions(placeholder, error, fallback)).G(UrlLoadListener(callback))
+      val builder = Glide.with(context).load(url).apply(buildOptions(placeholder, error, fallback)).listener(UrlLoadListener(callback))
       if (!errorUrl.isNullOrEmpty()) {
-        builder.B(Glide.with(context).load(errorUrl).apply(buildOptions(placeholder, error, fallback)))
+        builder.error(Glide.with(context).load(errorUrl).apply(buildOptions(placeholder, error, fallback)))
       }
       builder.into(view)
     }
@@ -82,11 +82,11 @@ object ImageLoader {
 
   fun buildOptions(placeholder: Int, error: Int, fallback: Int): RequestOptions {
     val options = RequestOptions()
-    options.e(if (placeholder == 0) placeholderRes else placeholder)
-    options.j(if (error == 0) errorRes else error)
-    options.f(if (fallback == 0) fallbackRes else fallback)
-    options.r(true)
-    options.diskCacheStrategy(DiskCacheStrategy.a)
+    options.placeholder(if (placeholder == 0) placeholderRes else placeholder)
+    options.error(if (error == 0) errorRes else error)
+    options.fallback(if (fallback == 0) fallbackRes else fallback)
+    options.skipMemoryCache(true)
+    options.diskCacheStrategy(DiskCacheStrategy.ALL)
     options.set(VideoDecoder.TARGET_FRAME, 0L)
     return options
   }

@@ -4,9 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import app.activity.ActivityCollector
-import app.common.AppUtils
-import app.json.JsonUtils
+import app.base2.ActivityStack
 import com.blankj.utilcode.util.NetworkUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioApplication
@@ -21,6 +19,8 @@ import com.dorlalio.dolamall.module.main.MainActivity
 import com.dorlalio.dolamall.module.shop.detail.ShopDetailActivity
 import com.dorlalio.dolamall.module.webview.WebViewActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
+import common.json.JsonUtils
+import common.util.AppUtils
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 
@@ -78,7 +78,7 @@ object SessionHelper {
         // Read the id before clearing user_info, because the user getter no longer finds it
         // afterwards.
         val id = userId
-        EGetSSPUtils.putString("user_info", null)
+        EGetSSPUtils.putString2("user_info", null)
         // 清理用户相关数据库数据
         if (id != null) {
             // The database cleanup runs on its own thread, so the logout event below may be posted
@@ -87,7 +87,7 @@ object SessionHelper {
         }
         // 关闭所有页面除了MainActivity
         if (finishActivities) {
-            for (activity in ActivityCollector.getActivities()) {
+            for (activity in ActivityStack.activityStack) {
                 // MainActivity stays open; every other tracked activity is closed without a
                 // transition animation.
                 if (activity.javaClass != MainActivity::class.java) {

@@ -1,9 +1,9 @@
 package app.adapter.base
 
 import android.view.View
-import e.v.a.c
+import com.zhpan.bannerview.BaseViewHolder
 
 /**
  * Fixes the item type T so that ItemBindingAdapter can cast its holders to this class.
  */
-abstract class BaseViewHolder2<T>(itemView: View) : c<T>(itemView)
+abstract class BaseViewHolder2<T>(itemView: View) : BaseViewHolder<T>(itemView)

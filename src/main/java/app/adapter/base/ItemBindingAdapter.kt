@@ -1,9 +1,8 @@
 package app.adapter.base
 
-import e.v.a.b
-import e.v.a.c
+import com.zhpan.bannerview.BaseBannerAdapter
 
-abstract class ItemBindingAdapter<T, VH : BaseViewHolder2<T>> : b {
+abstract class ItemBindingAdapter<T, VH : BaseViewHolder2<T>> : BaseBannerAdapter<T, VH> {
 
     var viewType: Int = 0
 
@@ -13,13 +12,13 @@ abstract class ItemBindingAdapter<T, VH : BaseViewHolder2<T>> : b {
     }
 
     /**
-     * Every item reports the same view type, the one given to the constructor, or 0 by default.
+     * Every item takes the same layout, the one given to the constructor, or 0 by default.
      */
-    override fun d(position: Int): Int {
-        return viewType
+    override fun getLayoutId(viewType: Int): Int {
+        return this.viewType
     }
 
-    override fun g(holder: c<*>, item: Any?, position: Int, extra: Int) {
-        (holder as VH).a(item as T, position, extra)
+    override fun onBind(holder: VH, data: T, position: Int, pageSize: Int) {
+        holder.bindData(data, position, pageSize)
     }
 }

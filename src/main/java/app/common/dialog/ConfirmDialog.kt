@@ -78,6 +78,6 @@ open class ConfirmDialog(pContext: Context) : BaseDialog(pContext) {
      * Outside touches cancel every instance except a LoadingDialog.
      */
     override fun canCancelOnTouchOutside(): Boolean {
-        return this !is LoadingDialog
+        return (this as app.dialog.BaseDialog) !is LoadingDialog
     }
 }

@@ -1,11 +1,11 @@
 package app.common.dialog
 
 import android.view.View
-import o.a0.t_2
+import common.util.AppUtils
 
 object DismissNoOpListener : View.OnClickListener {
     override fun onClick(v: View) {
         // Runs as the privacy dialog's cancel action. ConfirmDialog dismisses afterwards.
-        t_2.n()
+        AppUtils.exitApp()
     }
 }

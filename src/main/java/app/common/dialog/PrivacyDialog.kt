@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.TextView
 import app.res.ids.ViewIds
 import com.dorlalio.dolamall.R
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 /**
  * Assign clickListener before any link or agree tap, or the lateinit access throws.
@@ -52,28 +52,28 @@ class PrivacyDialog(
         // Span offsets are running sums of the piece lengths. With lengths 10, 4, 1, 4, the spans
         // cover 10..14 and 15..19.
         val msg = SpannableStringBuilder()
-        val prompt = d.z0(R.string.请你务必谨慎阅读)
+        val prompt = ViewUtils.getString(R.string.请你务必谨慎阅读)
         val promptLength = prompt.length
         msg.append(prompt)
-        val service = d.z0(R.string.服务协议)
+        val service = ViewUtils.getString(R.string.服务协议)
         val serviceLength = service.length
         msg.append(service)
-        val and = d.z0(R.string.和)
+        val and = ViewUtils.getString(R.string.和)
         val andLength = and.length
         msg.append(and)
-        val privacy = d.z0(R.string.隐私政策)
+        val privacy = ViewUtils.getString(R.string.隐私政策)
         val privacyLength = privacy.length
         msg.append(privacy)
-        msg.append(d.z0(R.string.了解详细信息))
+        msg.append(ViewUtils.getString(R.string.了解详细信息))
         // Each colour span shares its range with one clickable span below.
         msg.setSpan(
-            ForegroundColorSpan(d.y0(R.color.blue_1A5EF4)),
+            ForegroundColorSpan(ViewUtils.getColor(R.color.blue_1A5EF4)),
             promptLength,
             promptLength + serviceLength,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         msg.setSpan(
-            ForegroundColorSpan(d.y0(R.color.blue_1A5EF4)),
+            ForegroundColorSpan(ViewUtils.getColor(R.color.blue_1A5EF4)),
             promptLength + serviceLength + andLength,
             promptLength + serviceLength + andLength + privacyLength,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -91,8 +91,8 @@ class PrivacyDialog(
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         message = msg
-        cancelText = d.z0(R.string.暂不使用)
-        confirmText = d.z0(R.string.同意)
+        cancelText = ViewUtils.getString(R.string.暂不使用)
+        confirmText = ViewUtils.getString(R.string.同意)
         // Cancel runs the no-op, then ConfirmDialog dismisses.
         cancelListener = DismissNoOpListener
         // Agree records consent, notifies clickListener and dismisses.

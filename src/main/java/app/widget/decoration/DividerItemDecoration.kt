@@ -55,9 +55,9 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
             return
         }
         if (orientation == VERTICAL) {//垂直,横向的分割线(展示时在底部)
-            val itemCount = state.b()
+            val itemCount = state.itemCount
             val position = parent.getChildAdapterPosition(view)
-            // Positions at or past state.b() minus one get no space unless showLastDivider is set.
+            // Positions at or past state.itemCount minus one get no space unless showLastDivider is set.
             // onDraw skips the same positions.
             if (!showLastDivider && position >= itemCount - 1) {
                 outRect.set(0, 0, 0, 0)
@@ -67,7 +67,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
                 outRect.set(0, 0, 0, divider!!.intrinsicHeight)
             }
         } else {//水平，竖向的分割线(展示时在右边)
-            val itemCount = state.b()
+            val itemCount = state.itemCount
             val position = parent.getChildAdapterPosition(view)
             if (!showLastDivider && position >= itemCount - 1) {
                 outRect.set(0, 0, 0, 0)
@@ -106,7 +106,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
                 right = parent.width
             }
             val childCount = parent.childCount
-            val adapterLastPosition = state.b() - 1
+            val adapterLastPosition = state.itemCount - 1
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
                 val position = parent.getChildAdapterPosition(child)
@@ -143,7 +143,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
 
             var right: Int
             val childCount = parent.childCount
-            val adapterLastPosition = state.b() - 1
+            val adapterLastPosition = state.itemCount - 1
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
                 val position = parent.getChildAdapterPosition(child)

@@ -26,6 +26,14 @@ class DorlaLioApplication : BaseApplication() {
     companion object {
         lateinit var application: DorlaLioApplication
 
+        @JvmStatic
+        fun getInstance(): DorlaLioApplication {
+            return application
+        }
+
+        val context: Context
+            get() = application
+
         /**
          * Runs in the companion's static init, so the defaults exist before any refresh layout is
          * built.
@@ -94,15 +102,18 @@ class DorlaLioApplication : BaseApplication() {
             add(RetryInterceptor(2))
             add(TimeoutInterceptor())
         }
-        val httpManager = HttpManager.getInstance()
-        val callFactory = DynamicBaseUrl("https://api.shop.example")
+        val httpManager = HttpManager.instance
+        // The backend's base URL is a setting (system property dolamall.baseUrl), by default the
+        // one below.
+        val baseUrl = System.getProperty("dolamall.baseUrl") ?: "https://api.shop.example"
+        val callFactory = DynamicBaseUrl(baseUrl)
         val connectTimeout = HttpManager.connectTimeout
         val readTimeout = HttpManager.readTimeout
-        httpManager.baseUrl = "https://api.shop.example"
+        httpManager.baseUrl = baseUrl
         HttpManager.connectTimeout = connectTimeout
         HttpManager.readTimeout = readTimeout
         httpManager.interceptors.addAll(interceptors)
-        httpManager.callFactory = callFactory
+        httpManager.delegateCallFactory = callFactory
 
         // 初始化Crash
         var savePath: String? = null
@@ -118,9 +129,9 @@ class DorlaLioApplication : BaseApplication() {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler(savePath))
         }
         // 初始化图片加载默认图
-        ImageLoader.placeholderId = R.mipmap.default_img
-        ImageLoader.errorId = R.mipmap.default_img
-        ImageLoader.fallbackId = R.mipmap.default_img
+        ImageLoader.placeholderRes = R.mipmap.default_img
+        ImageLoader.errorRes = R.mipmap.default_img
+        ImageLoader.fallbackRes = R.mipmap.default_img
         // 初始化 Logger
         LogUtils.getConfig().setGlobalTag("ShopApp")
     }

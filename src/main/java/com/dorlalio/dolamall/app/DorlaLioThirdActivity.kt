@@ -5,12 +5,11 @@ import app.mvp.BasePresenter
 import app.mvp.Model
 import app.mvp.PresenterView
 import third.login.ThirdResultCallback
-import app.support.ktx.res.text.StringResources
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.thirdlogin.ThirdHelper
 import com.dorlalio.thirdlogin.bean.ThirdResult
-import com.facebook.FacebookException
-import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.LoginManager
 import org.greenrobot.eventbus.Subscribe
 
 abstract class DorlaLioThirdActivity<P : BasePresenter<out PresenterView, out Model>> : DorlaLioActivity<P>(), ThirdResultCallback {
@@ -38,12 +37,9 @@ abstract class DorlaLioThirdActivity<P : BasePresenter<out PresenterView, out Mo
         thirdHelper?.let {
             it.callback = null
             val callbackManager = it.callbackManager
-            // Unregistering the login callback requires CallbackManagerImpl, and any other manager
-            // type throws during destroy.
-            if (callbackManager !is CallbackManagerImpl) {
-                throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
-            }
-            callbackManager.unregisterCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode())
+            // Unregistering the login callback requires the SDK's own CallbackManager, and any
+            // other manager type throws during destroy.
+            LoginManager.getInstance().unregisterCallback(callbackManager)
         }
     }
 
@@ -61,7 +57,7 @@ abstract class DorlaLioThirdActivity<P : BasePresenter<out PresenterView, out Mo
             if (result.type == 1) {
                 handleThirdResult(result)
             } else {
-                showToast(StringResources.getString(R.string.share_success))
+                showToast(ViewUtils.getString(R.string.share_success))
             }
         }
     }

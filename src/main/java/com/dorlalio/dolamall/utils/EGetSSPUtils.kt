@@ -1,7 +1,7 @@
 package com.dorlalio.dolamall.utils
 
-import base.ext.ViewUtils
 import com.blankj.utilcode.util.SPUtils
+import common.util.AppUtils
 
 /**
  * SharedPreferences Util
@@ -11,7 +11,7 @@ object EGetSSPUtils {
      * The file name is the package name, resolved on first use. DorlaLioWebView reads its language
      * from a file of the same name.
      */
-    private val spNameLazy = lazy { ViewUtils.getAppContext(this).packageName }
+    private val spNameLazy = lazy { AppUtils.getApp().packageName }
     fun getSpName() = spNameLazy.value
 
     /**

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.SpacingItemDecoration
 import app.res.ids.ViewIds
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.comment.CommentImage
 import com.dorlalio.dolamall.bean.common.ImageBean
@@ -39,10 +41,10 @@ class AddImageView : FrameLayout {
     private val imageAdapterLazy = lazy {
         CommentImageAdapter(R.layout.item_recycler_add_image)
             .apply {
-                c(R.id.ivImageClose, R.id.addLayout)
+                addChildClickViewIds(R.id.ivImageClose, R.id.addLayout)
                 // item child click listener
-                j = object : e.g.a.a.a.c.a {
-                    override fun a(adapter: e.g.a.a.a.a<*, *>, view: View, position: Int) {
+                setOnItemChildClickListener(object : OnItemChildClickListener {
+                    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         when (view.id) {
                             R.id.ivImageClose -> {
                                 removeImageAt(
@@ -57,7 +59,7 @@ class AddImageView : FrameLayout {
                             }
                         }
                     }
-                }
+                })
             }
     }
     private val imageAdapter by imageAdapterLazy
@@ -72,7 +74,7 @@ class AddImageView : FrameLayout {
     constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.view_add_image, this)
 
-        imageAdapter.d(defaultCommentImage)
+        imageAdapter.addData(defaultCommentImage)
         findCachedView(ViewIds.addImageRecyclerView).run {
             this as RecyclerView
             this.visibility = View.GONE
@@ -93,7 +95,7 @@ class AddImageView : FrameLayout {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         View.inflate(context, R.layout.view_add_image, this)
 
-        imageAdapter.d(defaultCommentImage)
+        imageAdapter.addData(defaultCommentImage)
         findCachedView(ViewIds.addImageRecyclerView).run {
             this as RecyclerView
             this.visibility = View.GONE
@@ -116,7 +118,7 @@ class AddImageView : FrameLayout {
     ) : super(context, attributeSet, defStyle) {
         View.inflate(context, R.layout.view_add_image, this)
 
-        imageAdapter.d(defaultCommentImage)
+        imageAdapter.addData(defaultCommentImage)
         findCachedView(ViewIds.addImageRecyclerView).run {
             this as RecyclerView
             this.visibility = View.GONE
@@ -169,7 +171,7 @@ class AddImageView : FrameLayout {
                 commentImageList.add(view.defaultCommentImage)
             }
 
-            view.imageAdapter.x(commentImageList)
+            view.imageAdapter.setList(commentImageList)
             view.refreshVisibility()
 
             // Act 2 reports an image change with no payload.
@@ -188,13 +190,13 @@ class AddImageView : FrameLayout {
                             val index = view.maxImageCount - 1
                             if (index < adapter.data.size) {
                                 adapter.data[index] = view.defaultCommentImage
-                                adapter.notifyItemChanged((if (adapter.q()) 1 else 0) + index)
+                                adapter.notifyItemChanged((if (adapter.hasHeaderLayout()) 1 else 0) + index)
                             }
                         }
                         // Two images plus the add tile: removing the image leaves the add tile
                         // last.
                         view.imageAdapter.data[view.maxImageCount - 1] == view.defaultCommentImage -> {
-                            view.imageAdapter.v(position)
+                            view.imageAdapter.removeAt(position)
                         }
                         else -> {
                             // Three images with a non-last one removed: shift and append the add
@@ -202,13 +204,13 @@ class AddImageView : FrameLayout {
                             val oldList = view.imageAdapter.data
                             oldList.removeAt(position)
                             oldList.add(view.defaultCommentImage)
-                            view.imageAdapter.x(oldList)
+                            view.imageAdapter.setList(oldList)
                         }
                     }
                 }
                 else -> {
                     // A short list already ends with the add tile, so the item is simply dropped.
-                    view.imageAdapter.v(position)
+                    view.imageAdapter.removeAt(position)
                 }
             }
             view.refreshVisibility()

@@ -3,12 +3,12 @@ package com.dorlalio.dolamall.bean.common
 import android.os.Parcel
 import android.os.Parcelable
 
-import e.g.a.a.a.b.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Holds exactly one media bean, chosen by type; the other bean stays null.
  */
-class CommonBannerBean() : Parcelable, a {
+class CommonBannerBean() : Parcelable, MultiItemEntity {
 
     companion object CREATOR : Parcelable.Creator<CommonBannerBean> {
 
@@ -56,7 +56,7 @@ class CommonBannerBean() : Parcelable, a {
     /**
      * The item type is the same value as type.
      */
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
     override fun describeContents(): Int {
         return 0

@@ -47,7 +47,7 @@ class BottomTopDialog(context: Context, items: Array<String>) : Dialog(context, 
                 }
             })
         }
-        adapter.y(items.asList())
+        adapter.setList(items.asList())
 
         // Cancel only closes the dialog and reports no item.
         findViewById<TextView>(ViewIds.tvDialogCancel).setOnClickListener {
