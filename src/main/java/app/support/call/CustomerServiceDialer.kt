@@ -3,8 +3,8 @@ package app.support.call
 import android.content.Intent
 import android.net.Uri
 import app.listener.ItemsCallback
-import app.util.AppLogger
-import app.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import common.util.AppUtils
 
 class CustomerServiceDialer : ItemsCallback{
 
@@ -12,14 +12,14 @@ class CustomerServiceDialer : ItemsCallback{
         try {
             // ACTION_DIAL only opens the dialer with the number filled in; NEW_TASK is needed when
             // starting from a non-activity context.
-            AppUtils.getContext().startActivity(
+            AppUtils.getApp().startActivity(
                 Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "00000000")).addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK
                 )
             )
         } catch (e: Exception) {
             // A missing dialer app is logged instead of crashing.
-            AppLogger.logError(e.message)
+            LogUtils.e(e.message)
         }
 
     }
