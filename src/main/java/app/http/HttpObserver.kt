@@ -137,7 +137,7 @@ abstract class HttpObserver<T>(
 
 
     open fun onFailure(code: Int, msg: String?) {}
-    abstract fun onSuccess(data: T)
+    abstract fun onSuccess(data: T?)
     fun showContent() {
         val statusView = getStatusView()
         statusView?.showError()

@@ -26,7 +26,7 @@ import retrofit2.HttpException
 /**
  * 解析返回的数据为T类型的实体
  */
-abstract class JsonHttpObserver<T : Any> : Observer<Any> {
+abstract class JsonHttpObserver<T> : Observer<Any> {
 
     var showToast = true
     var showLoading = true
