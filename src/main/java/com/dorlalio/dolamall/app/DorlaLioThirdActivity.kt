@@ -9,7 +9,8 @@ import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.thirdlogin.ThirdHelper
 import com.dorlalio.thirdlogin.bean.ThirdResult
-import com.facebook.login.LoginManager
+import com.facebook.FacebookException
+import com.facebook.internal.CallbackManagerImpl
 import org.greenrobot.eventbus.Subscribe
 
 abstract class DorlaLioThirdActivity<P : BasePresenter<out PresenterView, out Model>> : DorlaLioActivity<P>(), ThirdResultCallback {
@@ -37,9 +38,12 @@ abstract class DorlaLioThirdActivity<P : BasePresenter<out PresenterView, out Mo
         thirdHelper?.let {
             it.callback = null
             val callbackManager = it.callbackManager
-            // Unregistering the login callback requires the SDK's own CallbackManager, and any
-            // other manager type throws during destroy.
-            LoginManager.getInstance().unregisterCallback(callbackManager)
+            // Unregistering the login callback requires CallbackManagerImpl, and any other manager
+            // type throws during destroy.
+            if (callbackManager !is CallbackManagerImpl) {
+                throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
+            }
+            callbackManager.unregisterCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode())
         }
     }
 
