@@ -26,7 +26,7 @@ class CategoryPresenterImpl(v: CategoryView) :
         val baseView = view
         val event = FragmentEvent.DESTROY_VIEW
         // the request is bound to the fragment's lifecycle and disposed when its view is destroyed
-        if (baseView !is BaseFragment) {
+        if (baseView !is BaseFragment<*>) {
             // Fails fast, because binding needs BaseFragment's lifecycleSubject.
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
@@ -36,7 +36,7 @@ class CategoryPresenterImpl(v: CategoryView) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                HttpObserver<MutableList<CategoryItem>>(true, false, view = view) {
+                HttpObserver<MutableList<CategoryItem>>(true, false, host = view) {
                 override fun onSuccess(result: MutableList<CategoryItem>) {
                     categories = result
                     categories?.let { view.showCategories(it) }

@@ -32,9 +32,9 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
 
     override fun initWidget() {
         requireView().findViewById<SmartRefreshLayout>(R.id.homeRefreshLayout).apply {
-            y(false)
-            J = true
-            j0 = HomeRefreshListener(this@HomeFragment)
+            setEnableLoadMore(false)
+            setEnableRefresh(true)
+            setOnRefreshListener(HomeRefreshListener(this@HomeFragment))
         }
         requireView().findViewById<RecyclerView>(R.id.homeRecyclerViewLayout).apply {
             layoutManager = LinearLayoutManager(this@HomeFragment.context, RecyclerView.VERTICAL, false)
@@ -42,9 +42,9 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
             homeAdapter = HomeAdapter(null)
             // Throws if the fragment is not attached to a context.
             homeBannerLayout = HomeBannerLayout(this@HomeFragment.context!!)
-            homeAdapter.g(homeBannerLayout)
+            homeAdapter.addHeaderView(homeBannerLayout)
             homeNavigationLayout = HomeNavigationLayout(this@HomeFragment.context!!)
-            homeAdapter.g(homeNavigationLayout)
+            homeAdapter.addHeaderView(homeNavigationLayout)
             adapter = homeAdapter
         }
         // The indexes 0 and 1 are how ToolbarClickListener tells the scan button from the mine
@@ -66,14 +66,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
 
     override fun initListener() {
         requireView().findViewById<SmartRefreshLayout>(R.id.homeRefreshLayout).apply {
-            q()
+            finishRefresh()
         }
     }
 
     override fun showListData(refresh: Boolean, data: List<HomeBaseBean?>?) {
         // Results with refresh set to false are dropped here.
         if (refresh) {
-            homeAdapter.x(data as MutableList<HomeBaseBean>?)
+            homeAdapter.setList(data as MutableList<HomeBaseBean>?)
         }
     }
 
@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
     override fun showNavigation(refresh: Boolean, data: List<HomeNavigation?>?) {
         if (refresh) {
             // Only replaces the navigation items on refresh.
-            homeNavigationLayout.adapter.x(data as MutableList<HomeNavigation>?)
+            homeNavigationLayout.adapter.setList(data as MutableList<HomeNavigation>?)
         }
     }
 }

@@ -11,5 +11,5 @@ interface HotKeywordApi {
      * 获取热门关键词
      */
     @GET("/pages/hot-keywords")
-    fun fetchHotKeywords(@Query("num") num: Int): Observable<List<HotSearchKeyword?>>
+    fun fetchHotKeywords(@Query("num") num: Int): Observable<List<HotSearchKeyword>>
 }

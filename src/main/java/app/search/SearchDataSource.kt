@@ -13,6 +13,6 @@ import io.reactivex.rxjava3.core.Observable
 interface SearchDataSource : Model {
     fun getSearchRecords(uid: Int?): Flowable<List<SearchRecordItem>>
     fun saveKeyword(keyword: String)
-    fun getHotKeywords(): Observable<List<HotSearchKeyword?>>
+    fun getHotKeywords(): Observable<List<HotSearchKeyword>>
     fun deleteSearchRecords(uid: Int?): Observable<Boolean>
 }

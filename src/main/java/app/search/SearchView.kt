@@ -12,5 +12,5 @@ interface SearchView : PresenterView {
     /**
      * On failure this is called with show false and null keywords.
      */
-    fun showHotKeywords(show: Boolean, keywords: List<HotSearchKeyword?>?)
+    fun showHotKeywords(show: Boolean, keywords: List<HotSearchKeyword>?)
 }

@@ -1,7 +1,7 @@
 package category.api
 
 import com.dorlalio.dolamall.bean.category.CategoryItem
-import q.a.a.b.j
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 
 interface CategoryApi {
@@ -10,5 +10,5 @@ interface CategoryApi {
      * Always requests the children under the fixed 0 path segment.
      */
     @GET("/goods/categories/0/children")
-    fun getChildCategories() : j<List<CategoryItem>>
+    fun getChildCategories() : Observable<MutableList<CategoryItem>>
 }

@@ -13,5 +13,5 @@ interface PageService {
      * 获取启动页数据
      */
     @GET("/pages/start-page")
-    fun getStartPage(): Observable<ResponseBody?>
+    fun getStartPage(): Observable<ResponseBody>
 }

@@ -18,7 +18,7 @@ class RightCategoryAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.la
             rightItemRecycler.adapter = rightItemAdapter
             // A tap opens the goods list for that child's category_id.
             rightItemAdapter.setOnItemClickListener(RightItemClickListener(this))
-            rightItemAdapter.setNewData(item.children)
+            rightItemAdapter.setList(item.children)
         }
     }
 }

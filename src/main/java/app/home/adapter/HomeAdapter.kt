@@ -10,7 +10,7 @@ import com.dorlalio.dolamall.module.home.view.item.HomeItemBaseLayout
  * Starts with no data because null is passed to the base adapter. Each bean's item type must be
  * one of the ids registered below.
  */
-class HomeAdapter(list: List<HomeBaseBean>) : BaseMultiItemAdapter<HomeBaseBean>(
+class HomeAdapter(list: List<HomeBaseBean>?) : BaseMultiItemAdapter<HomeBaseBean>(
     null
 ) {
 

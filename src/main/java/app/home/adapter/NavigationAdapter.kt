@@ -10,7 +10,7 @@ import com.dorlalio.dolamall.bean.home.HomeNavigation
 /**
  * Starts with no data because null is passed to the base adapter.
  */
-class NavigationAdapter(list: List<HomeNavigation>) : BaseListAdapter<HomeNavigation>(R.layout.adapter_navigation_item,null) {
+class NavigationAdapter(list: List<HomeNavigation>?) : BaseListAdapter<HomeNavigation>(R.layout.adapter_navigation_item,null) {
 
     /**
      * Binds the image and the name of each navigation entry.

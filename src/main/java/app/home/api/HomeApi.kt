@@ -14,12 +14,12 @@ import retrofit2.http.Query
 interface HomeApi {
 
     @GET("/focus-pictures/new")
-    fun getBanners(@Query("client_type") clientType: String): Observable<List<HomeBanner?>?>
+    fun getBanners(@Query("client_type") clientType: String): Observable<List<HomeBanner>>
 
     @GET("/pages/new/WAP/INDEX")
     fun getHome(): Observable<Home>
 
     @GET("/pages/site-navigations")
-    fun getNavigations(@Query("client_type") clientType: String): Observable<List<HomeNavigation?>?>
+    fun getNavigations(@Query("client_type") clientType: String): Observable<List<HomeNavigation>>
 
 }

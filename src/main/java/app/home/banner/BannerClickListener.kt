@@ -15,7 +15,7 @@ class BannerClickListener(private val callback: HomeBannerLayout.BannerAdapter.B
         val context = view.context
         if (banner != null) {
             // The banner's operation type and parameter go straight to SessionHelper.
-            SessionHelper.handleOperation(context, banner.operation_type, banner.operation_param)
+            SessionHelper.jumpByType(context, banner.operation_type, banner.operation_param)
         }
     }
 

@@ -2,14 +2,14 @@ package com.dorlalio.dolamall.bean.home
 
 import android.util.Log
 
-import e.e.a.c.g
-import e.g.a.a.a.b.a
-import e.m.c.j
+import com.blankj.utilcode.util.LogUtils
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.google.gson.Gson
 
 import org.json.JSONArray
 import org.json.JSONObject
 
- abstract class HomeBaseBean : a {
+ abstract class HomeBaseBean : MultiItemEntity {
     companion object {
         const val TYPE_UNKNOWN = -99
         // 单张大图
@@ -44,7 +44,7 @@ import org.json.JSONObject
         fun build(type: Int, json: String?): HomeBaseBean? {
             var item: HomeBaseBean? = null
             json?.let {
-                g.f(Log.DEBUG, HomeBaseBean::class.java.simpleName, it);
+                LogUtils.log(Log.DEBUG, HomeBaseBean::class.java.simpleName, it);
                 // 轮播图和四张大图需要手动解析 blockList
                 val clazz: Class<*>? = when (type) {
                     TYPE_GOODS -> HomeGoods::class.java
@@ -86,7 +86,7 @@ import org.json.JSONObject
          * array.
          */
         fun fromJson(json: String) : List<HomeBaseBean.BlockItem>? {
-            val jsonParser = j()
+            val jsonParser = Gson()
             var list: ArrayList<BlockItem>? = null
             val jsonBlocks = JSONObject(json)
             val array : JSONArray? = jsonBlocks?.optJSONArray("blockList")
@@ -103,7 +103,7 @@ import org.json.JSONObject
                     // Only text containing "{" is parsed as BlockOpt; anything else leaves
                     // block_opt null.
                     block.block_opt = opt?.takeIf { it.contains("{") }?.let {
-                        jsonParser.b(opt, BlockOpt::class.java)
+                        jsonParser.fromJson(opt, BlockOpt::class.java)
                     }  ?: run {
                         null
                     }
@@ -120,7 +120,7 @@ import org.json.JSONObject
     /**
      * Each subclass's TYPE_ constant doubles as its item type.
      */
-    override fun getItemType(): Int = getType()
+    override val itemType: Int get() = getType()
 
 
     class BlockItem {

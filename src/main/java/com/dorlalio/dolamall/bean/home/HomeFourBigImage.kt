@@ -1,6 +1,6 @@
 package com.dorlalio.dolamall.bean.home
 
-import e.m.c.j
+import com.google.gson.Gson
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,7 +42,7 @@ class HomeFourBigImage : HomeBaseBean() {
          * element, returns null instead of throwing. build uses the base version, not this one.
          */
         fun fromJson(json: String): HomeFourBigImage? {
-            val jsonParser = j()
+            val jsonParser = Gson()
             var image: HomeFourBigImage? = null
             try {
                 image = HomeFourBigImage()
@@ -58,7 +58,7 @@ class HomeFourBigImage : HomeBaseBean() {
                         block.block_value = it.getJSONObject(i).optString("block_value")
                         val opt = it.getJSONObject(i).optString("block_opt")
                         block.block_opt = opt?.takeIf { it.contains("{") }?.let {
-                            jsonParser.b(opt, HomeBaseBean.BlockOpt::class.java)
+                            jsonParser.fromJson(opt, HomeBaseBean.BlockOpt::class.java)
                         }  ?: run {
                             null
                         }

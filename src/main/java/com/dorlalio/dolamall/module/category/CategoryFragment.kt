@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mvp.BasePresenter
-import app.shop.mall.base.BaseFragment
+import app.base.BaseFragment
 import app.category.CategoryLeftClickListener
 import app.category.CategoryPresenter
 import app.category.CategoryPresenterImpl
@@ -16,10 +16,10 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.category.CategoryItem
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import e.f.a.q.k.d
-import e.r.a.b.d.b.f
-import e.r.a.b.d.e.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
-class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, e_2 {
+class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, OnLoadMoreListener {
     override fun initWidget() {
         setTitle(R.string.category)
         // left
@@ -28,7 +28,7 @@ class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, e_2 {
             adapter = leftAdapter
         }
         leftAdapter.apply {
-            listener = CategoryLeftClickListener(this@CategoryFragment)
+            setOnItemClickListener(CategoryLeftClickListener(this@CategoryFragment))
         }
         // right
         requireView().findViewById<RecyclerView>(R.id.rightRecycler).apply {
@@ -37,9 +37,9 @@ class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, e_2 {
         }
         // refresh
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            y(true)
-            J = false
-            A(this@CategoryFragment)
+            setEnableLoadMore(true)
+            setEnableRefresh(false)
+            setOnLoadMoreListener(this@CategoryFragment)
             overScrollMode = View.OVER_SCROLL_NEVER
         }
         // Loads only after both adapters and the refresh layout are wired.
@@ -48,7 +48,7 @@ class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, e_2 {
 
     override fun getLayoutId(): Int = R.layout.fragment_category
 
-    override fun getPresenter(): BasePresenter<*> {
+    override fun getPresenter(): CategoryPresenter {
         return CategoryPresenterImpl(this)
     }
 
@@ -56,15 +56,15 @@ class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, e_2 {
      * date[0] requires a non-empty list, otherwise IndexOutOfBoundsException. The first category
      * starts selected and its children fill the right list.
      */
-    override fun showCategories(date: List<CategoryItem>) {
-        leftAdapter.x(date)
+    override fun showCategories(date: MutableList<CategoryItem>) {
+        leftAdapter.setList(date)
         leftAdapter.selectedPosition = 0
         leftAdapter.notifyDataSetChanged()
-        rightAdapter.x(date[0].children)
+        rightAdapter.setList(date[0].children)
     }
 
     override fun showChildren(date: List<CategoryItem>) {
-        rightAdapter.x(date)
+        rightAdapter.setList(date)
         // 右侧滚动到顶部
         requireView().findViewById<RecyclerView>(R.id.rightRecycler).apply {
             val manager = this.layoutManager as LinearLayoutManager
@@ -82,8 +82,8 @@ class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, e_2 {
         }
     }
 
-    override fun g(refreshLayout: f) {
-        (refreshLayout as SmartRefreshLayout).l()
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        (refreshLayout as SmartRefreshLayout).finishLoadMore()
         // pageNum starts at 0 and is incremented before each request, so the first request sends
         // 1. It is never reset here.
         pageNum++
@@ -98,8 +98,8 @@ class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, e_2 {
     /**
      * Lazy, single instances shared by initWidget and the presenter callbacks.
      */
-    private val leftAdapter by lazy { LeftCategoryAdapter() }
+    val leftAdapter by lazy { LeftCategoryAdapter() }
     private val rightAdapter by lazy { RightCategoryAdapter() }
 
-    private var pageNum = 0
+    var pageNum = 0
 }

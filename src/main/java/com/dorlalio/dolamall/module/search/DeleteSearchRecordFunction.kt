@@ -2,19 +2,19 @@ package com.dorlalio.dolamall.module.search
 
 import com.dorlalio.dolamall.module.dao.DorlaLioDatabase
 import com.dorlalio.dolamall.app.DorlaLioApplication
-import q.a.a.b.j
-import q.a.a.d.e_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 class DeleteSearchRecordFunction(private val uid: Int?):
-        e_2<Int, j<Boolean>> {
+        Function<Int, Observable<Boolean>> {
 
     /**
      * The input value is unused. Every record for the uid is deleted, and true is always emitted.
      */
-    override fun a(t: Int): j<Boolean> {
+    override fun apply(t: Int): Observable<Boolean> {
         DorlaLioDatabase.getInstance(DorlaLioApplication.getInstance())
             .dao()
             .deleteByUid(uid)
-        return j.g(true)
+        return Observable.just(true)
     }
 }

@@ -1,19 +1,17 @@
 package com.dorlalio.dolamall.module.search
 
 import android.content.Context
-import android.os.Handler
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.blankj.utilcode.util.`KeyboardUtils$1`
+import com.blankj.utilcode.util.KeyboardUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.search.HotSearchKeyword
 import com.dorlalio.dolamall.bean.search.SearchRecordItem
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
 import com.google.android.flexbox.FlexboxLayoutManager
-import e.e.a.c.f
 import e.f.a.q.k.d
 import kotlinx.android.synthetic.main.activity_search.*
 import o.a0.t_2
@@ -24,15 +22,13 @@ import app.search.SearchView
 import app.search.adapter.SearchKeywordAdapter
 import app.mvp.BasePresenter
 
-class SearchActivity : DorlaLioActivity(), SearchView {
+class SearchActivity : DorlaLioActivity<SearchPresenter>(), SearchView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_search
-    override val presenter: BasePresenter
-        get() = SearchPresenterImpl(this)
+    override fun getLayoutId(): Int = R.layout.activity_search
+    override fun createPresenter(): SearchPresenter = SearchPresenterImpl(this)
 
     override fun initData() {
-        (mPresenter as SearchPresenter).apply {
+        (getPresenter() as SearchPresenter).apply {
             loadHotKeywords()
             loadSearchRecords()
         }
@@ -52,7 +48,7 @@ class SearchActivity : DorlaLioActivity(), SearchView {
             ConfirmDialog(this).run {
                 message = d.z0(R.string.clear_history_search_message)
                 confirmListener = View.OnClickListener {
-                    (mPresenter as SearchPresenter).clearSearchRecords()
+                    (getPresenter() as SearchPresenter).clearSearchRecords()
                 }
                 show()
             }
@@ -64,7 +60,7 @@ class SearchActivity : DorlaLioActivity(), SearchView {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val keyword = searchInput.text.toString()
                 if (keyword.isNotEmpty()) {
-                    f.b(searchInput)
+                    KeyboardUtils.hideSoftInput(searchInput)
                     setSearchText(keyword)
                     doSearch()
                 }
@@ -75,17 +71,17 @@ class SearchActivity : DorlaLioActivity(), SearchView {
 
         searchHotRecommend.apply {
             layoutManager = FlexboxLayoutManager(this@SearchActivity)
-            // The list starts with no data and is filled later through x(). Type 0 marks hot
+            // The list starts with no data and is filled later through setList(). Type 0 marks hot
             // keywords and type 1 marks history for the shared listener.
             searchHotRecommendAdapter = SearchKeywordAdapter(null).apply {
-                h = SearchItemClickListener(0, this@SearchActivity)
+                setOnItemClickListener(SearchItemClickListener(0, this@SearchActivity))
             }
             adapter = searchHotRecommendAdapter
         }
         searchHistoryRecyclerView.apply {
             layoutManager = FlexboxLayoutManager(this@SearchActivity)
             searchHistoryAdapter = SearchKeywordAdapter(null).apply {
-                h = SearchItemClickListener(1, this@SearchActivity)
+                setOnItemClickListener(SearchItemClickListener(1, this@SearchActivity))
             }
             adapter = searchHistoryAdapter
         }
@@ -109,7 +105,7 @@ class SearchActivity : DorlaLioActivity(), SearchView {
         if (keyword.isNotEmpty()) {
             toggleKeyboard(false)
 
-            (mPresenter as SearchPresenter).saveKeyword(keyword)
+            (getPresenter() as SearchPresenter).saveKeyword(keyword)
 
             GoodsListActivity.start(this, keyword)
         }
@@ -123,7 +119,7 @@ class SearchActivity : DorlaLioActivity(), SearchView {
         if (!success) {
             return
         }
-        searchHotRecommendAdapter.x(list)
+        searchHotRecommendAdapter.setList(list)
 
         toggleKeyboard(true)
     }
@@ -142,7 +138,7 @@ class SearchActivity : DorlaLioActivity(), SearchView {
                 historyKeywords.add(keyword)
             }
         }
-        searchHistoryAdapter.x(historyKeywords)
+        searchHistoryAdapter.setList(historyKeywords)
     }
 
 
@@ -160,13 +156,12 @@ class SearchActivity : DorlaLioActivity(), SearchView {
                     isFocusable = true
                     isFocusableInTouchMode = true
                     requestFocus()
-                    inputManager.showSoftInput(this, 0, `KeyboardUtils$1`(Handler()))
-                    inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+                    KeyboardUtils.showSoftInput(this)
                 }
             }
 
         } else {
-            f.a(this)
+            KeyboardUtils.hideSoftInput(this)
         }
 
     }

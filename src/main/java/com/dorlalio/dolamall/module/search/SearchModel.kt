@@ -7,18 +7,19 @@ import com.dorlalio.dolamall.bean.search.SearchRecordItem
 import com.dorlalio.dolamall.module.common.nativelibrary.NativeLib
 import com.dorlalio.dolamall.module.dao.DorlaLioDatabase
 import com.dorlalio.dolamall.utils.EGetSSPUtils
-import com.google.android.material.shape.MaterialShapeUtils
-import e.e.a.c.m
-import q.a.a.b.d
-import q.a.a.b.j
-import s.a.c0
+import com.blankj.utilcode.util.TimeUtils
+import common.json.JsonUtils
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.search.HotKeywordApi
 import app.search.SearchDataSource
 import app.http.ServiceFactory
 
 class SearchModel : SearchDataSource {
 
-    override fun getHotKeywords(): j<List<HotSearchKeyword>> {
+    override fun getHotKeywords(): Observable<List<HotSearchKeyword>> {
         // Requests at most 8 hot keywords.
         return ServiceFactory.create(HotKeywordApi::class.java).fetchHotKeywords(8)
     }
@@ -33,11 +34,11 @@ class SearchModel : SearchDataSource {
             SearchRecordItem().apply {
                 this.keyword = keyword
                 // The time is stored as text in the pattern yyyy-MM-dd HH:mm:ss.
-                this.createTime = m.c(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
+                this.createTime = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
                 val userInfo = EGetSSPUtils.getString("user_info")
                 // Falls back to the stored value when the lookup yields null
-                val decodedUserInfo = e.c.b.a.a.y(NativeLib, userInfo)
-                val user = e.c.b.a.a.m(decodedUserInfo ?: userInfo, User::class.java) as User?
+                val decodedUserInfo = JsonUtils.decrypt(NativeLib, userInfo)
+                val user = JsonUtils.fromJson(decodedUserInfo ?: userInfo, User::class.java) as User?
                 this.uid = user?.uid
                 val temp = DorlaLioDatabase.getInstance(DorlaLioApplication.getInstance()).dao().queryByKeyword(this.keyword, this.uid)
                 temp?.createTime = this.createTime
@@ -47,17 +48,17 @@ class SearchModel : SearchDataSource {
 
             }
         }
-        MaterialShapeUtils.o0(c0.d, null, null, saveSearchRecord, 3, null)
+        GlobalScope.launch(block = saveSearchRecord)
     }
 
-    override fun getSearchRecords(uid: Int?): d<List<SearchRecordItem>> {
+    override fun getSearchRecords(uid: Int?): Flowable<List<SearchRecordItem>> {
 
         return DorlaLioDatabase.getInstance(DorlaLioApplication.getInstance()).dao().queryByUid(uid)
     }
 
-    override fun deleteSearchRecords(uid: Int?): j<Boolean> {
+    override fun deleteSearchRecords(uid: Int?): Observable<Boolean> {
         // The single emitted value 1 only triggers the delete. The uid captured here decides which
         // records go.
-        return j.g(1).e(DeleteSearchRecordFunction(uid), false, Integer.MAX_VALUE)
+        return Observable.just(1).flatMap(DeleteSearchRecordFunction(uid), false, Integer.MAX_VALUE)
     }
 }

@@ -39,46 +39,46 @@ class HomeBannerLayout : ConstraintLayout {
         // must follow the inflate call.
         bannerViewPager = findViewById(R.id.homeBannerLayout)
         bannerAdapter = BannerAdapter()
-        bannerViewPager.k = bannerAdapter
-        bannerViewPager.j(true)
-        bannerViewPager.n(4)
-        bannerViewPager.l(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
+        bannerViewPager.setAdapter(bannerAdapter)
+        bannerViewPager.setAutoPlay(true)
+        bannerViewPager.setIndicatorVisibility(4)
+        bannerViewPager.setIndicatorSliderColor(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
             ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
-        bannerViewPager.m(t_2.l(12f))
-        bannerViewPager.k(t_2.l(4f))
-        bannerViewPager.p(0)
+        bannerViewPager.setIndicatorSliderWidth(t_2.l(12f))
+        bannerViewPager.setIndicatorSliderRadius(t_2.l(4f))
+        bannerViewPager.setIndicatorGravity(0)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         View.inflate(context, R.layout.layout_home_banner, this)
         bannerViewPager = findViewById(R.id.homeBannerLayout)
         bannerAdapter = BannerAdapter()
-        bannerViewPager.k = bannerAdapter
-        bannerViewPager.j(true)
-        bannerViewPager.n(4)
-        bannerViewPager.l(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
+        bannerViewPager.setAdapter(bannerAdapter)
+        bannerViewPager.setAutoPlay(true)
+        bannerViewPager.setIndicatorVisibility(4)
+        bannerViewPager.setIndicatorSliderColor(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
             ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
-        bannerViewPager.m(t_2.l(12f))
-        bannerViewPager.k(t_2.l(4f))
-        bannerViewPager.p(0)
+        bannerViewPager.setIndicatorSliderWidth(t_2.l(12f))
+        bannerViewPager.setIndicatorSliderRadius(t_2.l(4f))
+        bannerViewPager.setIndicatorGravity(0)
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.layout_home_banner, this)
         bannerViewPager = findViewById(R.id.homeBannerLayout)
         bannerAdapter = BannerAdapter()
-        bannerViewPager.k = bannerAdapter
-        bannerViewPager.j(true)
-        bannerViewPager.n(4)
-        bannerViewPager.l(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
+        bannerViewPager.setAdapter(bannerAdapter)
+        bannerViewPager.setAutoPlay(true)
+        bannerViewPager.setIndicatorVisibility(4)
+        bannerViewPager.setIndicatorSliderColor(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
             ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
-        bannerViewPager.m(t_2.l(12f))
-        bannerViewPager.k(t_2.l(4f))
-        bannerViewPager.p(0)
+        bannerViewPager.setIndicatorSliderWidth(t_2.l(12f))
+        bannerViewPager.setIndicatorSliderRadius(t_2.l(4f))
+        bannerViewPager.setIndicatorGravity(0)
     }
 
-    fun setData(list: List<HomeBanner>) {
-        bannerViewPager.f(list)
+    fun setData(list: List<HomeBanner>?) {
+        bannerViewPager.create(list)
     }
 
     class BannerAdapter : ItemBindingAdapter<HomeBanner, BannerAdapter.BannerViewHolder>(R.layout.item_home_banner) {
@@ -95,7 +95,7 @@ class HomeBannerLayout : ConstraintLayout {
              * The item may be null. Then a null pic_url is passed on, and the click listener is
              * still attached with the null item.
              */
-            override fun bind(item: HomeBanner?, position: Int, pageSize: Int) {
+            override fun bindData(item: HomeBanner?, position: Int, pageSize: Int) {
                 d.d0(findView<ImageView>(R.id.homeBannerImage), item?.pic_url, 0, 0, 0, 14)
                 itemView.setOnClickListener(BannerClickListener(this, item))
             }

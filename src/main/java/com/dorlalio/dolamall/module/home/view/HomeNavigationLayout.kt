@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.decoration.SpacingItemDecoration as BaseSpacingItemDecoration
+import app.base2.SpacingItemDecoration as BaseSpacingItemDecoration
 import app.home.adapter.NavigationAdapter
 import app.res.ids.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,7 +28,7 @@ class HomeNavigationLayout : FrameLayout {
      * Created with no data. Every constructor attaches the grid, the spacing and the click
      * listener to this same adapter.
      */
-    private val adapter = NavigationAdapter(null)
+    val adapter = NavigationAdapter(null)
 
     constructor(context: Context) : super(context) {
         // Only left and right padding are replaced. Top and bottom keep the view's existing

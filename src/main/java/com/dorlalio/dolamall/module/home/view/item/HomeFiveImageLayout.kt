@@ -14,13 +14,13 @@ import e.f.a.q.k.d
  * Row of five images built from a HomeFiveImage. Each picture opens the block option at the same
  * position in blockList.
  */
-class HomeFiveImageLayout : HomeItemBaseLayout {
+class HomeFiveImageLayout : HomeItemBaseLayout<HomeBaseBean> {
 
     private var image: HomeFiveImage? = null
 
     constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.layout_home_five_image, this)
-        // Indexes 0 to 4 map to pic1 to pic5. They must follow the same order bindItem uses to
+        // Indexes 0 to 4 map to pic1 to pic5. They must follow the same order bindData uses to
         // load the images.
         findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic1).setOnClickListener(BlockClickListener(0, this))
         findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic2).setOnClickListener(BlockClickListener(1, this))
@@ -47,7 +47,7 @@ class HomeFiveImageLayout : HomeItemBaseLayout {
         findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic5).setOnClickListener(BlockClickListener(4, this))
     }
 
-    override fun bindItem(bean: HomeBaseBean) {
+    override fun bindData(bean: HomeBaseBean) {
         // The bean must be a HomeFiveImage; any other type throws ClassCastException. It is kept
         // so clicks can find the block options later.
         this.image = bean as HomeFiveImage
@@ -80,7 +80,7 @@ class HomeFiveImageLayout : HomeItemBaseLayout {
     class BlockClickListener(private val index: Int, private val layout: HomeFiveImageLayout) : View.OnClickListener {
 
         override fun onClick(view: View?) {
-            // Uses the bean stored by bindItem, so clicks before the first bind do nothing. A null
+            // Uses the bean stored by bindData, so clicks before the first bind do nothing. A null
             // blockList passes a null option on.
             layout.image?.let {
                 layout.openBlockOpt(it.blockList?.get(index)?.block_opt)

@@ -59,10 +59,10 @@ class HomeFourBigImageLayout : HomeItemBaseLayout<HomeFourBigImage> {
             .setOnClickListener(ClickListener(3, this))
     }
 
-    override fun bindItem(item: HomeFourBigImage) {
+    override fun bindData(item: HomeFourBigImage) {
         imageItem = item
 
-        val blockList = item.getBlockList()
+        val blockList = item.blockList
         // A null or empty block list hides the whole module.
         if (blockList == null || blockList.isEmpty()) {
             visibility = View.GONE
@@ -109,26 +109,26 @@ class HomeFourBigImageLayout : HomeItemBaseLayout<HomeFourBigImage> {
                     val target = target as HomeFourBigImageLayout
 
                     // A block with a null block_opt leads to no navigation.
-                    target.imageItem?.getBlockList()?.get(0)?.apply {
+                    target.imageItem?.blockList?.get(0)?.apply {
                         target.openBlockOpt(block_opt)
                     }
 
                 }
                 1 -> {
                     val target = target as HomeFourBigImageLayout
-                    target.imageItem?.getBlockList()?.get(1)?.apply {
+                    target.imageItem?.blockList?.get(1)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
                 2 -> {
                     val target = target as HomeFourBigImageLayout
-                    target.imageItem?.getBlockList()?.get(2)?.apply {
+                    target.imageItem?.blockList?.get(2)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
                 3 -> {
                     val target = target as HomeFourBigImageLayout
-                    target.imageItem?.getBlockList()?.get(3)?.apply {
+                    target.imageItem?.blockList?.get(3)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }

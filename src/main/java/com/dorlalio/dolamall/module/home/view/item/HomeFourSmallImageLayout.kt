@@ -59,9 +59,9 @@ class HomeFourSmallImageLayout : HomeItemBaseLayout<HomeFourSmallImage> {
             .setOnClickListener(ClickListener(3, this))
     }
 
-    override fun bindItem(item: HomeFourSmallImage) {
+    override fun bindData(item: HomeFourSmallImage) {
         imageItem = item
-        val blockList = item.getBlockList()
+        val blockList = item.blockList
         // No blocks at all means the module is hidden instead of showing empty pictures.
         if (blockList == null || blockList.isEmpty()) {
             visibility = View.GONE
@@ -108,26 +108,26 @@ class HomeFourSmallImageLayout : HomeItemBaseLayout<HomeFourSmallImage> {
                     val target = target as HomeFourSmallImageLayout
 
                     // openBlockOpt skips navigation when block_opt is null.
-                    target.imageItem?.getBlockList()?.get(0)?.apply {
+                    target.imageItem?.blockList?.get(0)?.apply {
                         target.openBlockOpt(block_opt)
                     }
 
                 }
                 1 -> {
                     val target = target as HomeFourSmallImageLayout
-                    target.imageItem?.getBlockList()?.get(1)?.apply {
+                    target.imageItem?.blockList?.get(1)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
                 2 -> {
                     val target = target as HomeFourSmallImageLayout
-                    target.imageItem?.getBlockList()?.get(2)?.apply {
+                    target.imageItem?.blockList?.get(2)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
                 3 -> {
                     val target = target as HomeFourSmallImageLayout
-                    target.imageItem?.getBlockList()?.get(3)?.apply {
+                    target.imageItem?.blockList?.get(3)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }

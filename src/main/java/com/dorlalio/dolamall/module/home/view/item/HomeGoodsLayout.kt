@@ -14,7 +14,7 @@ import com.dorlalio.dolamall.bean.home.HomeGoods
 import com.dorlalio.dolamall.module.goods.list.item.BaseGoodsItemView
 import com.dorlalio.dolamall.module.goods.list.item.GoodsItemViewForHome
 import common.util.AppUtils
-import widget.decoration.GridSpacingItemDecoration
+import app.base2.SpacingItemDecoration as GridSpacingItemDecoration
 
 /**
  * Goods module shown as a two-column grid filled from the item's block list.
@@ -29,7 +29,7 @@ class HomeGoodsLayout : HomeItemBaseLayout<HomeGoods> {
         // Keep this span count equal to the spanCount given to the decoration, so spacing is laid
         // out for the same number of columns.
         recyclerView.layoutManager = GridLayoutManager(getContext(), 2)
-        // Starts with no rows; they arrive through bindItem.
+        // Starts with no rows; they arrive through bindData.
         adapter = GoodsAdapter(null)
         recyclerView.adapter = adapter
         // Spacing is 10 dp passed through dp2px, with includeEdge false.
@@ -59,9 +59,9 @@ class HomeGoodsLayout : HomeItemBaseLayout<HomeGoods> {
         recyclerView.addItemDecoration(SpacingItemDecoration(2, AppUtils.dp2px(10f), false))
     }
 
-    override fun bindItem(item: HomeGoods) {
+    override fun bindData(item: HomeGoods) {
         // Each bind replaces the adapter's rows with this item's blocks.
-        adapter.updateData(item.getBlockList())
+        adapter.setList(item.blockList)
     }
 
     /** Grid spacing that only defers to the base decoration. */

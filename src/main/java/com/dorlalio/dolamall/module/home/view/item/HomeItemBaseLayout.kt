@@ -24,15 +24,15 @@ abstract class HomeItemBaseLayout<T> : ConstraintLayout where T : HomeBaseBean {
     )
 
     /**
-     * Stores the bean before bindItem runs, so subclasses and click handlers can read item during
+     * Stores the bean before bindData runs, so subclasses and click handlers can read item during
      * and after binding.
      */
     fun setData(item: T) {
         this.item = item
-        bindItem(item)
+        bindData(item)
     }
 
-    abstract fun bindItem(item: T)
+    abstract fun bindData(item: T)
 
     /**
      * A null opt does nothing; otherwise opt_type picks where to go and opt_value is passed along.

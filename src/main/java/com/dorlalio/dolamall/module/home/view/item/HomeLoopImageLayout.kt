@@ -73,7 +73,9 @@ class HomeLoopImageLayout : HomeItemBaseLayout<HomeLoopImage> {
     }
 
     inner class LoopImageViewHolder(itemView: View) : BaseViewHolder2<HomeBaseBean.BlockItem>(itemView) {
-        override fun bindView(item: HomeBaseBean.BlockItem?, position: Int, pageSize: Int) {
+        val outer: HomeLoopImageLayout get() = this@HomeLoopImageLayout
+
+        override fun bindData(item: HomeBaseBean.BlockItem?, position: Int, pageSize: Int) {
             findView<ImageView>(R.id.homeBannerImage).loadFill(item?.block_value)
             // The click passes block_opt as it is, even when the item or its value is null.
             itemView.setOnClickListener { openBlockOpt(item?.block_opt) }

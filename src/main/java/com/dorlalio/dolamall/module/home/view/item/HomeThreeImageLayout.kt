@@ -7,9 +7,9 @@ import app.common.ext.view.image.loadImgUrl
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.bean.home.HomeThreeImage
-import kotlinx.android.synthetic.main.layout_home_three_image.*
+import kotlinx.android.synthetic.main.layout_home_three_image.view.*
 
-class HomeThreeImageLayout : HomeItemBaseLayout {
+class HomeThreeImageLayout : HomeItemBaseLayout<HomeBaseBean> {
 
     constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.layout_home_three_image, this)

@@ -7,9 +7,9 @@ import app.common.ext.view.image.loadImgUrl
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.bean.home.HomeThreeImage2
-import kotlinx.android.synthetic.main.layout_home_three_image2.*
+import kotlinx.android.synthetic.main.layout_home_three_image2.view.*
 
-class HomeThreeImageLayout2 : HomeItemBaseLayout {
+class HomeThreeImageLayout2 : HomeItemBaseLayout<HomeBaseBean> {
 
     // Holds the bean from the last bind so the listeners, attached once in the constructors, read
     // current data. It stays null until bindData runs.

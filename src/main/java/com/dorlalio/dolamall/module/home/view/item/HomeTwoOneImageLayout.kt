@@ -7,9 +7,9 @@ import app.common.ext.view.image.loadImgUrl
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.bean.home.HomeTwoOneImage
-import kotlinx.android.synthetic.main.layout_home_two_one_image.*
+import kotlinx.android.synthetic.main.layout_home_two_one_image.view.*
 
-class HomeTwoOneImageLayout : HomeItemBaseLayout {
+class HomeTwoOneImageLayout : HomeItemBaseLayout<HomeBaseBean> {
 
     // Holds the bean from the last bind so the listeners, attached once in the constructors, read
     // current data. It stays null until bindData runs.
