@@ -53,7 +53,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
         requireView().findViewById<TextView>(R.id.homeToolbarMine).setOnClickListener(ToolbarClickListener(1, this))
     }
 
-    override fun getPresenter(): BasePresenter<*, *> {
+    override fun getPresenter(): HomePresenter {
         // HomePresenterImpl.loadData throws unless the host activity is a BaseRxLifecycleActivity.
         return HomePresenterImpl(this)
     }

@@ -1,6 +1,6 @@
 package app.home
 
-import app.base2.LoadingView
+import app.base2.BaseView as LoadingView
 import app.error.ErrorConsumer
 import app.error.HideLoadingAction
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
@@ -21,7 +21,7 @@ class HomePresenterImpl(v: HomeView) : HomePresenter(v, HomeModelImpl()) {
      */
     override fun loadData(refresh: Boolean) {
         // Loading is shown only on refresh, and only when the view implements LoadingView.
-        if (refresh) (view as? LoadingView)?.showLoading(null)
+        if (refresh) (view as? LoadingView<*>)?.showLoading(null)
         val activity = view.getActivity2()
         // Each request delivers its own result to the view in doOnNext. The combined stream below
         // only tracks completion and errors.
@@ -48,7 +48,7 @@ class HomePresenterImpl(v: HomeView) : HomePresenter(v, HomeModelImpl()) {
         val baseView = activity as BaseView
         val event = ActivityEvent.DESTROY
         // Nothing is subscribed yet, so this throw sends no request.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // Disposes the requests when the activity is destroyed, so no consumer touches a destroyed

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.category.CategoryItem
-import com.dorlalio.baselibrary.utils.ViewUtils
+import app.util.ViewUtils
 
 class LeftCategoryAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.layout.item_recycle_left) {
 

@@ -3,6 +3,7 @@ package app.home.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseListAdapter
+import app.util.ViewUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeNavigation
@@ -16,7 +17,7 @@ class NavigationAdapter(list: List<HomeNavigation>?) : BaseListAdapter<HomeNavig
      * Binds the image and the name of each navigation entry.
      */
     override fun convert(holder: BaseViewHolder, navigation: HomeNavigation) {
-        e.f.a.q.k.d.d0(holder.getView<ImageView>(R.id.homeNavigationIvImage), navigation.image, 0, 0, 0, 14)
+        ViewUtils.loadImage(holder.getView<ImageView>(R.id.homeNavigationIvImage), navigation.image)
         holder.getView<TextView>(R.id.homeNavigationTvName).text = navigation.navigation_name
     }
 

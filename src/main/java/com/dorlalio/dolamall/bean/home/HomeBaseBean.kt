@@ -5,6 +5,7 @@ import android.util.Log
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
+import common.json.JsonUtils
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -63,7 +64,7 @@ import org.json.JSONObject
                 }
                 clazz?.let {
                     // Returns from build directly, so tpl_id is not assigned here.
-                    return e.c.b.a.a.m(json, it) as HomeBaseBean?
+                    return JsonUtils.fromJson(json, it) as HomeBaseBean?
                 } ?: run {
                     // Malformed JSON throws out of build here; nothing catches it.
                     val blocks = fromJson(json);

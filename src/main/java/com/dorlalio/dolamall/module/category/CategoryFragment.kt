@@ -15,7 +15,7 @@ import app.util.SessionHelper
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.category.CategoryItem
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
@@ -74,7 +74,7 @@ class CategoryFragment : BaseFragment<CategoryPresenter>(), CategoryView, OnLoad
                 // 当前显示在第一条，延迟执行
                 postDelayed({
                     val view = manager.findViewByPosition(manager.findFirstVisibleItemPosition())
-                    smoothScrollBy(0, -(view?.height ?: d.T(SessionHelper.instance)))
+                    smoothScrollBy(0, -(view?.height ?: ViewUtils.getScreenHeight(SessionHelper)))
                 }, 500)
             } else {
                 smoothScrollToPosition(0)

@@ -12,9 +12,9 @@ import com.dorlalio.dolamall.bean.search.HotSearchKeyword
 import com.dorlalio.dolamall.bean.search.SearchRecordItem
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
 import com.google.android.flexbox.FlexboxLayoutManager
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import kotlinx.android.synthetic.main.activity_search.*
-import o.a0.t_2
+import common.util.AppUtils
 import app.common.dialog.ConfirmDialog
 import app.search.SearchPresenter
 import app.search.SearchPresenterImpl
@@ -46,7 +46,7 @@ class SearchActivity : DorlaLioActivity<SearchPresenter>(), SearchView {
         // 清空历史搜索记录
         searchHistoryClear.setOnClickListener {
             ConfirmDialog(this).run {
-                message = d.z0(R.string.clear_history_search_message)
+                message = ViewUtils.getString(R.string.clear_history_search_message)
                 confirmListener = View.OnClickListener {
                     (getPresenter() as SearchPresenter).clearSearchRecords()
                 }
@@ -150,7 +150,7 @@ class SearchActivity : DorlaLioActivity<SearchPresenter>(), SearchView {
         if (open) {
             val view:EditText = searchInput
 
-            val inputManager = t_2.p().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            val inputManager = AppUtils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             if (inputManager != null) {
                 view.apply {
                     isFocusable = true

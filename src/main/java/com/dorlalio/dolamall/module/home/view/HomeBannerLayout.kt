@@ -16,9 +16,9 @@ import app.adapter.base.ItemBindingAdapter
 import app.home.banner.BannerClickListener
 import com.zhpan.bannerview.BannerViewPager
 
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
-import o.a0.t_2
+import common.util.AppUtils
 
 /**
  * Wraps a BannerViewPager inflated from layout_home_banner and fills it through setData.
@@ -44,8 +44,8 @@ class HomeBannerLayout : ConstraintLayout {
         bannerViewPager.setIndicatorVisibility(4)
         bannerViewPager.setIndicatorSliderColor(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
             ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
-        bannerViewPager.setIndicatorSliderWidth(t_2.l(12f))
-        bannerViewPager.setIndicatorSliderRadius(t_2.l(4f))
+        bannerViewPager.setIndicatorSliderWidth(AppUtils.dp2px(12f))
+        bannerViewPager.setIndicatorSliderRadius(AppUtils.dp2px(4f))
         bannerViewPager.setIndicatorGravity(0)
     }
 
@@ -58,8 +58,8 @@ class HomeBannerLayout : ConstraintLayout {
         bannerViewPager.setIndicatorVisibility(4)
         bannerViewPager.setIndicatorSliderColor(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
             ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
-        bannerViewPager.setIndicatorSliderWidth(t_2.l(12f))
-        bannerViewPager.setIndicatorSliderRadius(t_2.l(4f))
+        bannerViewPager.setIndicatorSliderWidth(AppUtils.dp2px(12f))
+        bannerViewPager.setIndicatorSliderRadius(AppUtils.dp2px(4f))
         bannerViewPager.setIndicatorGravity(0)
     }
 
@@ -72,8 +72,8 @@ class HomeBannerLayout : ConstraintLayout {
         bannerViewPager.setIndicatorVisibility(4)
         bannerViewPager.setIndicatorSliderColor(ContextCompat.getColor(bannerViewPager.context, R.color.gray_typeface),
             ContextCompat.getColor(bannerViewPager.context, R.color.theme_color))
-        bannerViewPager.setIndicatorSliderWidth(t_2.l(12f))
-        bannerViewPager.setIndicatorSliderRadius(t_2.l(4f))
+        bannerViewPager.setIndicatorSliderWidth(AppUtils.dp2px(12f))
+        bannerViewPager.setIndicatorSliderRadius(AppUtils.dp2px(4f))
         bannerViewPager.setIndicatorGravity(0)
     }
 
@@ -96,7 +96,7 @@ class HomeBannerLayout : ConstraintLayout {
              * still attached with the null item.
              */
             override fun bindData(item: HomeBanner?, position: Int, pageSize: Int) {
-                d.d0(findView<ImageView>(R.id.homeBannerImage), item?.pic_url, 0, 0, 0, 14)
+                ViewUtils.loadImage(findView<ImageView>(R.id.homeBannerImage), item?.pic_url)
                 itemView.setOnClickListener(BannerClickListener(this, item))
             }
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import com.dorlalio.dolamall.widget.CornersGifView
 
-import o.a0.t_2
+import common.util.AppUtils
 
 /**
  * Every constructor applies the same corner size, so the rounding holds whether the view is built
@@ -13,14 +13,14 @@ import o.a0.t_2
  */
 class HomeImageView : CornersGifView {
     constructor(context: Context) : super(context) {
-        setCornerSize(t_2.l(8f))
+        setCornerSize(AppUtils.dp2px(8f))
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        setCornerSize(t_2.l(8f))
+        setCornerSize(AppUtils.dp2px(8f))
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        setCornerSize(t_2.l(8f))
+        setCornerSize(AppUtils.dp2px(8f))
     }
 }

@@ -16,7 +16,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeNavigation
 import com.dorlalio.dolamall.module.goods.detail.GoodsDetailActivity
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
-import o.a0.t_2
+import common.util.AppUtils
 
 /**
  * Five-column grid of home entries. Tapping one opens a goods list or a goods detail screen,
@@ -33,7 +33,7 @@ class HomeNavigationLayout : FrameLayout {
     constructor(context: Context) : super(context) {
         // Only left and right padding are replaced. Top and bottom keep the view's existing
         // padding.
-        val horizontalPadding = t_2.l(16f)
+        val horizontalPadding = AppUtils.dp2px(16f)
         setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
         View.inflate(context, R.layout.layout_home_navigation, this)
         // The span count 5 is repeated in the SpacingItemDecoration below; keep the two equal.
@@ -45,7 +45,7 @@ class HomeNavigationLayout : FrameLayout {
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-        val horizontalPadding = t_2.l(16f)
+        val horizontalPadding = AppUtils.dp2px(16f)
         setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
         View.inflate(context, R.layout.layout_home_navigation, this)
         findViewById<RecyclerView>(ViewIds.homeNavigationRvView).layoutManager = GridLayoutManager(context, 5)
@@ -56,7 +56,7 @@ class HomeNavigationLayout : FrameLayout {
     }
 
     constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
-        val horizontalPadding = t_2.l(16f)
+        val horizontalPadding = AppUtils.dp2px(16f)
         setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
         View.inflate(context, R.layout.layout_home_navigation, this)
         findViewById<RecyclerView>(ViewIds.homeNavigationRvView).layoutManager = GridLayoutManager(context, 5)
@@ -105,7 +105,7 @@ class HomeNavigationLayout : FrameLayout {
             super.getItemOffsets(outRect, view, parent, state)
             // Runs after the base decoration and overwrites its top offset. Every row, the first
             // included, gets the same fixed top gap.
-            outRect.top = t_2.l(16f)
+            outRect.top = AppUtils.dp2px(16f)
         }
     }
 }

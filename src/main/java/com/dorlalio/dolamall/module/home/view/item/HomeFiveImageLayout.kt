@@ -8,7 +8,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.bean.home.HomeFiveImage
 import com.dorlalio.dolamall.module.home.view.HomeImageView
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 /**
  * Row of five images built from a HomeFiveImage. Each picture opens the block option at the same
@@ -59,19 +59,19 @@ class HomeFiveImageLayout : HomeItemBaseLayout<HomeBaseBean> {
             // Five entries are read by fixed index, so a non-empty list needs at least five. Fewer
             // throws IndexOutOfBoundsException.
             itemList[0].let {
-                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic1), it.block_value, 0, 0, 0, 14)
+                ViewUtils.loadImage(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic1), it.block_value)
             }
             itemList[1].let {
-                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic2), it.block_value, 0, 0, 0, 14)
+                ViewUtils.loadImage(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic2), it.block_value)
             }
             itemList[2].let {
-                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic3), it.block_value, 0, 0, 0, 14)
+                ViewUtils.loadImage(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic3), it.block_value)
             }
             itemList[3].let {
-                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic4), it.block_value, 0, 0, 0, 14)
+                ViewUtils.loadImage(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic4), it.block_value)
             }
             itemList[4].let {
-                d.d0(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic5), it.block_value, 0, 0, 0, 14)
+                ViewUtils.loadImage(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic5), it.block_value)
             }
         }
     }
