@@ -1,18 +1,27 @@
 package app.search.record
 
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import com.dorlalio.dolamall.bean.search.SearchRecordItem
 import io.reactivex.rxjava3.core.Flowable
 
+@Dao
 interface SearchRecordRepository {
 
-    fun getSearchRecords(type: Int?): Flowable<List<SearchRecordItem>>
+    @Query("SELECT * FROM search_record WHERE uid IS :uid ORDER BY createTime DESC")
+    fun queryByUid(uid: Int?): Flowable<List<SearchRecordItem>>
 
     /**
-     * The non-null return type means implementations must return a record or throw.
+     * Gives null when this user has no record of the keyword.
      */
-    fun findRecord(key: String, type: Int?): SearchRecordItem
+    @Query("SELECT * FROM search_record WHERE keyword = :key AND uid IS :uid LIMIT 1")
+    fun queryByKeyword(key: String?, uid: Int?): SearchRecordItem?
 
-    fun insertRecord(record: SearchRecordItem)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun save(record: SearchRecordItem)
 
-    fun deleteRecord(id: Int?)
+    @Query("DELETE FROM search_record WHERE uid IS :uid")
+    fun deleteByUid(uid: Int?)
 }

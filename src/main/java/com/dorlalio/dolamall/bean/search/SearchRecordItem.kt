@@ -1,7 +1,12 @@
 package com.dorlalio.dolamall.bean.search
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "search_record")
 class SearchRecordItem {
 
+    @PrimaryKey(autoGenerate = true)
     var id: Int? = null
     var uid: Int? = null
     /**
