@@ -3,7 +3,7 @@ package app.home
 import android.util.Log
 import app.home.api.HomeApi
 import app.http.ServiceFactory
-import app.log.AppLogger
+import com.blankj.utilcode.util.LogUtils
 import com.dorlalio.dolamall.bean.home.Home
 import com.dorlalio.dolamall.bean.home.HomeBanner
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
@@ -28,7 +28,7 @@ class HomeModelImpl : HomeModel {
     override fun requestListData(): Observable<List<HomeBaseBean>> {
         return ServiceFactory.create(HomeApi::class.java).getHome()
                 .flatMap<List<HomeBaseBean>>({ home: Home? ->
-                    AppLogger.log(Log.DEBUG, HomeModelImpl::class.java.simpleName, home ?: "")
+                    LogUtils.log(Log.DEBUG, HomeModelImpl::class.java.simpleName, home ?: "")
                     // A parse failure yields an empty list rather than an error, so the combined
                     // home request still completes.
                     var baseList: MutableList<HomeBaseBean> = ArrayList()
@@ -54,7 +54,7 @@ class HomeModelImpl : HomeModel {
                             }
                         }
                     } catch (e: Exception) {
-                        AppLogger.log(Log.DEBUG, HomeModelImpl::class.java.simpleName, e.message)
+                        LogUtils.log(Log.DEBUG, HomeModelImpl::class.java.simpleName, e.message)
                         baseList = ArrayList()
                     }
                     // Always emits exactly one list, which may be empty.

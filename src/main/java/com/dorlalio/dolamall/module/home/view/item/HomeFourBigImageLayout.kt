@@ -7,7 +7,7 @@ import app.res.ids.ViewIds
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeFourBigImage
 import com.dorlalio.dolamall.module.home.view.HomeImageView
-import image.loader.loadImage
+import com.dorlalio.dolamall.ext.loadImage
 
 /**
  * Four-picture module: picture n (1 to 4) shows and opens block n-1 of the bound item.

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.adapter.base.BaseViewHolder2
 import app.adapter.base.ItemBindingAdapter
-import app.util.dp2px
-import app.util.loadFill
+import com.dorlalio.dolamall.ext.dp2px
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.bean.home.HomeLoopImage
@@ -76,7 +76,7 @@ class HomeLoopImageLayout : HomeItemBaseLayout<HomeLoopImage> {
         val outer: HomeLoopImageLayout get() = this@HomeLoopImageLayout
 
         override fun bindData(item: HomeBaseBean.BlockItem?, position: Int, pageSize: Int) {
-            findView<ImageView>(R.id.homeBannerImage).loadFill(item?.block_value)
+            findView<ImageView>(R.id.homeBannerImage).loadImage(item?.block_value)
             // The click passes block_opt as it is, even when the item or its value is null.
             itemView.setOnClickListener { openBlockOpt(item?.block_opt) }
         }

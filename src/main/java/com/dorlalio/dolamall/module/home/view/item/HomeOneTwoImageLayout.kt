@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.home.view.item
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.util.loadFill
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeOneTwoImage
 import kotlinx.android.synthetic.main.layout_home_one_two_image.view.*
@@ -44,11 +44,11 @@ class HomeOneTwoImageLayout : HomeItemBaseLayout<HomeOneTwoImage> {
             // A non-empty list must hold at least three blocks, since positions 0, 1 and 2 are
             // read directly.
             var blockItem = blockInfo[0]
-            homeItemOneTwo1Image.loadFill(blockItem.block_value)
+            homeItemOneTwo1Image.loadImage(blockItem.block_value)
             blockItem = blockInfo[1]
-            homeItemOneTwo2Image.loadFill(blockItem.block_value)
+            homeItemOneTwo2Image.loadImage(blockItem.block_value)
             blockItem = blockInfo[2]
-            homeItemOneTwo3Image.loadFill(blockItem.block_value)
+            homeItemOneTwo3Image.loadImage(blockItem.block_value)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.home.view.item
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.util.loadFill
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeSingleBigImage
 import kotlinx.android.synthetic.main.layout_home_single_big_image.view.*
@@ -27,7 +27,7 @@ class HomeSingleBigImageLayout : HomeItemBaseLayout<HomeSingleBigImage> {
     }
 
     override fun bindData(item: HomeSingleBigImage) {
-        // A null list or null first value passes null to loadFill.
-        homeItemSingleBigImagePic.loadFill(item.blockList?.get(0)?.block_value)
+        // A null list or null first value passes null to loadImage.
+        homeItemSingleBigImagePic.loadImage(item.blockList?.get(0)?.block_value)
     }
 }

@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.home.view.item
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.util.loadFill
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeSingleSmallImage
 import kotlinx.android.synthetic.main.layout_home_single_small_image.view.*
@@ -27,7 +27,7 @@ class HomeSingleSmallImageLayout : HomeItemBaseLayout<HomeSingleSmallImage> {
     }
 
     override fun bindData(item: HomeSingleSmallImage) {
-        // Only the first block is shown; a null list or value passes null to loadFill.
-        homeItemSingleSmallImagePic.loadFill(item.blockList?.get(0)?.block_value)
+        // Only the first block is shown; a null list or value passes null to loadImage.
+        homeItemSingleSmallImagePic.loadImage(item.blockList?.get(0)?.block_value)
     }
 }

@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.home.view.item
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.common.ext.view.image.loadImgUrl
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.bean.home.HomeThreeImage
@@ -37,7 +37,7 @@ class HomeThreeImageLayout : HomeItemBaseLayout<HomeBaseBean> {
             // Once the list is non-empty, indices 0, 1 and 2 are read directly, so it must hold at
             // least three blocks.
             homeItemThreeImagePic1.apply {
-                loadImgUrl(block0.block_value)
+                loadImage(block0.block_value)
                 // Listeners are replaced on every bind, so a click always uses the list from the
                 // latest bind.
                 setOnClickListener { openBlockOpt(blockList[0].block_opt) }
@@ -46,14 +46,14 @@ class HomeThreeImageLayout : HomeItemBaseLayout<HomeBaseBean> {
             // 第二列
             val block1 = blockList[1]
             homeItemThreeImagePic2.apply {
-                loadImgUrl(block1.block_value)
+                loadImage(block1.block_value)
                 setOnClickListener { openBlockOpt(blockList[1].block_opt) }
             }
 
             // 第三列
             val block2 = blockList[2]
             homeItemThreeImagePic3.apply {
-                loadImgUrl(block2.block_value)
+                loadImage(block2.block_value)
                 setOnClickListener { openBlockOpt(blockList[2].block_opt) }
             }
 

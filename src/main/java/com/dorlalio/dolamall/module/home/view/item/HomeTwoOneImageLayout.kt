@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.home.view.item
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.common.ext.view.image.loadImgUrl
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.bean.home.HomeTwoOneImage
@@ -52,15 +52,15 @@ class HomeTwoOneImageLayout : HomeItemBaseLayout<HomeBaseBean> {
         } else {
             // 第一列
             val block0 = blockList[0]
-            homeItemTwoOne1Image.loadImgUrl(block0.block_value)
+            homeItemTwoOne1Image.loadImage(block0.block_value)
 
             // 第二列
             val block1 = blockList[1]
-            homeItemTwoOne2Image.loadImgUrl(block1.block_value)
+            homeItemTwoOne2Image.loadImage(block1.block_value)
 
             // 第三列
             val block2 = blockList[2]
-            homeItemTwoOne3Image.loadImgUrl(block2.block_value)
+            homeItemTwoOne3Image.loadImage(block2.block_value)
         }
     }
 
