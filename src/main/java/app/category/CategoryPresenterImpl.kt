@@ -37,7 +37,7 @@ class CategoryPresenterImpl(v: CategoryView) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 HttpObserver<MutableList<CategoryItem>>(true, false, host = view) {
-                override fun onSuccess(result: MutableList<CategoryItem>) {
+                override fun onSuccess(result: MutableList<CategoryItem>?) {
                     categories = result
                     categories?.let { view.showCategories(it) }
                 }

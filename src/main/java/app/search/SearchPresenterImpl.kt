@@ -83,7 +83,7 @@ class SearchPresenterImpl(v: SearchView) : SearchPresenter(v, SearchModel()) {
             .subscribe(object :
                 HttpObserver<List<HotSearchKeyword>>(true, true, view) {
                 // The section is shown with the list as received, null entries included.
-                override fun onSuccess(data: List<HotSearchKeyword>) {
+                override fun onSuccess(data: List<HotSearchKeyword>?) {
                     (view as SearchView?)!!.showHotKeywords(true, data)
                 }
 

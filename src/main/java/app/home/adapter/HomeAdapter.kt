@@ -37,7 +37,7 @@ class HomeAdapter(list: List<HomeBaseBean>?) : BaseMultiItemAdapter<HomeBaseBean
      * as inflated.
      */
     override fun convert(holder: BaseViewHolder, bean: HomeBaseBean) {
-        (holder.itemView as? HomeItemBaseLayout)?.setData(bean)
+        (holder.itemView as? HomeItemBaseLayout<HomeBaseBean>)?.setData(bean)
     }
 
 }
