@@ -18,7 +18,7 @@ class CartListPresenterImpl(
     /**
      * The Unit payload carries nothing; every onNext2 call triggers selectAll.
      */
-    override fun onNext2(t: Unit) {
+    override fun onSuccess(t: Unit?) {
         presenter.selectAll()
     }
 }

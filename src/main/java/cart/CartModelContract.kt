@@ -1,7 +1,7 @@
 package cart
 
-import q.a.a.b.j
-import t.h0
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.ResponseBody
 import app.mvp.Model
 
 interface CartModelContract : Model {
@@ -9,17 +9,17 @@ interface CartModelContract : Model {
     /**
      * Emits Unit, so no count value reaches the caller, only the emission.
      */
-    fun getCartCount(): j<Unit>
+    fun getCartCount(): Observable<Unit>
 
-    fun getCartGoodsPage(userId: Int): j<h0>
+    fun getCartGoodsPage(userId: Int): Observable<ResponseBody>
 
-    fun updateCartGoodsQuantity(session: Int, connect: Int): j<h0>
+    fun updateCartGoodsQuantity(session: Int, connect: Int): Observable<ResponseBody>
 
-    fun deleteCartGoods(skuId: Int, channelId: Int): j<h0>
+    fun deleteCartGoods(skuId: Int, channelId: Int): Observable<ResponseBody>
 
-    fun deleteCartGoodsByIds(ids: String): j<h0>
+    fun deleteCartGoodsByIds(ids: String): Observable<ResponseBody>
 
-    fun getCartSummary(): j<h0>
+    fun getCartSummary(): Observable<ResponseBody>
 
-    fun selectCartGoods(skuId: Int, checked: Int): j<h0>
+    fun selectCartGoods(skuId: Int, checked: Int): Observable<ResponseBody>
 }

@@ -25,27 +25,27 @@ class OrderTypeChangeListener(private val activity: SubmitOrderActivity) : Compo
             // pay_type_shop, COD is sent as the pay type.
             if (isChecked) {
                 // 平台配送
-                if (activity.address == null) {
+                if (activity.getAddress() == null) {
                     // 显示地址添加视图
                     activity.findViewById<SubmitAddressView>(ViewIds.submitAddress).setEmptyVisible(true)
                 } else activity.findViewById<SubmitAddressView>(ViewIds.submitAddress).showPlatformShip()
 
                 // 设置配送方式
-                (activity.presenter2 as SubmitOrderPresenter).setShippingType("PLATFORM_SHIP")
+                (activity.getPresenter() as SubmitOrderPresenter).setShippingType("PLATFORM_SHIP")
 
                 // 同步支付方式
                 if (activity.findViewById<SubmitOtherView>(ViewIds.submitOtherView).currentType == activity.resources.getStringArray(R.array.pay_type_shop)[1]) {
-                    (activity.presenter2 as SubmitOrderPresenter).setPayType("COD")
+                    (activity.getPresenter() as SubmitOrderPresenter).setPayType("COD")
                 }
             } else {
                 // 自提
                 activity.findViewById<SubmitAddressView>(ViewIds.submitAddress).showPickUp()
-                (activity.presenter2 as SubmitOrderPresenter).setShippingType("PICK_UP")
+                (activity.getPresenter() as SubmitOrderPresenter).setShippingType("PICK_UP")
 
                 // This is the reverse of the COD sync. The second entry of pay_type_delivery maps
                 // to PAS when switching to pick-up.
                 if (activity.findViewById<SubmitOtherView>(ViewIds.submitOtherView).currentType == activity.resources.getStringArray(R.array.pay_type_delivery)[1]) {
-                    (activity.presenter2 as SubmitOrderPresenter).setPayType("PAS")
+                    (activity.getPresenter() as SubmitOrderPresenter).setPayType("PAS")
                 }
             }
         } else {
@@ -53,7 +53,7 @@ class OrderTypeChangeListener(private val activity: SubmitOrderActivity) : Compo
             // platform delivery.
             if (isChecked) {
                 // 开关打开
-                if (activity.address == null)
+                if (activity.getAddress() == null)
                     activity.findViewById<SubmitAddressView>(ViewIds.submitAddress).setEmptyVisible(true)
                 else activity.findViewById<SubmitAddressView>(ViewIds.submitAddress).showPlatformShip()
             } else {

@@ -7,13 +7,13 @@ import com.dorlalio.dolamall.module.order.item.SubmitAddressView
 import com.dorlalio.dolamall.module.order.submit.SubmitOrderActivity
 
 /**
- * Handles taps on the address area. presenter2 must be a SubmitOrderPresenter, or the casts in
+ * Handles taps on the address area. getPresenter() must be a SubmitOrderPresenter, or the casts in
  * this class throw.
  */
 class SubmitAddressClickListener(private val activity: SubmitOrderActivity) : SubmitAddressView.AddressActionListener {
 
     override fun onEmptyAddressClick(view: View) {
-        (activity.presenter2 as SubmitOrderPresenter).loadAddresses()
+        (activity.getPresenter() as SubmitOrderPresenter).loadAddresses()
     }
 
     override fun onAddressUserClick(view: View) {

@@ -13,7 +13,7 @@ class SubmitOrderClickListener(private val activity: SubmitOrderActivity) : View
      * delivery type currently on screen.
      */
     override fun onClick(view: View?) {
-        (activity.presenter2 as SubmitOrderPresenter).submitOrder(
+        (activity.getPresenter() as SubmitOrderPresenter).submitOrder(
             activity.findViewById<SubmitOtherView>(ViewIds.submitOtherView).getNeedPayTotalPrice(),
             activity.findViewById<SubmitAddressView>(ViewIds.submitAddress).getDeliveryType()
         )

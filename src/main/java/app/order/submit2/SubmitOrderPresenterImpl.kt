@@ -12,12 +12,12 @@ import com.dorlalio.dolamall.bean.order.SubmitCartBean
 import com.dorlalio.dolamall.bean.order.TradeBean
 import com.dorlalio.dolamall.bean.order.TradeParams
 import com.dorlalio.dolamall.module.pay.order_pay.SubmitOrderPayActivity
-import com.google.android.material.shape.MaterialShapeUtils
+import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
-import e.e.a.c.g
-import e.f.a.q.k.d
-import q.a.a.a.a.b
-import q.a.a.g.a
+import com.blankj.utilcode.util.LogUtils
+import app.util.ViewUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Every request requires the view to be a BaseRxLifecycleActivity, because its lifecycleSubject is
@@ -29,15 +29,15 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
 
     override fun loadAddresses() {
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // A null list is passed to showAddressList as is. There is no onFailure override here.
         model.getSubmitCart()
-            .b(MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY))
-            .k(a.c_3)
-            .h(b.a())
-            .a(object : JsonHttpObserver<MutableList<AddressBean>>() {
+            .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : JsonHttpObserver<MutableList<AddressBean>>() {
                 override fun onSuccess(data: MutableList<AddressBean>?) {
                     view.showAddressList(data)
                 }
@@ -50,14 +50,14 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
      */
     override fun loadTradeParams() {
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         model.getTradeParams()
-            .b(MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY))
-            .k(a.c_3)
-            .h(b.a())
-            .a(object : HttpObserver<TradeParams>() {
+            .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : HttpObserver<TradeParams>() {
                 override fun onFailure(code: Int, message: String?) {
                     view.showError("getTradParams", message)
                 }
@@ -70,14 +70,14 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
                         val currentView = view
                         // This is checked again because the callback runs later and reads view
                         // anew.
-                        if (currentView !is BaseRxLifecycleActivity) {
+                        if (currentView !is BaseRxLifecycleActivity<*>) {
                             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
                         }
                         model.getTradeByAddress(address_id)
-                            .b(MaterialShapeUtils.y(currentView.lifecycleSubject, ActivityEvent.DESTROY))
-                            .k(a.c_3)
-                            .h(b.a())
-                            .a(AddressCallback(this@SubmitOrderPresenterImpl))
+                            .compose(RxLifecycle.bindUntilEvent(currentView.lifecycleSubject, ActivityEvent.DESTROY))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(AddressCallback(this@SubmitOrderPresenterImpl))
                     }
                 }
             })
@@ -85,16 +85,16 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
 
     override fun loadTrade() {
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // Type and origin are read from the view when the call starts. A null SubmitBean is
         // dropped without calling showTrade.
         model.getTradeDetail(view.getType2(), view.getFrom())
-            .b(MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY))
-            .k(a.c_3)
-            .h(b.a())
-            .a(object : JsonHttpObserver<SubmitBean>(true, true, view) {
+            .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : JsonHttpObserver<SubmitBean>(true, true, view) {
                 override fun onFailure(code: Int, message: String?) {
                     view.showError("getTrade", message)
                 }
@@ -111,14 +111,14 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
         // With no selected address, the id sent is 0.
         val id = view.getAddress()?.addr_id ?: 0
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         model.updateAddress(id)
-            .b(MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY))
-            .k(a.c_3)
-            .h(b.a())
-            .a(object : JsonHttpObserver<String>() {
+            .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : JsonHttpObserver<String>() {
                 // The trade is reloaded only after the server accepts the address, so the reloaded
                 // trade reflects the saved one.
                 override fun onSuccess(data: String?) {
@@ -133,14 +133,14 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
      */
     override fun setRemark(remark: String) {
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         model.saveRemark(remark)
-            .b(MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY))
-            .k(a.c_3)
-            .h(b.a())
-            .a(object : JsonHttpObserver<String>() {
+            .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : JsonHttpObserver<String>() {
                 override fun onFailure(code: Int, message: String?) {
                     // A null message becomes an empty string, because onFieldUpdated takes a
                     // non-null String.
@@ -155,20 +155,20 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
 
     override fun setShippingType(type: String) {
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         model.getDeliveryFee(type)
-            .b(MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY))
-            .k(a.c_3)
-            .h(b.a())
-            .a(object : JsonHttpObserver<String>() {
+            .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : JsonHttpObserver<String>() {
                 override fun onFailure(code: Int, message: String?) {
                     view.onFieldUpdated(false, "shipping", message ?: "")
                 }
 
                 override fun onSuccess(data: String?) {
-                    g.a("设置配送方式成功")
+                    LogUtils.d("设置配送方式成功")
                     // The requested type is reported, not the reply body.
                     view.onFieldUpdated(true, "shipping", type)
                 }
@@ -182,7 +182,7 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
     override fun submitOrder(price: Double, deliveryType: String) {
         // A missing address blocks submission only when the view says one is required.
         if (view.getAddress() == null && view.isAddressRequired()) {
-            d.u0(this, d.z0(R.string.hint_input_address))
+            ViewUtils.showToast(this, ViewUtils.getString(R.string.hint_input_address))
             return
         }
 
@@ -190,16 +190,16 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
         // directly.
         if (price <= 0) {
             val baseView = view
-            if (baseView !is BaseRxLifecycleActivity) {
+            if (baseView !is BaseRxLifecycleActivity<*>) {
                 throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
             }
             model.getNativeTrade(view.getFrom())
-                .b(MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY))
-                .k(a.c_3)
-                .h(b.a())
-                .a(object : JsonHttpObserver<TradeBean>(true, true, view) {
+                .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : JsonHttpObserver<TradeBean>(true, true, view) {
                     override fun onSuccess(data: TradeBean?) {
-                        g.f(
+                        LogUtils.log(
                             3,
                             SubmitOrderPresenterImpl::class.java.simpleName,
                             "提交订单返回的交易号 = ${data?.trade_sn ?: "空"}"
@@ -215,7 +215,7 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
         } else {
             // A positive total opens SubmitOrderPayActivity with the amount as a Double under
             // "value", plus the delivery type and origin.
-            val context: Context = view.getActivity2()
+            val context: Context = view.activity2
             val from = view.getFrom()
             val intent = Intent(context, SubmitOrderPayActivity::class.java)
             intent.putExtra("value", price)

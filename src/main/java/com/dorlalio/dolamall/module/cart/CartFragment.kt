@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.applog.core.util.AppLogger
+import com.blankj.utilcode.util.LogUtils
 import com.classic.common.MultipleStatusView
 import com.dorlalio.dolamall.R
-import com.dorlalio.dolamall.base.BaseFragment
+import app.base.BaseFragment
 import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.dolamall.bean.goods.event.CartChangeEvent
 import com.dorlalio.dolamall.bean.login.LoginOutEvent
@@ -30,8 +30,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.shop.base.util.ext.formatPrice
-import com.shop.base.util.ext.setVisible
+import com.dorlalio.dolamall.ext.formatPrice
+import com.dorlalio.dolamall.ext.setVisible
+import cart.CartBasePresenter
+import cart.CartFragmentBackClickListener
+import cart.CartViewContract
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -46,7 +49,7 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
         super.onDestroyView()
     }
 
-    override fun getPresenter(): BasePresenter {
+    override fun getPresenter(): CartBasePresenter {
         return CartPresenter(this)
     }
 
@@ -69,19 +72,19 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
         // context!! and activity!! throw unless the fragment is attached, so this must run after
         // attachment.
         val decoration = DividerItemDecoration(context!!, 1, false)
-        context!!.getDrawable(R.drawable.line_item_space_10)?.let { decoration.setDrawable(it) }
+        context!!.getDrawable(R.drawable.line_item_space_10)?.let { decoration.setDivider(it) }
         findViewById<RecyclerView>(R.id.cartRecyclerView).addItemDecoration(decoration)
         cartAdapter.goodsListener = this
         recommendView = GoodsDetailRecommendLayout(activity!!)
 
-        cartAdapter.f(recommendView)
+        cartAdapter.addFooterView(recommendView)
 
         findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).apply {
-            y(false)
-            J = true
-            j0 = this@CartFragment
+            setEnableLoadMore(false)
+            setEnableRefresh(true)
+            setOnRefreshListener(this@CartFragment)
             // A guest session skips this initial call on the refresh layout.
-            if (SessionHelper.isLoggedIn()) k()
+            if (SessionHelper.isLoggedIn()) autoRefresh()
         }
 
         findViewById<CartBottomView>(R.id.cartBottomView).setCartBottomListener(this@CartFragment)
@@ -108,13 +111,13 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
      */
     override fun showCartRefresh() {
         requirePresenter().submitCart()
-        findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).q()
-        cartAdapter.x(null)
-        if (!cartAdapter.q()) {
+        findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).finishRefresh()
+        cartAdapter.setNewInstance(null)
+        if (!cartAdapter.hasHeaderLayout()) {
             val inflate = View.inflate(context, R.layout.empty_cart_layout, null)
             inflate.findViewById<TextView>(R.id.tvBackHome)
                 .setOnClickListener(CartFragmentBackClickListener(this))
-            cartAdapter.g(inflate)
+            cartAdapter.addHeaderView(inflate)
         }
         (findViewById<TextView>(R.id.tvClearCart)).setTextColor(Color.parseColor("#4D000000"))
         findViewById<CartBottomView>(R.id.cartBottomView).reset()
@@ -122,13 +125,13 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
         activity?.updateCartBadge(0)
     }
 
-    override fun showCartGoods(list: MutableList<Goods>?) {
-        recommendView.adapter.x(list)
+    override fun showCartGoods(list: List<Goods>) {
+        recommendView.adapter.setList(list)
     }
 
     override fun showEmpty() {
-        findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).q()
-        cartAdapter.u()
+        findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).finishRefresh()
+        cartAdapter.removeAllHeaderView()
         (findViewById<TextView>(R.id.tvClearCart)).setTextColor(Color.parseColor("#4D000000"))
         findViewById<CartBottomView>(R.id.cartBottomView).reset()
         val activity = activity as? MainActivity
@@ -139,14 +142,14 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
      * A null bean still updates the refresh layout, status view and list visibility, but it leaves
      * the adapter, totals and badge untouched.
      */
-    override fun showSubmitResult(bean: SubmitBean?) {
+    override fun showSubmitResult(bean: SubmitBean) {
         requirePresenter().submitCart()
-        findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).q()
-        findViewById<MultipleStatusView>(R.id.multipleStatusView).b()
+        findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).finishRefresh()
+        findViewById<MultipleStatusView>(R.id.multipleStatusView).showContent()
         findViewById<RecyclerView>(R.id.cartRecyclerView).setVisible(true)
         bean?.let {
-            cartAdapter.u()
-            cartAdapter.x(it.cart_list)
+            cartAdapter.removeAllHeaderView()
+            cartAdapter.setNewInstance(it.cart_list)
             findViewById<CartBottomView>(R.id.cartBottomView).reset()
             with(findViewById<CartBottomView>(R.id.cartBottomView)) {
                 allNum = 0
@@ -201,7 +204,7 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
                     requirePresenter().changeQuantity(params.checked, params.quantity)
                 }
                 "submit" -> {
-                    findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).k()
+                    findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).autoRefresh()
                 }
             }
         }
@@ -214,7 +217,7 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
         if (cartChangeEvent.changeType == 3) {
             showCartRefresh()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).k()
+            findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).autoRefresh()
         }
     }
 
@@ -223,9 +226,9 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
      */
     @Subscribe
     fun onEventLoginOut(loginOutEvent: LoginOutEvent) {
-        recommendView.adapter.x(null)
-        cartAdapter.u()
-        cartAdapter.x(null)
+        recommendView.adapter.setList(null)
+        cartAdapter.removeAllHeaderView()
+        cartAdapter.setNewInstance(null)
         (findViewById<TextView>(R.id.tvClearCart)).setTextColor(Color.parseColor("#4D000000"))
         findViewById<CartBottomView>(R.id.cartBottomView).reset()
         val activity = activity as? MainActivity
@@ -234,15 +237,15 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
 
     @Subscribe
     fun onEventLoginSuccess(loginSuccessEvent: LoginSuccessEvent) {
-        findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).k()
+        findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).autoRefresh()
     }
 
     override fun onGoodsAction(position: Int, quantity: Int, selected: Boolean, type: Int, isBatch: Boolean) {
-        AppLogger.log(position, selected, type, isBatch)
+        LogUtils.d(position, selected, type, isBatch)
         requirePresenter().loadGoodsPage(position, quantity, selected, type, isBatch)
     }
 
-    override fun onLoadingChanged(isEdit: Boolean) {
+    override fun onSelectAllChanged(isEdit: Boolean) {
         requirePresenter().setEditMode(isEdit)
     }
 

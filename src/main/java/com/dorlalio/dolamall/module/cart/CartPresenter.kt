@@ -1,7 +1,7 @@
 package com.dorlalio.dolamall.module.cart
 
 import android.view.View
-import app.base2.BaseRxLifecycleFragment
+import app.base2.BaseFragment as BaseRxLifecycleFragment
 import app.common.dialog.ConfirmDialog
 import app.http.HttpObserver
 import app.http.JsonHttpObserver
@@ -13,6 +13,7 @@ import cart.CartModel
 import cart.CartViewContract
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.dolamall.bean.goods.event.CartChangeEvent
 import com.dorlalio.dolamall.bean.order.OrderGoodsBean
 import com.dorlalio.dolamall.bean.order.SubmitBean
@@ -38,7 +39,7 @@ class CartPresenter(v: CartViewContract) :
         val baseView = view
         // Throws IllegalArgumentException unless the view is a BaseRxLifecycleFragment. Every
         // request except submitCart depends on this.
-        require(baseView is BaseRxLifecycleFragment) { "view is not BaseRxLifecycleFragment" }
+        require(baseView is BaseRxLifecycleFragment<*>) { "view is not BaseRxLifecycleFragment" }
         return RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW)
     }
 
@@ -82,12 +83,12 @@ class CartPresenter(v: CartViewContract) :
             // instead of sending an id list. The matching count works because a checked store
             // contributes its full sku_list.
             if (selectGoods.size == total) {
-                model.deleteAll()
+                model.getCartCount()
                     .compose(bindUntilDestroyView())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : HttpObserver<Unit>(true, true, view) {
-                        override fun onSuccess(data: Unit) {
+                        override fun onSuccess(data: Unit?) {
                             // build(3) follows clearing the whole cart; partial deletions post
                             // build(2).
                             EventBus.getDefault().post(CartChangeEvent.build(3))
@@ -106,7 +107,7 @@ class CartPresenter(v: CartViewContract) :
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : JsonHttpObserver<Unit>(true, true, view) {
-                        override fun onSuccess(data: Unit) {
+                        override fun onSuccess(data: Unit?) {
                             EventBus.getDefault().post(
                                 CartChangeEvent.build(
                                     2
@@ -126,7 +127,7 @@ class CartPresenter(v: CartViewContract) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : JsonHttpObserver<Unit>(true, true, view) {
-                override fun onSuccess(data: Unit) {
+                override fun onSuccess(data: Unit?) {
                    selectAll()
                 }
             })
@@ -147,7 +148,7 @@ class CartPresenter(v: CartViewContract) :
                     if (data?.cart_list.isNullOrEmpty()) {
                         view.showCartRefresh()
                     } else {
-                        view.showSubmitResult(data)
+                        view.showSubmitResult(data!!)
                     }
                 }
 
@@ -167,7 +168,7 @@ class CartPresenter(v: CartViewContract) :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonHttpObserver<Unit>(true, true, view) {
-                    override fun onSuccess(data: Unit) {
+                    override fun onSuccess(data: Unit?) {
                         EventBus.getDefault().post(
                             CartChangeEvent.build(2)
                         )
@@ -183,7 +184,7 @@ class CartPresenter(v: CartViewContract) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : JsonHttpObserver<Unit>(true, true, view) {
-                override fun onSuccess(data: Unit) {
+                override fun onSuccess(data: Unit?) {
                     // Reloads the trade detail so the cached submitBean reflects the new quantity.
                     selectAll()
                 }
@@ -195,9 +196,9 @@ class CartPresenter(v: CartViewContract) :
         val baseView = view
         // Also accepts an activity host, which is bound until its DESTROY. Any other host leaves
         // the request unbound.
-        if (baseView is BaseRxLifecycleFragment) {
+        if (baseView is BaseRxLifecycleFragment<*>) {
             observable = observable.compose(bindUntilDestroyView())
-        } else if (baseView is BaseRxLifecycleActivity) {
+        } else if (baseView is BaseRxLifecycleActivity<*>) {
             observable = observable.compose(
                 RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, ActivityEvent.DESTROY)
             )
@@ -205,9 +206,9 @@ class CartPresenter(v: CartViewContract) :
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : JsonHttpObserver<Any>(true, false, view) {
-                override fun onSuccess(data: Any?) {
-                    val list = data as List<StoreCartBean>
+            .subscribe(object : JsonHttpObserver<List<Goods>>(true, false, view) {
+                override fun onSuccess(data: List<Goods>?) {
+                    val list = data as List<Goods>
                     view.showCartGoods(list)
                 }
             })
@@ -244,7 +245,7 @@ class CartPresenter(v: CartViewContract) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : JsonHttpObserver<Unit>(true, true, this@CartPresenter.view) {
-                override fun onSuccess(data: Unit) {
+                override fun onSuccess(data: Unit?) {
                     selectAll()
                 }
             })

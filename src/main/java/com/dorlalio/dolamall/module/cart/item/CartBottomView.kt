@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.OrderGoodsBean
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 /**
  * Cart footer with the settle button (tvSubmit) and the select-all icon (ivCartSelect); their
@@ -21,13 +21,13 @@ class CartBottomView : LinearLayout {
      */
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.item_cart_bottom_view, this)
-        findViewById<TextView>(R.id.tvSubmit).text = d.A0(R.string.to_settle_s, 0)
+        findViewById<TextView>(R.id.tvSubmit).text = ViewUtils.getString(R.string.to_settle_s, 0)
         bindClickListeners()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(context, R.layout.item_cart_bottom_view, this)
-        findViewById<TextView>(R.id.tvSubmit).text = d.A0(R.string.to_settle_s, 0)
+        findViewById<TextView>(R.id.tvSubmit).text = ViewUtils.getString(R.string.to_settle_s, 0)
         bindClickListeners()
     }
 
@@ -35,7 +35,7 @@ class CartBottomView : LinearLayout {
         allNum = 0
         checkedNum = 0
         findViewById<TextView>(R.id.tvSubmit).text =
-                d.A0(R.string.to_settle_s, allNum)
+                ViewUtils.getString(R.string.to_settle_s, allNum)
         findViewById<TextView>(R.id.tvSubmit).isSelected = false
         findViewById<TextView>(R.id.tvCartAllPrice).text = "0.00"
         findViewById<ImageView>(R.id.ivCartSelect).isSelected = false
@@ -61,7 +61,7 @@ class CartBottomView : LinearLayout {
      * checked, and select-all is selected when that count equals allNum.
      */
     fun setPriceList(data: List<OrderGoodsBean>) {
-        findViewById<TextView>(R.id.tvSubmit).text = d.A0(R.string.to_settle_s, data.size)
+        findViewById<TextView>(R.id.tvSubmit).text = ViewUtils.getString(R.string.to_settle_s, data.size)
         checkedNum = data.size
         findViewById<TextView>(R.id.tvSubmit).isSelected = data.size != 0
         findViewById<ImageView>(R.id.ivCartSelect).isSelected = allNum == data.size
@@ -72,7 +72,6 @@ class CartBottomView : LinearLayout {
      */
     internal var listener: CartBottomListener? = null
     var allNum = 0
-        private set
     var checkedNum = 0
         private set
 

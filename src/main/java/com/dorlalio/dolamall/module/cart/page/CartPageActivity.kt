@@ -8,11 +8,11 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.module.cart.CartFragment
 
-class CartPageActivity : DorlaLioActivity(), SubmitView {
+class CartPageActivity : DorlaLioActivity<SubmitPresenterImpl>(), SubmitView {
 
     override fun getLayoutId(): Int = R.layout.activity_cart_page
 
-    override fun getPresenter(): BasePresenter<*> {
+    override fun createPresenter(): SubmitPresenterImpl {
         return SubmitPresenterImpl(this)
     }
 

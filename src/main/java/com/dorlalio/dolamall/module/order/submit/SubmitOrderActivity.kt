@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.common.text.format.StringUtils
+import app.util.ViewUtils
 import app.res.ids.ViewIds
 import app.order.cart.data.CartItemParams
 import app.order.adapter.SubmitCartAdapter
@@ -20,7 +20,7 @@ import app.order.submit2.SubmitOrderClickListener
 import app.order.submit2.SubmitOrderPresenter
 import app.order.submit2.SubmitOrderPresenterImpl
 import app.order.submit2.SubmitOrderView
-import app.tools.log.print.AppLogger
+import com.blankj.utilcode.util.LogUtils
 import com.classic.common.MultipleStatusView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
@@ -39,7 +39,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView.OnOtherClickListener {
+class SubmitOrderActivity : DorlaLioActivity<SubmitOrderPresenter>(), SubmitOrderView, SubmitOtherView.OnOtherClickListener {
 
     companion object {
         @JvmStatic
@@ -56,7 +56,7 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
         SubmitCartAdapter()
     }
 
-    private var singleShop = true
+    var singleShop = true
 
     override fun getLayoutId() = R.layout.activity_submit_order
 
@@ -71,9 +71,9 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.item_space_10)!!)
         findViewById<RecyclerView>(ViewIds.orderItemRecycler).addItemDecoration(decoration)
 
-        (getPresenter2() as SubmitOrderPresenter).loadTradeParams()
+        (getPresenter() as SubmitOrderPresenter).loadTradeParams()
 
-        (getPresenter2() as SubmitOrderPresenter).loadTrade()
+        (getPresenter() as SubmitOrderPresenter).loadTrade()
 
         findViewById<SubmitAddressView>(ViewIds.submitAddress).listener = SubmitAddressClickListener(this)
         findViewById<SubmitOtherView>(ViewIds.submitOtherView).setOnOtherClick(this)
@@ -83,11 +83,11 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
     }
 
     override fun onRemarkChanged(content: String) {
-        (getPresenter2() as SubmitOrderPresenter).setRemark(content)
+        (getPresenter() as SubmitOrderPresenter).setRemark(content)
     }
 
     override fun onFieldUpdated(isNeedUpdate: Boolean, field: String, content: String) {
-        AppLogger.debug("状态=${isNeedUpdate}参数名称=${field}返回值=$content")
+        LogUtils.d("状态=${isNeedUpdate}参数名称=${field}返回值=$content")
         if (isNeedUpdate) {
             when (field) {
                 "payType" -> when (content) {
@@ -108,17 +108,17 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
     }
 
     override fun onPayTypeChanged(payType: String) {
-        (getPresenter2() as SubmitOrderPresenter).setPayType(payType)
+        (getPresenter() as SubmitOrderPresenter).setPayType(payType)
     }
 
     override fun showTradeParams(params: TradeParams) {
-        AppLogger.debug(params.shipping_type)
+        LogUtils.d(params.shipping_type)
         // `PICK_UP` is swapped for `PLATFORM_SHIP` in both the presenter and the address view.
         // When that happens, a `PAS` payment type is also changed to `COD` in the presenter.
         if (params.shipping_type == "PICK_UP") {
-            (getPresenter2() as SubmitOrderPresenter).setShippingType("PLATFORM_SHIP")
+            (getPresenter() as SubmitOrderPresenter).setShippingType("PLATFORM_SHIP")
             if (params.payment_type == "PAS") {
-                (getPresenter2() as SubmitOrderPresenter).setPayType("COD")
+                (getPresenter() as SubmitOrderPresenter).setPayType("COD")
             }
             findViewById<SubmitAddressView>(ViewIds.submitAddress).setType("PLATFORM_SHIP")
         } else {
@@ -154,7 +154,7 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
             // The shop address comes from the first cart entry only.
             findViewById<SubmitAddressView>(ViewIds.submitAddress).setShopAddress(it[0])
             submitAdapter.setNewData(it)
-            (getPresenter2() as SubmitOrderPresenter).updateCouponInfo(it.toList(), (data.total_price?.coupon_price ?: "0.0"))
+            (getPresenter() as SubmitOrderPresenter).updateCouponInfo(it.toList(), (data.total_price?.coupon_price ?: "0.0"))
             findViewById<SubmitOtherView>(ViewIds.submitOtherView).setDiscount(it.toList())
             findViewById<SubmitOtherView>(ViewIds.submitOtherView).setWay(getFrom())
         }
@@ -170,12 +170,12 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
         // "no coupon" text.
         val couponPrice = price.toDouble()
         otherView.findViewById<TextView>(ViewIds.tvCouponNum).text =
-            "$couponNum${StringUtils.getResString(R.string.piece_available)}"
+            "$couponNum${ViewUtils.getString(R.string.piece_available)}"
         if (couponPrice == 0.0) {
             otherView.findViewById<TextView>(ViewIds.tvCouponPrice).setText(R.string.coupon_no_use)
         } else {
             otherView.findViewById<TextView>(ViewIds.tvCouponPrice).text =
-                "\$${StringUtils.formatPrice(couponPrice.toString())}"
+                "\$${ViewUtils.formatPrice(couponPrice.toString())}"
         }
         // The listener is set only when `couponMax` is true. It is never removed, so a listener
         // attached earlier stays after a false call.
@@ -203,7 +203,7 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
 
     override fun getFrom() = intent?.getStringExtra("from") ?: "CART"
 
-    override fun getPresenter() = SubmitOrderPresenterImpl(this)
+    override fun createPresenter() = SubmitOrderPresenterImpl(this)
 
     /**
      * Needed so `onEvent` receives `OrderEvent`.
@@ -211,8 +211,8 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
     override fun isEventBusEnabled() = true
 
     override fun showError(event: String, error: String?) {
-        AppLogger.error("$event   err:$error")
-        findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+        LogUtils.e("$event   err:$error")
+        findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
     }
 
     override fun showAddressList(list: MutableList<AddressBean>?) {
@@ -275,7 +275,7 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
     fun onEvent(event: OrderEvent) {
         when {
             // `when` takes the first match, so a refresh event never also finishes the screen.
-            event.isRefreshOrderInfoType() -> (getPresenter2() as SubmitOrderPresenter).loadTrade()
+            event.isRefreshOrderInfoType() -> (getPresenter() as SubmitOrderPresenter).loadTrade()
             event.isCreateOrderSuccess() -> finish()
         }
     }
@@ -286,7 +286,7 @@ class SubmitOrderActivity : DorlaLioActivity(), SubmitOrderView, SubmitOtherView
         // result without "mData" goes through `showAddress(null)`, which shows the empty state.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             showAddress(data?.getParcelableExtra("mData"))
-            (getPresenter2() as SubmitOrderPresenter).refreshDefaultAddress()
+            (getPresenter() as SubmitOrderPresenter).refreshDefaultAddress()
         }
     }
 
