@@ -13,7 +13,7 @@ interface CouponModel : Model {
     /**
      * 从优惠券中心查询可领取的优惠券
      */
-    fun fetchCouponBeans(page: Int): Observable<MutableList<CouponBean>?>
+    fun fetchCouponBeans(goodsSellerId: Int): Observable<List<CouponBean>>
 
     /**
      * 从我的优惠券中查询可使用的优惠券

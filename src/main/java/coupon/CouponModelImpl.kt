@@ -2,7 +2,7 @@ package coupon
 
 import com.dorlalio.dolamall.bean.coupon.CouponBean
 import app.http.ServiceFactory
-import coupon.api.CouponApi
+import app.coupon.api.CouponApi
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 
@@ -12,9 +12,9 @@ class CouponModelImpl : CouponModel {
      * Returns a parsed list and leaves page size to the API. The other methods return the raw
      * body.
      */
-    override fun fetchCouponBeans(page: Int): Observable<MutableList<CouponBean>?> {
+    override fun fetchCouponBeans(goodsSellerId: Int): Observable<List<CouponBean>> {
         return ServiceFactory.create(CouponApi::class.java)
-                .getStoreCoupons(page)
+                .getStoreCoupons(goodsSellerId)
     }
 
     /**

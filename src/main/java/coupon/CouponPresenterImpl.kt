@@ -24,7 +24,7 @@ class CouponPresenterImpl(v: CouponView) : CouponPresenter(v, CouponModelImpl())
         val observable = model.fetchUsableCoupons(page)
         // 绑定到Activity的生命周期，销毁时取消请求
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         observable
@@ -52,7 +52,7 @@ class CouponPresenterImpl(v: CouponView) : CouponPresenter(v, CouponModelImpl())
         val baseView = view
         // The view must be a BaseFragment. The request is cancelled at DESTROY_VIEW, so a fragment
         // whose view is torn down gets no showCoupons callback.
-        if (baseView !is BaseFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         observable
@@ -80,7 +80,7 @@ class CouponPresenterImpl(v: CouponView) : CouponPresenter(v, CouponModelImpl())
         val observable = model.fetchSellerCoupons(sellerId, page, way)
         // 绑定到Activity的生命周期，销毁时取消请求
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         observable
@@ -92,7 +92,7 @@ class CouponPresenterImpl(v: CouponView) : CouponPresenter(v, CouponModelImpl())
                     // while the activity still exists. No showCoupons call is made here.
                     override fun onSuccess(t: Unit?) {
                         EventBus.getDefault().post(OrderEvent())
-                        view.activity().finish()
+                        view.activity2.finish()
                     }
                 })
     }

@@ -14,8 +14,8 @@ class CouponReceivePresenter(v: CouponView): CouponPresenter(v, CouponModelImpl(
         // The request runs on the io scheduler; callbacks come back on the main thread for the
         // toast.
         model.receiveCoupon(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : JsonHttpObserver<String>(true, true, v) {
-                override fun onSuccess(data: String) {
+            .subscribe(object : JsonHttpObserver<String>(true, true, view) {
+                override fun onSuccess(data: String?) {
                     ViewUtils.showToast(this,R.string.receive_success)
                     // Listeners get a CouponEvent for this id on success and failure alike, so
                     // they can update either way.

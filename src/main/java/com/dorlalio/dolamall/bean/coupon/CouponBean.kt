@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.bean.coupon
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorlalio.dolamall.R
-import app.core.util.res.text.ViewUtils
+import app.util.ViewUtils
 
 data class CouponBean(
         var used_status: Int,

@@ -10,11 +10,11 @@ import com.dorlalio.dolamall.module.common.viewpager.TabViewPagerActivity
 import com.dorlalio.dolamall.module.coupon.fragment.CouponListFragment
 import app.mvp.BasePresenter
 import coupon.CouponPresenterImpl
-import store.app.main.module.coupon.CouponView
+import coupon.CouponView
 
 class CouponListActivity : TabViewPagerActivity<BasePresenter<*, *>>(), CouponView {
 
-    override fun getPresenter(): BasePresenter<*, *> {
+    override fun createPresenter(): BasePresenter<*, *> {
         return CouponPresenterImpl(this)
     }
 

@@ -10,9 +10,9 @@ import com.dorlalio.dolamall.bean.coupon.CouponBean
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.res.ids.ViewIds
 import app.recycler.BaseRecyclerFragment
-import store.app.main.module.coupon.CouponPresenter
+import coupon.CouponPresenter
 import coupon.CouponPresenterImpl
-import store.app.main.module.coupon.CouponView
+import coupon.CouponView
 import app.coupon.adapter.CouponStatusAdapter
 
 class CouponListFragment : BaseRecyclerFragment<CouponPresenter>(), CouponView {
@@ -49,32 +49,32 @@ class CouponListFragment : BaseRecyclerFragment<CouponPresenter>(), CouponView {
                 (mutableList == null || mutableList.isEmpty())
             ) {
                 requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
-                    .c()
+                    .showEmpty()
                 requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-                    .y(false)
+                    .setEnableLoadMore(false)
             } else {
                 requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
-                    .b()
+                    .showContent()
                 // startPage results go through x, including null. Later pages go through e, and a
                 // null later page is skipped.
                 if (page == startPage) {
-                    adapter.x(mutableList)
+                    adapter.setList(mutableList)
                 } else {
-                    mutableList?.let { adapter.e(it) }
+                    mutableList?.let { adapter.addData(it) }
                 }
                 // A page shorter than 20 is treated as the last one. For example, 19 items pass
                 // false and exactly 20 pass true.
                 if ((mutableList?.size ?: 0) < 20) {
                     requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-                        .y(false)
+                        .setEnableLoadMore(false)
                 } else {
                     requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-                        .y(true)
+                        .setEnableLoadMore(true)
                 }
             }
         } else {
             requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
-                .d()
+                .showError()
         }
     }
 

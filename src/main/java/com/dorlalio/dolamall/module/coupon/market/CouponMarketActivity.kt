@@ -12,13 +12,13 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.mvp.BasePresenter
 import app.res.ids.ViewIds
-import store.app.main.module.coupon.CouponPresenter
+import coupon.CouponPresenter
 import coupon.CouponPresenterImpl
-import store.app.main.module.coupon.CouponView
+import coupon.CouponView
 import app.coupon.adapter.CouponReceiveAdapter
 import app.coupon.decor.grid.CouponGridSpacingDecoration
-import store.app.main.module.coupon.market.CouponMarketPresenter
-import store.app.main.module.coupon.market.CouponMarketView
+import app.coupon.presenter.CouponPresenter as CouponMarketPresenter
+import app.coupon.presenter.CouponView as CouponMarketView
 import app.coupon.presenter.CouponReceivePresenter
 
 class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
@@ -35,7 +35,7 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
         return R.layout.activity_counpon_market
     }
 
-    override fun getPresenter(): BasePresenter<*, *> {
+    override fun createPresenter(): BasePresenter<*, *> {
         return CouponPresenterImpl(this)
     }
 
@@ -60,17 +60,17 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
         /**
          * 优惠券刷新和加载刷新
          */
-        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).j0 = this
-        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).A(this)
+        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).setOnLoadMoreListener(this)
         findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
-            .k()
+            .autoRefresh()
     }
 
     override fun showCoupons(success: Boolean, page: Int, clan: MutableList<CouponBean>?) {
         // l() and q() run before the success check, so they also run on failure.
-        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).l()
+        findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).finishLoadMore()
         findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
-            .q()
+            .finishRefresh()
         if (success) {
             // Compares against currentPage, the page most recently requested by onRefresh or
             // onLoadMore.
@@ -78,32 +78,32 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
                 (clan == null || clan.isEmpty())
             ) {
                 findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
-                    .c()
+                    .showEmpty()
                 findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
-                    .y(false)
+                    .setEnableLoadMore(false)
             } else {
                 findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
-                    .b()
+                    .showContent()
                 // Page 1 goes through x, including null. Other pages go through e, and null is
                 // skipped.
                 if (page == 1) {
-                    adapter.x(clan)
+                    adapter.setList(clan)
                 } else {
-                    clan?.let { adapter.e(it) }
+                    clan?.let { adapter.addData(it) }
                 }
                 // Fewer than 20 items passes false. For example, 5 items give false and 20 give
                 // true.
                 if ((clan?.size ?: 0) < 20) {
                     findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
-                        .y(false)
+                        .setEnableLoadMore(false)
                 } else {
                     findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
-                        .y(true)
+                        .setEnableLoadMore(true)
                 }
             }
         } else {
             findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
-                .d()
+                .showError()
         }
 
     }
@@ -111,13 +111,13 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh always restarts from page 1.
         currentPage = 1
-        (presenter2 as CouponPresenter).loadCouponList(currentPage)
+        (getPresenter() as CouponPresenter).loadCouponList(currentPage)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Advanced before the request, so showCoupons sees the new number when comparing.
         currentPage++
-        (presenter2 as CouponPresenter).loadCouponList(currentPage)
+        (getPresenter() as CouponPresenter).loadCouponList(currentPage)
     }
 
     /**

@@ -15,7 +15,7 @@ import app.mvp.BasePresenter
 import kotlinx.android.synthetic.main.activity_counpon_order.*
 import org.greenrobot.eventbus.Subscribe
 
-class CouponOrderActivity : DorlaLioActivity(), CouponView {
+class CouponOrderActivity : DorlaLioActivity<CouponPresenter>(), CouponView {
 
     private val adapter : CouponStoreAdapter by lazy {  CouponStoreAdapter()}
     override fun getLayoutId(): Int {
@@ -32,7 +32,7 @@ class CouponOrderActivity : DorlaLioActivity(), CouponView {
         couponRecycler.addItemDecoration(CouponListSpacingDecoration()) //添加item间隔
 
         val storeList = intent.getParcelableArrayListExtra<CouponStore>("mData")
-        adapter.setNewData(storeList)
+        adapter.setList(storeList)
 
     }
 
@@ -59,18 +59,18 @@ class CouponOrderActivity : DorlaLioActivity(), CouponView {
                     storeIds.append("${item.seller_id},")
                 }
             }
-            (this.mPresenter as CouponPresenter).loadSellerCoupons(storeIds.toString().substring(0, storeIds.length - 1), event.couponId, fromPager)
+            (this.getPresenter() as CouponPresenter).loadSellerCoupons(storeIds.toString().substring(0, storeIds.length - 1), event.couponId, fromPager)
         }else{
-            (this.mPresenter as CouponPresenter).loadSellerCoupons(event.sellerId.toString(), event.couponId, fromPager)
+            (this.getPresenter() as CouponPresenter).loadSellerCoupons(event.sellerId.toString(), event.couponId, fromPager)
         }
 
     }
 
 
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean
+        = true
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): CouponPresenter {
         return CouponPresenterImpl(this)
     }
 

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.coupon.CouponBean
 import com.dorlalio.dolamall.bean.coupon.CouponEvent
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import java.util.Date
 import kotlinx.android.synthetic.main.view_coupon_store_item.view.*
 import org.greenrobot.eventbus.EventBus
@@ -35,15 +35,15 @@ class CouponStoreItemView(context: Context, attrs: AttributeSet?) : LinearLayout
             contentLayout.setBackgroundResource(R.mipmap.coupon_store_bg_gray)
         }
 
-        tvPrice.text = d.B(data.amount)
+        tvPrice.text = ViewUtils.formatPrice(data.amount)
         tvTerm.text = data.use_term
         tvTime.text = StringBuilder().append(context.getString(R.string.expiration_date))
             .append(TimeUtils.date2String(Date(data.end_time*1000), "yyyy/MM/dd")).toString()
 
         // A new-free coupon hides the price, shows the free label and replaces the term text.
-        d.K0(priceLayout, !data.isNewFreeCoupon)
-        d.K0(tvFree, data.isNewFreeCoupon)
-        if (data.isNewFreeCoupon){
+        ViewUtils.setVisible(priceLayout, !data.isNewFreeCoupon())
+        ViewUtils.setVisible(tvFree, data.isNewFreeCoupon())
+        if (data.isNewFreeCoupon()){
             tvTerm.setText(R.string.coupon_free_title)
         }
 

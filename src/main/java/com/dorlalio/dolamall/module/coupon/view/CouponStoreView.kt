@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.coupon.CouponStore
 import app.coupon.adapter.CouponStoreItemAdapter
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import kotlinx.android.synthetic.main.view_coupon_store.view.*
 
 class CouponStoreView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -24,11 +24,11 @@ class CouponStoreView(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
         tvStore.text = data.seller_name
         // The item list shows only when coupon_list is non-null and non-empty.
-        d.K0(itemRecycler, data.coupon_list?.isNotEmpty() == true)
+        ViewUtils.setVisible(itemRecycler, data.coupon_list?.isNotEmpty() == true)
         // Each setData call sets a fresh adapter, replacing the previous store's items.
         val adapter = CouponStoreItemAdapter()
         itemRecycler.layoutManager = LinearLayoutManager(context)
         itemRecycler.adapter = adapter
-        adapter.setNewData(data.coupon_list)
+        adapter.setList(data.coupon_list)
     }
 }

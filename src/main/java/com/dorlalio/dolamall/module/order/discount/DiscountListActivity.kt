@@ -9,29 +9,29 @@ import app.mvp.BasePresenter
 import app.order.adapter.DiscountAdapter
 import app.order.contract.ContractPresenter
 import app.order.contract.ContractView
-import common.ui.kit.view.ext.ViewUtils
+import app.util.ViewUtils
 import kotlinx.android.synthetic.main.activity_discount_list.*
 
-class DiscountListActivity : DorlaLioActivity(), ContractView {
+class DiscountListActivity : DorlaLioActivity<ContractPresenter>(), ContractView {
     // Both screens' layout inflation is driven by this id; the view lookups below expect
     // activity_discount_list.
-    override val layoutId: Int
-        get() = R.layout.activity_discount_list
+    override fun getLayoutId(): Int
+        = R.layout.activity_discount_list
 
-    override fun createPresenter(): BasePresenter = ContractPresenter(this)
+    override fun createPresenter(): ContractPresenter = ContractPresenter(this)
 
     private val adapter: DiscountAdapter by lazy { DiscountAdapter() }
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        setToolbarTitle(getString(R.string.title_promotion_detail))
+        setTitle2(getString(R.string.title_promotion_detail))
 
         discountRecycler.layoutManager = LinearLayoutManager(this);
         discountRecycler.adapter = adapter;
 
         // A missing extra leaves mData null: the adapter gets null and the total below stays 0.0.
         val mData: ArrayList<DiscountItem>? = intent?.getParcelableArrayListExtra("mData");
-        adapter.setData(mData)
+        adapter.setList(mData)
         var all = 0.0
         // The total adds discount_price over every nested entry of every item, e.g. 1.5 and 2 give
         // 3.5.
@@ -42,7 +42,7 @@ class DiscountListActivity : DorlaLioActivity(), ContractView {
             }
         }
         // The sum is a deduction, so it is shown with a leading "-$".
-        tvAllPrice.setText("-$${ViewUtils.formatMoney(all.toString())}")
+        tvAllPrice.setText("-$${ViewUtils.formatPrice(all.toString())}")
         tvClose.setOnClickListener { finish() }
     }
 }

@@ -21,7 +21,7 @@ class BankTransferPresenterImpl(view: BankTransferView) : BankTransferPresenter(
         val observable = model.submitVoucher(voucherBean)
         val baseView = view
         val event = ActivityEvent.DESTROY
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // unsubscribe once the activity is destroyed
@@ -47,7 +47,7 @@ class BankTransferPresenterImpl(view: BankTransferView) : BankTransferPresenter(
         val observable = model.getTransfer(sn)
         val baseView = view
         val event = ActivityEvent.DESTROY
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // unsubscribe once the activity is destroyed
@@ -68,7 +68,7 @@ class BankTransferPresenterImpl(view: BankTransferView) : BankTransferPresenter(
         val observable = model.updateVoucher(voucherBean)
         val baseView = view
         val event = ActivityEvent.DESTROY
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // unsubscribe once the activity is destroyed
