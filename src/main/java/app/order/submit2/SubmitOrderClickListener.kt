@@ -15,7 +15,7 @@ class SubmitOrderClickListener(private val activity: SubmitOrderActivity) : View
     override fun onClick(view: View?) {
         (activity.getPresenter() as SubmitOrderPresenter).submitOrder(
             activity.findViewById<SubmitOtherView>(ViewIds.submitOtherView).getNeedPayTotalPrice(),
-            activity.findViewById<SubmitAddressView>(ViewIds.submitAddress).getDeliveryType()
+            activity.findViewById<SubmitAddressView>(ViewIds.submitAddress).deliveryType
         )
     }
 }

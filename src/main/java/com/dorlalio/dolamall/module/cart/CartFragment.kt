@@ -206,6 +206,7 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
                 "submit" -> {
                     findViewById<SmartRefreshLayout>(R.id.cartRefreshLayout).autoRefresh()
                 }
+                else -> {}
             }
         }
     }

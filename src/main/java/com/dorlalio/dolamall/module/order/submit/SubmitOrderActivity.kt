@@ -154,9 +154,9 @@ class SubmitOrderActivity : DorlaLioActivity<SubmitOrderPresenter>(), SubmitOrde
             // The shop address comes from the first cart entry only.
             findViewById<SubmitAddressView>(ViewIds.submitAddress).setShopAddress(it[0])
             submitAdapter.setNewData(it)
-            (getPresenter() as SubmitOrderPresenter).updateCouponInfo(it.toList(), (data.total_price?.coupon_price ?: "0.0"))
+            (getPresenter() as SubmitOrderPresenter).updateCouponInfo(it.toMutableList(), (data.total_price?.coupon_price ?: "0.0"))
             findViewById<SubmitOtherView>(ViewIds.submitOtherView).setDiscount(it.toList())
-            findViewById<SubmitOtherView>(ViewIds.submitOtherView).setWay(getFrom())
+            findViewById<SubmitOtherView>(ViewIds.submitOtherView).way = getFrom()
         }
         data.total_price?.let {
             findViewById<SubmitOtherView>(ViewIds.submitOtherView).setData(it)

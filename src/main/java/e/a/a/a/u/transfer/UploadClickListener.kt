@@ -7,7 +7,7 @@ import com.dorlalio.dolamall.module.pay.bank.BankTransferActivity
 
 class UploadClickListener(val activity: BankTransferActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val imageList: List<ImageBean>? = activity.headerView.bankTransferPayImage.images
+        val imageList: List<ImageBean>? = activity.headerView.getBankTransferPayImage().getImages()
         // With no images there is nothing to upload or submit, so the click does nothing.
         if (imageList.isNullOrEmpty()) {
             return
