@@ -10,4 +10,11 @@ cp -r "$BASEDIR/src/main/java/." "$OUT/"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "${EXCLUDED_SOURCES:-$BASEDIR/src/build/excluded-sources.txt}" | while read -r f; do
   [ -n "$f" ] && rm -f "$OUT/$f"
 done
+# The files that declare the Room database, for kapt (room-compiler) alone
+K="$BASEDIR/target/kapt-src"
+rm -rf "$K"; mkdir -p "$K"
+for f in com/dorlalio/dolamall/module/dao/DorlaLioDatabase.kt app/search/record/SearchRecordRepository.kt \
+         com/dorlalio/dolamall/bean/search/SearchRecordItem.kt; do
+  [ -f "$OUT/$f" ] && mkdir -p "$K/$(dirname "$f")" && cp "$OUT/$f" "$K/$f"
+done
 exit 0

@@ -111,7 +111,7 @@ object SessionHelper {
      */
     private class ClearUserTask(private val uid: Int) : Runnable {
         override fun run() {
-            DorlaLioDatabase.getInstance(DorlaLioApplication.getInstance()).dao().deleteUser(uid)
+            DorlaLioDatabase.getInstance(DorlaLioApplication.getInstance()).dao().deleteByUid(uid)
         }
     }
 
