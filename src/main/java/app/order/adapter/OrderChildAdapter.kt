@@ -1,13 +1,12 @@
 package app.order.adapter
 
 import android.widget.ImageView
-import app.common.ContextHolder
-import app.util.AppUtils
 import app.util.ViewUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.OrderBean
+import common.util.AppUtils
 
 class OrderChildAdapter(data: MutableList<OrderBean.SkuListBean>?) :
         BaseMultiItemQuickAdapter<OrderBean.SkuListBean, BaseViewHolder>(data) {
@@ -33,7 +32,7 @@ class OrderChildAdapter(data: MutableList<OrderBean.SkuListBean>?) :
             // px minus 180 px gives 180 px.
             if (data.size > 4) {
                 val layoutParams = ivGoods.layoutParams
-                layoutParams.width = (ViewUtils.getScreenWidth(ContextHolder.context)
+                layoutParams.width = (ViewUtils.getScreenWidth(AppUtils.getApp())
                         - AppUtils.dp2px(60F)) / 5
 
                 ivGoods.layoutParams = layoutParams

@@ -1,5 +1,6 @@
 package app.order.adapter
 
+import android.view.View
 import app.res.ids.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,7 +24,7 @@ class OrderCommonAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.
         // gets this row's position.
         val position = holder.layoutPosition
         val callback = listener
-        val orderButtonView = orderItemView.findCachedView(ViewIds.orderButton) as OrderButtonView
+        val orderButtonView = orderItemView.findViewById<View>(ViewIds.orderButton) as OrderButtonView
         orderButtonView.apply {
             this.position = position
             this.callback = callback

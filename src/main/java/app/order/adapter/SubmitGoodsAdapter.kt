@@ -39,21 +39,21 @@ class SubmitGoodsAdapter(var editable: Boolean) :
         val editable = this.editable
         submitGoods.goods = bean
 
-        val ivGoodsImage = submitGoods.findCachedView(ViewIds.ivGoodsImage) as RoundedImageView
+        val ivGoodsImage = submitGoods.findViewById<View>(ViewIds.ivGoodsImage) as RoundedImageView
         ViewUtils.loadImage(ivGoodsImage, bean.goods_image)
 
-        val tvGoodsName = submitGoods.findCachedView(ViewIds.tvGoodsName) as TextView
+        val tvGoodsName = submitGoods.findViewById<View>(ViewIds.tvGoodsName) as TextView
         tvGoodsName.text = bean.name
 
-        val tvGoodsPrice = submitGoods.findCachedView(ViewIds.tvGoodsPrice) as TextView
+        val tvGoodsPrice = submitGoods.findViewById<View>(ViewIds.tvGoodsPrice) as TextView
         tvGoodsPrice.text = ViewUtils.formatPrice(bean.purchase_price)
 
 
         if (bean.spec_list.isNullOrEmpty()) {
-            ViewUtils.setVisible(submitGoods.findCachedView(ViewIds.tvGoodsAttr) as TextView, false)
+            ViewUtils.setVisible(submitGoods.findViewById<View>(ViewIds.tvGoodsAttr) as TextView, false)
         } else {
-            ViewUtils.setVisible(submitGoods.findCachedView(ViewIds.tvGoodsAttr) as TextView, true)
-            (submitGoods.findCachedView(ViewIds.tvGoodsAttr) as TextView).text = run {
+            ViewUtils.setVisible(submitGoods.findViewById<View>(ViewIds.tvGoodsAttr) as TextView, true)
+            (submitGoods.findViewById<View>(ViewIds.tvGoodsAttr) as TextView).text = run {
                 // Specs are joined with no separator, e.g. Color:Red and Size:M give
                 // Color:RedSize:M.
                 val buffer = StringBuffer().apply {
@@ -64,51 +64,51 @@ class SubmitGoodsAdapter(var editable: Boolean) :
                 buffer.toString()
             }
 
-            (submitGoods.findCachedView(ViewIds.tvGoodsAttr) as TextView).ellipsize = TextUtils.TruncateAt.END
+            (submitGoods.findViewById<View>(ViewIds.tvGoodsAttr) as TextView).ellipsize = TextUtils.TruncateAt.END
 
             // Editable rows keep specs to one line and read-only rows allow two, both ending in an
             // ellipsis.
             if (editable) {
-                (submitGoods.findCachedView(ViewIds.tvGoodsAttr) as TextView).setSingleLine()
+                (submitGoods.findViewById<View>(ViewIds.tvGoodsAttr) as TextView).setSingleLine()
             } else {
-                (submitGoods.findCachedView(ViewIds.tvGoodsAttr) as TextView).maxLines = 2
+                (submitGoods.findViewById<View>(ViewIds.tvGoodsAttr) as TextView).maxLines = 2
             }
         }
 
         if (editable) {
-            val operaLayout = submitGoods.findCachedView(ViewIds.operaLayout) as LinearLayout
+            val operaLayout = submitGoods.findViewById<View>(ViewIds.operaLayout) as LinearLayout
             // Quantity controls appear only for valid goods; the plain count stays hidden while
             // editable.
             ViewUtils.setVisible(operaLayout, submitGoods.goods.invalid == 0)
 
-            val goodsNum = submitGoods.findCachedView(ViewIds.tvGoodsNum) as TextView
+            val goodsNum = submitGoods.findViewById<View>(ViewIds.tvGoodsNum) as TextView
             ViewUtils.setVisible(goodsNum, false)
 
-            val ivAdd = submitGoods.findCachedView(ViewIds.ivAdd) as ImageView
+            val ivAdd = submitGoods.findViewById<View>(ViewIds.ivAdd) as ImageView
             // Add stays selected until num equals enable_quantity; less is selected only while num
             // is above 1.
             ivAdd.isSelected = bean.enable_quantity != bean.num
 
-            val ivLess = submitGoods.findCachedView(ViewIds.ivLess) as ImageView
+            val ivLess = submitGoods.findViewById<View>(ViewIds.ivLess) as ImageView
             ivLess.isSelected = bean.num > 1
-            (submitGoods.findCachedView(ViewIds.tvCartNum) as TextView).text = bean.num.toString()
+            (submitGoods.findViewById<View>(ViewIds.tvCartNum) as TextView).text = bean.num.toString()
 
-            val tvDelete = submitGoods.findCachedView(ViewIds.tvDelete) as TextView
+            val tvDelete = submitGoods.findViewById<View>(ViewIds.tvDelete) as TextView
             // Delete shows only for invalid goods, which never show the quantity controls.
             ViewUtils.setVisible(tvDelete, submitGoods.goods.invalid != 0)
 
-            (submitGoods.findCachedView(ViewIds.ivGoodsImage) as RoundedImageView)
+            (submitGoods.findViewById<View>(ViewIds.ivGoodsImage) as RoundedImageView)
                     .setOnClickListener(SubmitGoodsItemClickListener(submitGoods, bean))
         } else {
             // Read-only rows show just the quantity text, e.g. x3.
-            ViewUtils.setVisible(submitGoods.findCachedView(ViewIds.operaLayout) as LinearLayout, false)
-            val goodsNum = submitGoods.findCachedView(ViewIds.tvGoodsNum) as TextView
+            ViewUtils.setVisible(submitGoods.findViewById<View>(ViewIds.operaLayout) as LinearLayout, false)
+            val goodsNum = submitGoods.findViewById<View>(ViewIds.tvGoodsNum) as TextView
             ViewUtils.setVisible(goodsNum, true)
-            (submitGoods.findCachedView(ViewIds.tvGoodsNum) as TextView).text = "x" + bean.num
+            (submitGoods.findViewById<View>(ViewIds.tvGoodsNum) as TextView).text = "x" + bean.num
         }
 
         // Shown for any invalid value other than 0.
-        val tvInvalid = submitGoods.findCachedView(ViewIds.tvInvalid) as TextView
+        val tvInvalid = submitGoods.findViewById<View>(ViewIds.tvInvalid) as TextView
         ViewUtils.setVisible(tvInvalid, submitGoods.goods.invalid != 0)
     }
 

@@ -11,8 +11,8 @@ class RelationOrderClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Clicks do nothing while parentView is not clickable, and also when the order has no sn.
-        if (owner.parentView.clickable) {
+        // Clicks do nothing while parentView does not open order details, and also when the order has no sn.
+        if (owner.parentView.openOrderDetail) {
             OrderDetailsActivity.start(owner.context, order.sn ?: return)
         }
     }

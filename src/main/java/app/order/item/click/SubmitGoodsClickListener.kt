@@ -1,19 +1,18 @@
 package app.order.item.click
 
 import android.view.View
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.bean.order.OrderGoodsBean
 import com.dorlalio.dolamall.module.order.item.SubmitGoodsView
-import e.g.a.a.a.BaseQuickAdapter
-import e.g.a.a.a.c.a
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /** 提交订单商品列表被点击 */
 class SubmitGoodsClickListener(
     private val view: SubmitGoodsView
-) : a {
+) : OnItemChildClickListener {
 
-    override fun a(
-        adapter: BaseQuickAdapter<Any?, BaseViewHolder>,
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>,
         childView: View, i: Int
     ) {
         val bean = adapter.data[i]
@@ -27,7 +26,7 @@ class SubmitGoodsClickListener(
 
         // 切换选中状态
         view.listener?.onGoodsAction(
-            view.selectedIndex, view.data.seller_id, false, i, !isCheck
+            view.selectedIndex, view.cart.seller_id, false, i, !isCheck
         )
     }
 }

@@ -3,8 +3,8 @@ package com.dorlalio.dolamall.bean.order
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorlalio.dolamall.bean.goods.GoodsSpec
-import e.f.a.q.k.d
-import e.g.a.a.a.b.a
+import app.util.ViewUtils
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class OrderBean : Parcelable {
     var total_price: Double = 0.0
@@ -93,7 +93,7 @@ class OrderBean : Parcelable {
 
     // 格式化后的待付金额非空且不为 0.00 时才需要支付
     fun isNeedPay(): Boolean {
-        val format = d.A(need_pay_price, false)
+        val format = ViewUtils.formatPrice(need_pay_price, false)
         return !format.isNullOrEmpty() && "0.00" != format
     }
 
@@ -285,7 +285,7 @@ class OrderBean : Parcelable {
 
     }
 
-    class SkuListBean : a, Parcelable {
+    class SkuListBean : MultiItemEntity, Parcelable {
         var group_list: MutableList<*>? = null
         var grade: String? = "good"
         var use_promotion: Any? = null
@@ -318,15 +318,7 @@ class OrderBean : Parcelable {
         var evaluationContent: String? = null
         var images: MutableList<String>? = null
 
-        override fun getItemType(): Int {
-            return itemType
-        }
-
-        private var itemType = 0
-
-        fun setItemType(itemType: Int) {
-            this.itemType = itemType
-        }
+        override var itemType = 0
 
         /**
          * There is no no-argument constructor, so every instance built in code must be given its

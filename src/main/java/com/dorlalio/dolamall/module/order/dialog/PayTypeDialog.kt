@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ids.ViewIds
-import app.shop.core.module.widget.decoration.ListDividerDecoration
+import app.order.paytype.PayTypeClickListener
+import app.widget.decoration.DividerItemDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
@@ -27,7 +28,7 @@ class PayTypeDialog(context: Context) : Dialog(context, R.style.bottom_dialog) {
         findViewById<RecyclerView>(ViewIds.dialogRecycler).run {
             layoutManager = LinearLayoutManager(this@PayTypeDialog.context)
             adapter = this@PayTypeDialog.adapter
-            addItemDecoration(ListDividerDecoration(this@PayTypeDialog.context, 1, false).apply {
+            addItemDecoration(DividerItemDecoration(this@PayTypeDialog.context, 1, false).apply {
                 // The default divider is replaced only if this drawable resolves.
                 this@PayTypeDialog.context.getDrawable(R.drawable.category_item_space)?.let { setDivider(it) }
             })
@@ -52,7 +53,11 @@ class PayTypeDialog(context: Context) : Dialog(context, R.style.bottom_dialog) {
         }
     }
 
+    fun setOnItemSelectListener(listener: OnPayTypeSelectListener) {
+        adapter.setOnItemClickListener(PayTypeClickListener(this, listener))
+    }
+
     interface OnPayTypeSelectListener {
-        fun onPayTypeSelected(payType: String?, dialog: Dialog)
+        fun onPayTypeSelected(payType: String, dialog: Dialog)
     }
 }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ids.ViewIds
-import app.support.ui.view.ext.setVisible
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.common.CommonBannerBean
 import com.dorlalio.dolamall.bean.common.ImageBean
 import com.dorlalio.dolamall.bean.order.OrderBean
+import com.dorlalio.dolamall.ext.setVisible
 import com.dorlalio.dolamall.module.common.photo.PhotoPreviewActivity
-import lib.common.AppUtils
+import common.util.AppUtils
 
 class OrderDetailsTransferVoucherView : LinearLayout {
     /**
@@ -65,7 +65,7 @@ class OrderDetailsTransferVoucherView : LinearLayout {
      * Created on first access and shared by the grid and openPreview.
      */
     private val transferVoucherAdapter by lazy {
-        VoucherImageAdapter(R.layout.common_image_80_item)
+        VoucherImageAdapter(this, R.layout.common_image_80_item)
     }
 
     /**
@@ -85,7 +85,7 @@ class OrderDetailsTransferVoucherView : LinearLayout {
             this.setVisible(false)
             return
         } else {
-            transferVoucherAdapter.setData(images)
+            transferVoucherAdapter.setList(images)
             this.setVisible(true)
         }
     }

@@ -9,9 +9,9 @@ import com.dorlalio.dolamall.ext.formatPrice
 import com.dorlalio.dolamall.ext.resString
 
 /**
- * owner is kept so each row reads the current openOrderDetail.
+ * parentView is kept so each row reads the current openOrderDetail.
  */
-class RelationOrderAdapter(private val owner: RelationOrderView, @LayoutRes layoutResId: Int) : BaseListAdapter<OrderBean>(layoutResId, null) {
+class RelationOrderAdapter(val parentView: RelationOrderView, @LayoutRes layoutResId: Int) : BaseListAdapter<OrderBean>(layoutResId, null) {
 
     override fun convert(helper: BaseViewHolder, item: OrderBean) {
         helper.apply {
@@ -19,7 +19,7 @@ class RelationOrderAdapter(private val owner: RelationOrderView, @LayoutRes layo
             setText(R.id.relationOrderItemPrice, "${R.string.dollar.resString()}${item.order_price?.formatPrice()}")
             itemView.setOnClickListener(RelationOrderClickListener(this@RelationOrderAdapter, item))
             // This is read at bind time, so later changes need a rebind.
-            setGone(R.id.relationOrderItemMore, !owner.openOrderDetail)
+            setGone(R.id.relationOrderItemMore, !parentView.openOrderDetail)
         }
     }
 }

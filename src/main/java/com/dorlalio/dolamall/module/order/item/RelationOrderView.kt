@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.BankTransferVoucherBean
-import com.dorlalio.dolamall.ext.dpToPx
-import com.dorlalio.dolamall.ext.visibleOrGone
+import com.dorlalio.dolamall.ext.setVisible
+import common.util.AppUtils
 import kotlinx.android.synthetic.main.view_relation_order.view.*
 
 class RelationOrderView : LinearLayout {
@@ -31,7 +31,7 @@ class RelationOrderView : LinearLayout {
 
     // This runs for all three constructors: 16dp side padding and 8dp bottom padding.
     init {
-        setPadding(dpToPx(16f), 0, dpToPx(16f), dpToPx(8f))
+        setPadding(AppUtils.dp2px(16f), 0, AppUtils.dp2px(16f), AppUtils.dp2px(8f))
         setBackgroundColor(Color.WHITE)
         orientation = VERTICAL
         // This must come before the child views below are looked up.
@@ -53,7 +53,7 @@ class RelationOrderView : LinearLayout {
 
     fun setClickOpenOrderDetail(openOrderDetail: Boolean) {
         this.openOrderDetail = openOrderDetail
-        relationOrderListHeaderMore.visibleOrGone(this.openOrderDetail)
+        relationOrderListHeaderMore.setVisible(this.openOrderDetail)
     }
 
     class OpenToggleClickListener(val owner: RelationOrderView) : OnClickListener {
@@ -76,7 +76,7 @@ class RelationOrderView : LinearLayout {
         // The view is shown only for two or more related orders. A null bean, or a single order,
         // hides the whole view.
         if ((bean?.order_info_list?.size ?: 0) > 1) {
-            relationOrderAdapter.x(bean?.order_info_list)
+            relationOrderAdapter.setList(bean?.order_info_list)
             visibility = View.VISIBLE
         } else {
             visibility = View.GONE

@@ -15,7 +15,7 @@ import app.res.ids.ViewIds
 import app.order.adapter.SubmitGoodsAdapter
 import app.order.item.click.SubmitGoodsClickListener
 import app.widget.decoration.DividerItemDecoration
-import app.common.ui.view.ext.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.SubmitCartBean
 import com.dorlalio.dolamall.module.shop.detail.ShopDetailActivity
@@ -26,13 +26,13 @@ import com.dorlalio.dolamall.module.shop.detail.ShopDetailActivity
  */
 class SubmitGoodsView : LinearLayout {
 
-    private var listener: GoodsActionListener? = null
-    private lateinit var cart: SubmitCartBean
+    var listener: GoodsActionListener? = null
+    lateinit var cart: SubmitCartBean
     private lateinit var adapter: SubmitGoodsAdapter
     /**
      * Stays -1 until setShopSelectMap runs; it is passed back unchanged as index in onGoodsAction.
      */
-    private var selectedIndex: Int = 0
+    var selectedIndex: Int = 0
 
     interface GoodsActionListener {
         fun onGoodsAction(
@@ -132,11 +132,11 @@ class SubmitGoodsView : LinearLayout {
         adapter = SubmitGoodsAdapter(submitEmableState)
         findViewById<RecyclerView>(ViewIds.goodsRecycler).adapter = adapter
 
-        adapter.c(R.id.ivSelect)
+        adapter.addChildClickViewIds(R.id.ivSelect)
 
         adapter.setOnItemChildClickListener(SubmitGoodsClickListener(this))
 
-        adapter.x(data.sku_list)
+        adapter.setNewInstance(data.sku_list)
 
         val promotions = data.full_discount_notice_list
         // With a null or empty list, the coupon block and its separator line are both hidden.

@@ -18,9 +18,8 @@ import com.dorlalio.dolamall.module.order.dialog.PayTypeDialog
 import com.dorlalio.dolamall.module.order.discount.DiscountListActivity
 
 import app.common.dialog.EditDialog
-import app.common.ext.formatPrice
-import app.common.ext.getResString
-import app.common.ext.setVisible
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.setVisible
 
 /**
  * The two constructors repeat the same setup, so a change to one must be made in both. Property
@@ -57,14 +56,14 @@ class SubmitOtherView : LinearLayout, EditDialog.ConfirmListener {
             } else {
                 context.resources.getStringArray(R.array.pay_type_shop)
             }
-            payTypeDialog.adapter.x(payTypes.toMutableList())
+            payTypeDialog.adapter.setNewInstance(payTypes.toMutableList())
             payTypeDialog.adapter.selected = currentType
             payTypeDialog.adapter.notifyDataSetChanged()
             payTypeDialog.show()
             // A new listener replaces the previous one on every click, so only the latest one ever
             // fires.
-            payTypeDialog.setOnItemSelectListener(object : PayTypeDialog.OnItemSelectListener {
-                override fun onSelect(item: String, dialog: Dialog) {
+            payTypeDialog.setOnItemSelectListener(object : PayTypeDialog.OnPayTypeSelectListener {
+                override fun onPayTypeSelected(item: String, dialog: Dialog) {
                     dialog.dismiss()
                     currentType = item
                     (findCachedView(R.id.tvPayType) as TextView).text = currentType
@@ -76,12 +75,12 @@ class SubmitOtherView : LinearLayout, EditDialog.ConfirmListener {
             editDialog.listener = this
             // The placeholder text counts as an empty remark, so the dialog opens blank rather
             // than showing the placeholder as text.
-            var content = if ((findCachedView(R.id.tvRemark) as TextView).text.toString() == getResString(R.string.unfilled)) {
+            var content = if ((findCachedView(R.id.tvRemark) as TextView).text.toString() == ViewUtils.getString(R.string.unfilled)) {
                 ""
             } else (findCachedView(R.id.tvRemark) as TextView).text.toString()
             editDialog.findViewById<EditText>(R.id.edDialog).setText(content)
             editDialog.findViewById<EditText>(R.id.edDialog).setSelection(content.length)
-            editDialog.findViewById<TextView>(R.id.commonConfirmTitle).text = getResString(R.string.order_notes)
+            editDialog.findViewById<TextView>(R.id.commonConfirmTitle).text = ViewUtils.getString(R.string.order_notes)
             editDialog.show()
         }
         // The starting pay type is whatever text the layout puts in tvPayType.
@@ -100,12 +99,12 @@ class SubmitOtherView : LinearLayout, EditDialog.ConfirmListener {
             } else {
                 context.resources.getStringArray(R.array.pay_type_shop)
             }
-            payTypeDialog.adapter.x(payTypes.toMutableList())
+            payTypeDialog.adapter.setNewInstance(payTypes.toMutableList())
             payTypeDialog.adapter.selected = currentType
             payTypeDialog.adapter.notifyDataSetChanged()
             payTypeDialog.show()
-            payTypeDialog.setOnItemSelectListener(object : PayTypeDialog.OnItemSelectListener {
-                override fun onSelect(item: String, dialog: Dialog) {
+            payTypeDialog.setOnItemSelectListener(object : PayTypeDialog.OnPayTypeSelectListener {
+                override fun onPayTypeSelected(item: String, dialog: Dialog) {
                     dialog.dismiss()
                     currentType = item
                     (findCachedView(R.id.tvPayType) as TextView).text = currentType
@@ -115,12 +114,12 @@ class SubmitOtherView : LinearLayout, EditDialog.ConfirmListener {
         }
         findCachedView(R.id.remarkLayout).setOnClickListener {
             editDialog.listener = this
-            var content = if ((findCachedView(R.id.tvRemark) as TextView).text.toString() == getResString(R.string.unfilled)) {
+            var content = if ((findCachedView(R.id.tvRemark) as TextView).text.toString() == ViewUtils.getString(R.string.unfilled)) {
                 ""
             } else (findCachedView(R.id.tvRemark) as TextView).text.toString()
             editDialog.findViewById<EditText>(R.id.edDialog).setText(content)
             editDialog.findViewById<EditText>(R.id.edDialog).setSelection(content.length)
-            editDialog.findViewById<TextView>(R.id.commonConfirmTitle).text = getResString(R.string.order_notes)
+            editDialog.findViewById<TextView>(R.id.commonConfirmTitle).text = ViewUtils.getString(R.string.order_notes)
             editDialog.show()
         }
         currentType = (findCachedView(R.id.tvPayType) as TextView).text.toString()
@@ -145,11 +144,11 @@ class SubmitOtherView : LinearLayout, EditDialog.ConfirmListener {
         // The coupon row is hidden only when coupon_price is exactly the string "0.0".
         findCachedView(R.id.couponItemLine).setVisible(data.coupon_price != "0.0")
         findCachedView(R.id.couponItemLayout).setVisible(data.coupon_price != "0.0")
-        (findCachedView(R.id.tvCouponItemPrice) as TextView).text = "$" + formatPrice(data.coupon_price)
-        (findCachedView(R.id.tvOriginalPrice) as TextView).text = "$" + formatPrice(data.original_price)
-        (findCachedView(R.id.tvCashBack) as TextView).text = "-$" + formatPrice(data.cash_back)
-        (findCachedView(R.id.tvFreightPrice) as TextView).text = "$" + formatPrice(data.freight_price)
-        (findCachedView(R.id.tvTotalPrice) as TextView).text = "$" + formatPrice(data.total_price)
+        (findCachedView(R.id.tvCouponItemPrice) as TextView).text = "$" + ViewUtils.formatPrice(data.coupon_price)
+        (findCachedView(R.id.tvOriginalPrice) as TextView).text = "$" + ViewUtils.formatPrice(data.original_price)
+        (findCachedView(R.id.tvCashBack) as TextView).text = "-$" + ViewUtils.formatPrice(data.cash_back)
+        (findCachedView(R.id.tvFreightPrice) as TextView).text = "$" + ViewUtils.formatPrice(data.freight_price)
+        (findCachedView(R.id.tvTotalPrice) as TextView).text = "$" + ViewUtils.formatPrice(data.total_price)
     }
 
     fun setDiscount(data: List<SubmitCartBean>) {
@@ -207,11 +206,11 @@ class SubmitOtherView : LinearLayout, EditDialog.ConfirmListener {
         this.type = delivery
         if (priceBean != null) {
             if (delivery) {
-                (findCachedView(R.id.tvTotalPrice) as TextView).text = "$" + formatPrice(priceBean?.total_price)
-                (findCachedView(R.id.tvFreightPrice) as TextView).text = "$" + formatPrice(priceBean?.freight_price)
+                (findCachedView(R.id.tvTotalPrice) as TextView).text = "$" + ViewUtils.formatPrice(priceBean?.total_price)
+                (findCachedView(R.id.tvFreightPrice) as TextView).text = "$" + ViewUtils.formatPrice(priceBean?.freight_price)
                 findCachedView(R.id.freightPriceLayout).setVisible(true)
             } else {
-                (findCachedView(R.id.tvTotalPrice) as TextView).text = "$" + formatPrice(priceBean?.pick_up_price)
+                (findCachedView(R.id.tvTotalPrice) as TextView).text = "$" + ViewUtils.formatPrice(priceBean?.pick_up_price)
                 (findCachedView(R.id.tvFreightPrice) as TextView).text = "$0.00"
                 findCachedView(R.id.freightPriceLayout).setVisible(false)
             }
