@@ -5,7 +5,7 @@ import app.mvp.BasePresenter
 import app.mvp.Model
 import app.mvp.PresenterView
 import third.login.ThirdResultCallback
-import app.support.ktx.res.text.StringResources
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.thirdlogin.ThirdHelper
 import com.dorlalio.thirdlogin.bean.ThirdResult
@@ -61,7 +61,7 @@ abstract class DorlaLioThirdActivity<P : BasePresenter<out PresenterView, out Mo
             if (result.type == 1) {
                 handleThirdResult(result)
             } else {
-                showToast(StringResources.getString(R.string.share_success))
+                showToast(ViewUtils.getString(R.string.share_success))
             }
         }
     }
