@@ -8,9 +8,9 @@ import com.dorlalio.dolamall.module.order.sale.AfterSalePresenter
 class AfterSaleDetailCallback(
     private val presenter: AfterSalePresenter, isProgress: Boolean,
     isToastError: Boolean, view: PresenterView
-) : JsonHttpObserver(isProgress, isToastError, view) {
+) : JsonHttpObserver<AfterSaleDetailById>(isProgress, isToastError, view) {
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: AfterSaleDetailById?) {
         val bean: AfterSaleDetailById? = data as AfterSaleDetailById?
         if (bean != null) {
             // Only the exact string "yes" counts as original way; null or any other value gives

@@ -2,19 +2,19 @@ package app.order.aftersale
 
 import app.http.ServiceFactory
 import trade.api.TradeApi
-import q.a.a.b.j
-import t.h0
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.ResponseBody
 
 class AfterSaleRepository : AfterSaleApi {
 
-    override fun getRefundInfo(order_sn: String, type: Int): j<h0> {
+    override fun getRefundInfo(order_sn: String, type: Int): Observable<ResponseBody> {
         return ServiceFactory.create<TradeApi>(TradeApi::class.java)
-            .getRefundPreview(order_sn = order_sn, type = type)
+            .getRefundPreview(order_sn = order_sn, sku_id = type)
     }
 
-    override fun getRefundReasons(): j<h0> {
+    override fun getRefundReasons(): Observable<ResponseBody> {
         // The dictionary path, including its type query, is passed as one string.
-        return ServiceFactory.create(TradeApi::class.java).getRefundReasons("/dict?type=REFUND_RESON")
+        return ServiceFactory.create(TradeApi::class.java).fetchUrl("/dict?type=REFUND_RESON")
     }
 
     /**
@@ -26,7 +26,7 @@ class AfterSaleRepository : AfterSaleApi {
         account_type: String, return_account: String, customer_remark: String,
         bank_name: String, bank_account_number: String, bank_account_name: String,
         bank_deposit_name: String
-    ): j<h0> {
+    ): Observable<ResponseBody> {
         return ServiceFactory.create<TradeApi>(TradeApi::class.java).applyReturnGoods(
             order_sn, type, addressId, refund_reason, account_type, return_account, customer_remark,
             bank_name, bank_account_number, bank_account_name, bank_deposit_name
@@ -42,7 +42,7 @@ class AfterSaleRepository : AfterSaleApi {
         account_type: String, return_account: String, customer_remark: String,
         bank_name: String, bank_account_number: String, bank_account_name: String,
         bank_deposit_name: String
-    ): j<h0> {
+    ): Observable<ResponseBody> {
         return ServiceFactory.create<TradeApi>(TradeApi::class.java).applyRefund(
             order_sn, type, addressId, refund_reason, account_type, return_account, customer_remark,
             bank_name, bank_account_number, bank_account_name, bank_deposit_name

@@ -10,7 +10,7 @@ import com.dorlalio.dolamall.bean.order.OrderBean
 interface AfterSaleView : PresenterView {
 
     /** 显示售后商品条目 */
-    fun showSku(originalWay: Boolean, sku: OrderBean.SkuListBean?)
+    fun showSku(originalWay: Boolean, sku: OrderBean.SkuListBean)
 
     fun showPrompt(message: String)
 

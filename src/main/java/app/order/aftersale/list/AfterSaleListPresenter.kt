@@ -4,15 +4,17 @@ import android.content.Intent
 import app.http.JsonHttpObserver
 import com.dorlalio.dolamall.bean.common.PageListResponse
 import com.dorlalio.dolamall.bean.order.AfterSaleBean
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AfterSaleListPresenter(
     v: AfterSaleListView
 ) : AfterSaleListPresenterBase(v, AfterSaleListRemoteDataSource()) {
 
     override fun loadList(page: Int) {
-        model.getAfterSaleList(page).k(q.a.a.g.a.c_3).h(q.a.a.a.a.b.a())
-            .a(object : JsonHttpObserver() {
-                override fun onSuccess(data: Any?) {
+        model.getAfterSaleList(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : JsonHttpObserver<PageListResponse<AfterSaleBean>>() {
+                override fun onSuccess(data: PageListResponse<AfterSaleBean>?) {
                     // A null response calls nothing, so the shown list stays as it was.
                     val response = data as PageListResponse<AfterSaleBean>?
                     if (response != null) {
@@ -34,8 +36,8 @@ class AfterSaleListPresenter(
         val saleSn = intent.getStringExtra("id")
         // Without an "id" extra, no detail request is made.
         if (saleSn != null) {
-            model.getAfterSaleDetail(saleSn).k(q.a.a.g.a.c_3).h(q.a.a.a.a.b.a())
-                .a(AfterSaleListDetailCallback(this))
+            model.getAfterSaleDetail(saleSn).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AfterSaleListDetailCallback(this))
         }
     }
 }

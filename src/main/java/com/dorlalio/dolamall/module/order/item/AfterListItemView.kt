@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.AfterSaleBean
 import com.dorlalio.dolamall.module.order.sale.details.AfterSaleDetailsActivity
-import common.ui.kit.view.ext.ViewUtils
+import app.util.ViewUtils
 import kotlinx.android.synthetic.main.view_after_list_item.view.*
 
 class AfterListItemView : LinearLayout {
@@ -23,7 +23,7 @@ class AfterListItemView : LinearLayout {
         tvSn.text = data.sn
         tvStatus.text = data.refund_status_text
         // The amount is shown as "$" followed by the formatted refund_price.
-        tvReturnPrice.text = "$${ViewUtils.formatMoney(data.refund_price)}"
+        tvReturnPrice.text = "$${ViewUtils.formatPrice(data.refund_price)}"
         tvDetails.setOnClickListener {
             val intent = Intent(context, AfterSaleDetailsActivity::class.java)
             // The details screen gets the refund sn under the key "id"; "0" is sent when sn is

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.AfterSaleBean
-import common.time.util.format.TimeUtils
-import common.ui.kit.view.ext.ViewUtils
+import app.util.ViewUtils
+import com.blankj.utilcode.util.TimeUtils
 import kotlinx.android.synthetic.main.view_after_sale_details.view.*
 import java.util.Date
 
@@ -28,12 +28,12 @@ class AfterSaleDetailView : LinearLayout {
         // create_time is in seconds and Date takes milliseconds, so 1700000000 becomes
         // 1700000000000.
         tvCreateTime.text =
-            TimeUtils.getDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(data.create_time.toLong() * 1000))
+            TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(data.create_time.toLong() * 1000))
         tvStatus.text = data.refund_status_text
         tvReason.text = data.refund_reason
         tvDe.text = data.customer_remark
         SellerRemark.text = data.seller_remark
         tvAccountType.text = data.account_type_text
-        tvRefundPrice.text = "$${ViewUtils.formatMoney(data.refund_price)}"
+        tvRefundPrice.text = "$${ViewUtils.formatPrice(data.refund_price)}"
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.bean.order.requset.AfterRequest
-import common.ui.kit.view.ext.ViewUtils
+import app.util.ViewUtils
 import kotlinx.android.synthetic.main.view_after_sale_item.view.*
 
 class AfterSaleItemView : LinearLayout {
@@ -42,10 +42,10 @@ class AfterSaleItemView : LinearLayout {
     private var returnAccount: String = ""
     // This must be initialized before a plus or minus tap or getAfterSetRequest, or the lateinit
     // read throws.
-    private lateinit var data: OrderBean.SkuListBean
+    lateinit var data: OrderBean.SkuListBean
     private var accountType: String = ""
     // When true, the method picker is not opened, and an empty accountType passes getCheckStatus.
-    private var methodLocked: Boolean = false
+    var methodLocked: Boolean = false
 
     private fun bindClickListeners() {
         tvRefund.setOnClickListener {
@@ -121,7 +121,7 @@ class AfterSaleItemView : LinearLayout {
         }
         //申请原因
         if (reason.isEmpty()) {
-            ViewUtils.showToast(this, ViewUtils.getStringRes(R.string.hint_reason_application))
+            ViewUtils.showToast(this, ViewUtils.getString(R.string.hint_reason_application))
             return false
         }
 
@@ -129,7 +129,7 @@ class AfterSaleItemView : LinearLayout {
         return if (accountType.isEmpty()) {
             //不可修改
             if (!methodLocked) {
-                ViewUtils.showToast(this, ViewUtils.getStringRes(R.string.hint_refund_method))
+                ViewUtils.showToast(this, ViewUtils.getString(R.string.hint_refund_method))
                 false
             } else true
         } else {
@@ -138,26 +138,26 @@ class AfterSaleItemView : LinearLayout {
                     // The trimmed text is stored, so an input of only spaces counts as empty.
                     returnAccount = edReturnAccount.text.toString().trim()
                     if (returnAccount.isEmpty()) {
-                        ViewUtils.showToast(this, ViewUtils.getStringRes(R.string.hint_return_account))
+                        ViewUtils.showToast(this, ViewUtils.getString(R.string.hint_return_account))
                         return false
                     }
                 }
                 "BANKTRANSFER" -> {
                     if (edBankName.text.toString().isEmpty()) {
-                        ViewUtils.showToast(this, ViewUtils.getStringRes(R.string.hint_input_bank))
+                        ViewUtils.showToast(this, ViewUtils.getString(R.string.hint_input_bank))
                         return false
                     }
                     if (edBankDeposit.text.toString().isEmpty()) {
-                        ViewUtils.showToast(this, ViewUtils.getStringRes(R.string.hint_input_deposit))
+                        ViewUtils.showToast(this, ViewUtils.getString(R.string.hint_input_deposit))
                         return false
                     }
                     if (edBankAccountName.text.toString().isEmpty()) {
-                        ViewUtils.showToast(this, ViewUtils.getStringRes(R.string.hint_input_bank))
+                        ViewUtils.showToast(this, ViewUtils.getString(R.string.hint_input_bank))
                         return false
                     }
                     if (edBankAccountNumber.text.toString().isEmpty()) {
                         ViewUtils.showToast(
-                            this, ViewUtils.getStringRes(R.string.hint_bank_account_number)
+                            this, ViewUtils.getString(R.string.hint_bank_account_number)
                         )
                         return false
                     }

@@ -6,9 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ids.ViewIds
-import app.support.ui.view.ext.setVisible
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.OrderBean
+import com.dorlalio.dolamall.ext.setVisible
 
 /**
  * Row of order action buttons. The children of view_order_button_list are addressed both by id

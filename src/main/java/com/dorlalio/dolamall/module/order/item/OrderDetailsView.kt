@@ -21,14 +21,14 @@ import com.dorlalio.dolamall.module.webview.WebViewActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
 
-import e.e.a.c.i
-import e.e.a.c.m
-import e.f.a.q.k.d
-import e.g.a.a.a.c.b
+import com.blankj.utilcode.util.NumberUtils
+import com.blankj.utilcode.util.TimeUtils
+import app.util.ViewUtils
 
-import o.a0.t_2
+import common.json.JsonUtils
+import common.util.AppUtils
 
-import shop.app.ui.module.common.decoration.SpaceItemDecoration
+import app.widget.decoration.DividerItemDecoration
 import app.order.adapter.OrderGoodsAdapter
 
 class OrderDetailsView : LinearLayout {
@@ -46,20 +46,20 @@ class OrderDetailsView : LinearLayout {
         View.inflate(context, R.layout.item_order_details_view, this)
     }
 
-    private fun setGoodsDetails(goodsList: List<OrderBean.SkuListBean?>?) {
+    private fun setGoodsDetails(goodsList: List<OrderBean.SkuListBean>?) {
         val recyclerView: RecyclerView = findViewById(R.id.goodsRecycler)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = goodsAdapter
         val drawable = context.getDrawable(R.drawable.category_item_space)
         val itemDecoration: RecyclerView.ItemDecoration =
-            SpaceItemDecoration(context, 1, false).apply {
+            DividerItemDecoration(context, 1, false).apply {
                 drawable?.let { setDivider(it) }
             }
         recyclerView.addItemDecoration(itemDecoration)
-        goodsAdapter.x(goodsList)
+        goodsAdapter.setList(goodsList)
         // Rows are read back from the adapter by position and opened by their goods_id.
-        goodsAdapter.h = b { adapter, _, position ->
-            val goods = adapter.a_4[position] as OrderBean.SkuListBean
+        goodsAdapter.setOnItemClickListener { adapter, _, position ->
+            val goods = adapter.data[position] as OrderBean.SkuListBean
             GoodsDetailActivity.start(context, goods.goods_id.toString())
         }
     }
@@ -75,15 +75,15 @@ class OrderDetailsView : LinearLayout {
             // Both status variants go through the same false call first; the branch below then
             // makes only one of them VISIBLE.
             val normal = findViewById<TextView>(R.id.orderDetailStatusNormal)
-            d.K0(normal, false)
+            ViewUtils.setVisible(normal, false)
             val layout = findViewById<ConstraintLayout>(R.id.orderDetailStatusBank)
-            d.K0(layout, false)
+            ViewUtils.setVisible(layout, false)
             // A null allowable-operations object throws here, before any other field is filled;
             // later reads use a safe call instead.
             val operateAllowableVo = detail.order_operate_allowable_vo!!
-            if (detail.isBankTransferOrder && (operateAllowableVo.allow_submit_voucher || operateAllowableVo.allow_edit_voucher)) {
+            if (detail.isBankTransferOrder() && (operateAllowableVo.allow_submit_voucher || operateAllowableVo.allow_edit_voucher)) {
                 layout.visibility = View.VISIBLE
-                val isUploadVoucher = detail.isUploadVoucher
+                val isUploadVoucher = detail.isUploadVoucher()
                 // findViewById checks the view itself first, so this is the same bank layout,
                 // marked selected once a voucher is uploaded.
                 layout.findViewById<ConstraintLayout>(R.id.orderDetailStatusBank).isSelected =
@@ -98,14 +98,14 @@ class OrderDetailsView : LinearLayout {
                         .setText(R.string.order_status_tips_no_pay_title)
                     layout.findViewById<TextView>(R.id.orderDetailsStatusBankContent).apply {
                         val leftTime: Int = detail.transfer_cancel_left_time ?: 0
-                        text = d.B0(
+                        text = ViewUtils.getString(
                             R.string.order_status_tips_no_pay_content,
                             leftTime.run {
                                 // Whole days are leftTime / 86400, plus one when the remainder
                                 // holds at least a full hour: 90000 gives 2, 86400 + 1800 gives 1,
                                 // and null gives 0.
                                 val hour = this / 24 / 3_600
-                                (if (((this % (24 * 3_600)) / 3_600) > 0) hour + 1 else hour).toString() + d.z0(R.string.天)
+                                (if (((this % (24 * 3_600)) / 3_600) > 0) hour + 1 else hour).toString() + ViewUtils.getString(R.string.天)
                             })
                     }
                 }
@@ -121,18 +121,18 @@ class OrderDetailsView : LinearLayout {
         findViewById<TextView>(R.id.tvAddress).text =
             "${detail.shop_province}${detail.shop_city}${detail.shop_county}${detail.shop_add}"
         // create_time is multiplied by 1000 before formatting, e.g. 1700 becomes 1700000.
-        findViewById<TextView>(R.id.tvOrderTime).text = m.b(detail.create_time * 1000)
+        findViewById<TextView>(R.id.tvOrderTime).text = TimeUtils.millis2String(detail.create_time * 1000)
         findViewById<TextView>(R.id.tvNameMobile).text =
             "${detail.ship_name}  ${detail.ship_mobile}"
-        // Province and city fields stand in only when location_address is null or empty.
-        val location_address = if (detail.location_address.isNullOrEmpty()) detail.ship_province + detail.ship_city + detail.ship_city
+        // Province, city and county fields stand in only when location_address is null or empty.
+        val location_address = if (detail.location_address.isNullOrEmpty()) detail.ship_province + detail.ship_city + detail.ship_county
             else detail.location_address
         findViewById<TextView>(R.id.tvPlatAddress).text =
             location_address + detail.detail_address
         // 自提订单
-        d.K0(findViewById<ConstraintLayout>(R.id.pickLayout), detail.shipping_type == "PICK_UP")
+        ViewUtils.setVisible(findViewById<ConstraintLayout>(R.id.pickLayout), detail.shipping_type == "PICK_UP")
         // 平台配送订单
-        d.K0(findViewById<LinearLayout>(R.id.platformLayout), detail.shipping_type == "PLATFORM_SHIP")
+        ViewUtils.setVisible(findViewById<LinearLayout>(R.id.platformLayout), detail.shipping_type == "PLATFORM_SHIP")
         // 配送方式
         findViewById<TextView>(R.id.tvOrderType).text =
             if (detail.shipping_type == "PICK_UP") context.getString(R.string.self_collection) else context
@@ -148,7 +148,7 @@ class OrderDetailsView : LinearLayout {
         }
         findViewById<TextView>(R.id.tvPayType).text = payType // 支付方式
         val payMoneyStatus =
-            if (!detail.isPayComplete) d.z0(R.string.pay_status_nos) else d.z0(R.string.pay_status_already)
+            if (!detail.isPayComplete()) ViewUtils.getString(R.string.pay_status_nos) else ViewUtils.getString(R.string.pay_status_already)
         findViewById<TextView>(R.id.tvPayStatus).text = payMoneyStatus  // 付款信息
         findViewById<TextView>(R.id.tvDelivery).text = detail.ship_status_text // 发货信息
         // 发票类型
@@ -164,15 +164,15 @@ class OrderDetailsView : LinearLayout {
         }
         findViewById<TextView>(R.id.tvInvoice).text = invoiceType
         // A null amount is passed on as 0.
-        findViewById<TextView>(R.id.tvPayMoney).text = "$" + i.a(detail.goods_price?.toFloat() ?: 0F, 2) // 支付金额
-        findViewById<TextView>(R.id.tvDeliveryMoney).text = "$" + i.a(detail.shipping_price?.toFloat() ?: 0F, 2) // 运费
-        findViewById<TextView>(R.id.tvAllMoney).text = "$" + i.a(detail.need_pay_money?.toFloat() ?: 0F, 2) // 支付合计
+        findViewById<TextView>(R.id.tvPayMoney).text = "$" + NumberUtils.format(detail.goods_price?.toFloat() ?: 0F, 2) // 支付金额
+        findViewById<TextView>(R.id.tvDeliveryMoney).text = "$" + NumberUtils.format(detail.shipping_price?.toFloat() ?: 0F, 2) // 运费
+        findViewById<TextView>(R.id.tvAllMoney).text = "$" + NumberUtils.format(detail.need_pay_money?.toFloat() ?: 0F, 2) // 支付合计
         findViewById<TextView>(R.id.tvOrderSn).text = detail.sn // 订单编号
-        // The goods list is bound before setOrderSn, and both calls reach the one lazily built
+        // The goods list is bound before the label is set, and both calls reach the one lazily built
         // adapter.
-        setGoodsDetails(detail.order_sku_list?.let { r.d.d.q(it) })
+        setGoodsDetails(detail.order_sku_list?.let { it.toMutableList() })
         // A null order number is passed on as an empty string.
-        goodsAdapter.setOrderSn(detail.sn ?: "")
+        goodsAdapter.label = detail.sn ?: ""
         // 订单备注
         findViewById<TextView>(R.id.tvRemark).text =
             detail.remark.let {
@@ -190,16 +190,16 @@ class OrderDetailsView : LinearLayout {
         // The listener is always attached, but a GONE view takes no clicks, so it fires only when
         // express checking is allowed.
         findViewById<TextView>(R.id.logistics).setOnClickListener {
-            // The application instance is used whenever t_2.y() yields null.
-            val appContext = t_2.y() ?: DorlaLioApplication.getInstance()
+            // The application instance is used whenever there is no top activity.
+            val appContext = AppUtils.getTopActivity() ?: DorlaLioApplication.getInstance()
             // The language falls back to "cn" both when the key is absent and when the stored
             // value is null.
             val lang = appContext.getSharedPreferences(
                 appContext.packageName, 0
             ).getString("language", "cn") ?: "cn"
-            val userInfo = EGetSSPUtils.instance.getString("user_info")
+            val userInfo = EGetSSPUtils.getString("user_info")
             // 用户信息可能经过加密存储，解密失败时直接按原文解析
-            val userJson = NativeLib.decrypt(DorlaLioApplication.getInstance(), userInfo)
+            val userJson = JsonUtils.decrypt(NativeLib, userInfo)
             val accessToken =
                 Gson().fromJson(userJson ?: userInfo, User::class.java)?.access_token
             val url =
@@ -210,8 +210,8 @@ class OrderDetailsView : LinearLayout {
         detail.discount_price?.let {
             // The coupon row depends on the exact text "0.0"; a null discount leaves both coupon
             // views as they were.
-            d.K0(findViewById<LinearLayout>(R.id.couponLayout), it != "0.0")
-            findViewById<TextView>(R.id.tvCouponPrice).text = "-$" + d.B(it)
+            ViewUtils.setVisible(findViewById<LinearLayout>(R.id.couponLayout), it != "0.0")
+            findViewById<TextView>(R.id.tvCouponPrice).text = "-$" + ViewUtils.formatPrice(it)
         }
         // 关联订单
         findViewById<RelationOrderView>(R.id.relationOrderInfoLayout).run {

@@ -10,11 +10,11 @@ import com.dorlalio.dolamall.bean.order.AfterSaleDetailBean
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.ext.resString
-import com.dorlalio.dolamall.ext.visibleOrGone
+import com.dorlalio.dolamall.ext.setVisible
 import com.dorlalio.dolamall.module.order.sale.AfterSaleActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import e.e.a.c.i
+import com.blankj.utilcode.util.NumberUtils
 import kotlinx.android.synthetic.main.view_order_goods_item.view.*
 
 class OrderGoodsItemView : LinearLayout {
@@ -48,18 +48,18 @@ class OrderGoodsItemView : LinearLayout {
             str
         }}"
         // A null original price is shown as 0.
-        tvGoodsPrice.text = "$${i.a(data.original_price?.toFloat() ?: 0.0f, 2)}"
+        tvGoodsPrice.text = "$${NumberUtils.format(data.original_price?.toFloat() ?: 0.0f, 2)}"
         tvGoodsName.text = data.name
         ivGoodsImage.loadImage(data.goods_image)
         // When this is null, tvService keeps whatever visibility it had before.
         data.goods_operate_allowable_vo?.let {
-            tvService.visibleOrGone(it.allow_apply_service)
+            tvService.setVisible(it.allow_apply_service)
         }
     }
 
 
     fun setAfterVisible(visible: Boolean){
-        tvService.visibleOrGone(visible)
+        tvService.setVisible(visible)
     }
 
     fun setData(data: AfterSaleDetailBean.RefundGoods){
@@ -80,11 +80,11 @@ class OrderGoodsItemView : LinearLayout {
                 }
             }}"
         }
-        tvGoodsPrice.text = "$${i.a(data.price?.toFloat() ?: 0.0f, 2)}"
+        tvGoodsPrice.text = "$${NumberUtils.format(data.price?.toFloat() ?: 0.0f, 2)}"
         tvGoodsName.text = data.goods_name
         ivGoodsImage.loadImage(data.goods_image)
         // Refund goods never show the service button.
-        tvService.visibleOrGone(false)
+        tvService.setVisible(false)
     }
 
     class ServiceClickListener(val owner: OrderGoodsItemView) : OnClickListener {

@@ -11,7 +11,7 @@ import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.ext.formatPrice
 import com.dorlalio.dolamall.ext.resFormat
 import com.dorlalio.dolamall.ext.resString
-import com.dorlalio.dolamall.ext.visibleOrGone
+import com.dorlalio.dolamall.ext.setVisible
 import app.order.adapter.OrderChildAdapter
 import com.dorlalio.dolamall.module.order.details.OrderDetailsActivity
 import kotlinx.android.synthetic.main.item_order_view.view.*
@@ -39,7 +39,7 @@ class OrderItemView : LinearLayout {
                 skuList.forEach { it.itemType = 1 }
                 layoutManager.orientation = RecyclerView.HORIZONTAL
                 // With exactly one SKU, moreLayout is not touched and keeps its earlier state.
-                moreLayout.visibleOrGone(skuList.size > 5)
+                moreLayout.setVisible(skuList.size > 5)
             }
             orderChildRecycler.layoutManager = layoutManager
             val orderChildAdapter = OrderChildAdapter(order.sku_list?.toMutableList())

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.SpacingItemDecoration
-import lib.common.AppUtils
+import common.util.AppUtils
 
 /**
  * Keeps the base horizontal and bottom offsets but forces an 8dp top gap on every cell, replacing

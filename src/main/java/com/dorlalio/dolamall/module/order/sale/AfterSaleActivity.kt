@@ -10,12 +10,13 @@ import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.module.order.item.AfterSaleItemView
 import com.dorlalio.dolamall.module.order.item.OrderGoodsItemView
 import app.mvp.BasePresenter
+import app.util.ViewUtils
 import app.order.aftersale.AfterSalePresenterBase
 import app.order.aftersale.AfterSaleView
 
-class AfterSaleActivity : DorlaLioActivity(), AfterSaleView, AfterSaleItemView.AfterSaleListener {
+class AfterSaleActivity : DorlaLioActivity<BasePresenter<*, *>>(), AfterSaleView, AfterSaleItemView.AfterSaleListener {
 
-    override fun getPresenter(): BasePresenter<*, *> {
+    override fun createPresenter(): BasePresenter<*, *> {
         return AfterSalePresenter(this)
     }
 
@@ -36,13 +37,13 @@ class AfterSaleActivity : DorlaLioActivity(), AfterSaleView, AfterSaleItemView.A
                 }
             }
             methodLocked = locked
-            sku = date
+            data = date
             findViewById<ImageView>(R.id.ivAdd).apply {
                 // Selected only for quantities above one, e.g. num 1 leaves it unselected.
                 isSelected = date.num > 1
             }
             findViewById<TextView>(R.id.tvPrice).apply {
-                text = "\$" + e.f.a.q.k.d.B(date.purchase_price)
+                text = "\$" + ViewUtils.formatPrice(date.purchase_price)
             }
         }
     }
@@ -66,7 +67,7 @@ class AfterSaleActivity : DorlaLioActivity(), AfterSaleView, AfterSaleItemView.A
      * Opens the refund-method picker. The request itself is sent from tvSubmit.
      */
     override fun onMethodClick() {
-        (presenter2 as AfterSalePresenterBase).submit()
+        (getPresenter() as AfterSalePresenterBase).submit()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_after_sale
@@ -75,17 +76,17 @@ class AfterSaleActivity : DorlaLioActivity(), AfterSaleView, AfterSaleItemView.A
         // Pans the window instead of resizing it when the keyboard opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         setTitle2(getString(R.string.title_after_sale))
-        (presenter2 as AfterSalePresenterBase).handleIntent(intent)
+        (getPresenter() as AfterSalePresenterBase).handleIntent(intent)
         findViewById<AfterSaleItemView>(R.id.afterSaleView).setAfterSaleListener(this)
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             // The request is sent only when getCheckStatus passes; otherwise the tap does nothing.
             if (findViewById<AfterSaleItemView>(R.id.afterSaleView).getCheckStatus()) {
-                (presenter2 as AfterSalePresenterBase).submitRequest(findViewById<AfterSaleItemView>(R.id.afterSaleView).getAfterSetRequest())
+                (getPresenter() as AfterSalePresenterBase).submitRequest(findViewById<AfterSaleItemView>(R.id.afterSaleView).getAfterSetRequest())
             }
         }
     }
 
     override fun onReasonClick() {
-        (presenter2 as AfterSalePresenterBase).loadData()
+        (getPresenter() as AfterSalePresenterBase).loadData()
     }
 }

@@ -15,7 +15,11 @@ import app.order.aftersale.AfterSaleApi
 import app.order.aftersale.AfterSalePresenterBase
 import app.order.aftersale.AfterSaleRepository
 import app.order.aftersale.AfterSaleView
-import store.app.main.module.order.aftersale.ObjectHttpObserver
+import app.order.aftersale.AfterSaleDetailCallback
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.blankj.utilcode.util.KeyboardUtils
 
 class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSaleRepository()) {
 
@@ -30,17 +34,17 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
      * Built on first use, so it holds the activity present at that moment.
      */
     private val reasonPicker by lazy {
-        val activity = view.getActivity2()
-        val listener = e.d.a.h.c { options1, _, _, _ ->
+        val activity = view.activity2
+        val listener = OnOptionsSelectListener { options1, _, _, _ ->
             reasons?.let {
                 view.showError(it[options1])
             }
         }
-        e.d.a.j.d<String>(e.d.a.g.a(1).apply {
-            j = activity
-            a = listener
-            l = view.getActivity2().getString(R.string.取消)
-            k = view.getActivity2().getString(R.string.确定)
+        OptionsPickerView<String>(PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS).apply {
+            context = activity
+            optionsSelectListener = listener
+            textContentCancel = view.activity2.getString(R.string.取消)
+            textContentConfirm = view.activity2.getString(R.string.确定)
         })
     }
 
@@ -49,15 +53,15 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
      * showing the picker.
      */
     private val methodPicker by lazy {
-        val activity = view.getActivity2()
-        val listener = e.d.a.h.c { options1, _, _, _ ->
+        val activity = view.activity2
+        val listener = OnOptionsSelectListener { options1, _, _, _ ->
             view.showPrompt(refundMethods!![options1])
         }
-        e.d.a.j.d<String>(e.d.a.g.a(1).apply {
-            j = activity
-            a = listener
-            l = view.getActivity2().getString(R.string.取消)
-            k = view.getActivity2().getString(R.string.确定)
+        OptionsPickerView<String>(PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS).apply {
+            context = activity
+            optionsSelectListener = listener
+            textContentCancel = view.activity2.getString(R.string.取消)
+            textContentConfirm = view.activity2.getString(R.string.确定)
         })
     }
 
@@ -66,7 +70,7 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
         // Throws IllegalArgumentException unless the view is a BaseRxLifecycleActivity, so every
         // request here needs that host.
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // Emissions stop once the activity reaches DESTROY.
@@ -85,7 +89,7 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
                     .bindToLifeCycle()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ObjectHttpObserver(this, true, true, view))
+                    .subscribe(AfterSaleDetailCallback(this, true, true, view))
         }
     }
 
@@ -104,9 +108,9 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
                                 reasons?.add(reason.code_text)
                             }
                             // Items are set before the picker is shown.
-                            reasonPicker.i(reasons)
-                            e.e.a.c.f.a(this@AfterSalePresenter.view.getActivity2())
-                            reasonPicker.h()
+                            reasonPicker.setPicker(reasons)
+                            KeyboardUtils.hideSoftInput(this@AfterSalePresenter.view.activity2)
+                            reasonPicker.show()
                         }
                     }
                 })
@@ -114,10 +118,10 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
 
     override fun submit() {
         // Re-read from resources on every call, then handed to the picker as a mutable copy.
-        refundMethods = (view.getActivity2().resources.getStringArray(R.array.refund_method))
-        methodPicker.i(refundMethods!!.toMutableList())
-        e.e.a.c.f.a(view.getActivity2())
-        methodPicker.h()
+        refundMethods = (view.activity2.resources.getStringArray(R.array.refund_method))
+        methodPicker.setPicker(refundMethods!!.toMutableList())
+        KeyboardUtils.hideSoftInput(view.activity2)
+        methodPicker.show()
     }
 
     override fun submitRequest(request: AfterRequest) {
