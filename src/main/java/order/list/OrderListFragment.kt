@@ -8,7 +8,7 @@ import app.res.ids.ViewIds
 import app.recycler.BaseRecyclerFragment
 import app.order.adapter.OrderCommonAdapter
 import app.order.paytype.UploadVoucherDialog
-import app.util.log.core.AppLogger
+import com.blankj.utilcode.util.LogUtils
 import com.classic.common.MultipleStatusView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.OrderBean
@@ -32,7 +32,7 @@ class OrderListFragment : BaseRecyclerFragment<OrderListPresenter>(), OrderListV
 
 
     override fun loadPage(pageNo: Int) {
-        presenter.loadOrders(pageNo)
+        requirePresenter().loadOrders(pageNo)
     }
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
@@ -66,8 +66,8 @@ class OrderListFragment : BaseRecyclerFragment<OrderListPresenter>(), OrderListV
     /**
      * 确认收货
      */
-    override fun onConfirmReceiptClick(position: Int, data: OrderBean) {
-        presenter.confirmReceipt(position, data.sn ?: "0")
+    override fun onReceiveClick(position: Int, data: OrderBean) {
+        requirePresenter().confirmReceipt(position, data.sn ?: "0")
     }
 
     override fun onRefundClick(position: Int, data: OrderBean) {
@@ -115,7 +115,7 @@ class OrderListFragment : BaseRecyclerFragment<OrderListPresenter>(), OrderListV
     }
 
     override fun finishRefresh(position: Int, type: String) {
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.k()
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.autoRefresh()
     }
 
     override fun showOrders(success: Boolean, pageNo: Int, list: List<OrderBean>?) {
@@ -125,40 +125,40 @@ class OrderListFragment : BaseRecyclerFragment<OrderListPresenter>(), OrderListV
             // Only an empty first page shows the empty state with the no-order hint. An empty
             // later page falls through to the normal path.
             if (pageNo == startPage && (list.isNullOrEmpty())) {
-                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
                 val emptyView: View? =
                     requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
                         .findViewById(R.id.empty_view)
                 emptyView?.findViewById<TextView>(R.id.no_network_view_tv)?.text = getString(R.string.hint_no_order)
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
                 return
             }
-            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).b()
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showContent()
             if (pageNo == startPage) {
                 // The first page and later pages take different adapter calls. A null list on a
                 // later page makes no adapter call.
-                orderCommonAdapter.x(list)
+                orderCommonAdapter.setList(list)
             } else if (list != null) {
-                orderCommonAdapter.e(list)
+                orderCommonAdapter.addData(list)
             }
             // A null list counts as 0. With the page size of 20 from OrderListModelImpl, 20 rows
             // pass true and 13 rows pass false, so change both together.
             if((list?.size?:0) < 20){
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
             }else{
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(true)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
             }
         } else {
-            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }
 
     @Subscribe
     fun onEvent(event: OrderEvent) {
-        AppLogger.log("event========")
+        LogUtils.d("event========")
         // Other kinds of OrderEvent are ignored here.
-        if (event.isRefreshOrderInfoType) {
-            view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.k()
+        if (event.isRefreshOrderInfoType()) {
+            view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.autoRefresh()
         }
     }
 

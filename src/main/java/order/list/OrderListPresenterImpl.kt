@@ -1,6 +1,6 @@
 package order.list
 
-import app.shop.base.rx.BaseRxLifecycleFragment
+import app.base2.BaseFragment
 import app.http.HttpObserver
 import app.http.JsonHttpObserver
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
@@ -23,7 +23,7 @@ class OrderListPresenterImpl(view: OrderListView) : OrderListPresenter(view, Ord
         val baseView = view
         // The view type is checked before subscribing, so a mismatched view throws without sending
         // a request. This call needs an activity view.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // Binding ends the stream at activity DESTROY, so no result reaches a destroyed view. The
@@ -34,9 +34,9 @@ class OrderListPresenterImpl(view: OrderListView) : OrderListPresenter(view, Ord
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<OrderBean>(true, true, view) {
 
-                // An error reports a null order to the view. A null success body calls nothing.
-                override fun onError(code: Int, message: String) {
-                    view.onOrderLoaded(true, null)
+                // An error reports a failure with a null order to the view. A null success body calls nothing.
+                override fun onFailure(code: Int, message: String?) {
+                    view.onOrderLoaded(false, null)
                 }
 
                 override fun onSuccess(t: OrderBean?) {
@@ -50,20 +50,20 @@ class OrderListPresenterImpl(view: OrderListView) : OrderListPresenter(view, Ord
         val baseView = view
         // Loading the list needs a fragment view. It binds to DESTROY_VIEW because the fragment
         // can outlive its view.
-        if (baseView !is BaseRxLifecycleFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         observable
             .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : JsonHttpObserver<PageListResponse>(true, true, view) {
+            .subscribe(object : JsonHttpObserver<PageListResponse<OrderBean>>(true, true, view) {
 
-                override fun onError(code: Int, message: String) {
+                override fun onFailure(code: Int, message: String?) {
                     view.showOrders(false, pageNo, null)
                 }
 
-                override fun onSuccess(t: PageListResponse?) {
+                override fun onSuccess(t: PageListResponse<OrderBean>?) {
                     t?.let {
                         // This cast checks only the List type. Its elements are taken as OrderBean
                         // as they stand.
@@ -76,7 +76,7 @@ class OrderListPresenterImpl(view: OrderListView) : OrderListPresenter(view, Ord
     override fun cancelOrder(position: Int, orderNo: String, reason: String) {
         val observable = model.cancelOrder(orderNo,reason)
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         observable
@@ -89,7 +89,7 @@ class OrderListPresenterImpl(view: OrderListView) : OrderListPresenter(view, Ord
                     // The event is posted before finishing, so subscribers such as
                     // OrderListFragment.onEvent get it while the activity is still open.
                     EventBus.getDefault().post(OrderEvent())
-                    view.activity.finish()
+                    view.activity2.finish()
                 }
             })
     }
@@ -97,7 +97,7 @@ class OrderListPresenterImpl(view: OrderListView) : OrderListPresenter(view, Ord
     override fun confirmReceipt(position: Int, orderNo: String) {
         val observable = model.confirmReceipt(orderNo)
         val baseView = view
-        if (baseView !is BaseRxLifecycleFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         observable

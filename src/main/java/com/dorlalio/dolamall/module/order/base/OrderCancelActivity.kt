@@ -4,7 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.res.text.ResUtils
+import app.util.ViewUtils
 import app.res.ids.ViewIds
 import app.order.adapter.AfterSaleGoodsAdapter
 import order.list.OrderListPresenter
@@ -14,7 +14,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.order.OrderBean
 
-class OrderCancelActivity : DorlaLioActivity(), OrderListView {
+class OrderCancelActivity : DorlaLioActivity<OrderListPresenterImpl>(), OrderListView {
     override fun getLayoutId(): Int = R.layout.activity_order_cancel
     override fun createPresenter() = OrderListPresenterImpl(this)
     private val adapter by lazy { AfterSaleGoodsAdapter() }
@@ -37,9 +37,9 @@ class OrderCancelActivity : DorlaLioActivity(), OrderListView {
             // Only an empty reason is stopped with the hint toast. Any other text is sent with
             // this order's number.
             if (reason.isEmpty())
-                showToast(ResUtils.getString(R.string.hint_cancel_reason))
+                showToast(ViewUtils.getString(R.string.hint_cancel_reason))
             else
-                (presenter as OrderListPresenter).cancelOrder(0, order?.sn ?: "0", reason)
+                (getPresenter() as OrderListPresenter).cancelOrder(0, order?.sn ?: "0", reason)
         }
     }
 
@@ -47,7 +47,7 @@ class OrderCancelActivity : DorlaLioActivity(), OrderListView {
         TODO("Not yet implemented")
     }
 
-    override fun showOrders(success: Boolean, index: Int, orders: MutableList<OrderBean>?) {
+    override fun showOrders(success: Boolean, index: Int, orders: List<OrderBean>?) {
         TODO("Not yet implemented")
     }
 

@@ -13,7 +13,7 @@ import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.module.order.item.OrderDetailsView
 
-class OrderDetailsActivity : DorlaLioActivity(), OrderListView {
+class OrderDetailsActivity : DorlaLioActivity<BasePresenter<*, *>>(), OrderListView {
 
     companion object {
         @JvmStatic
@@ -22,13 +22,13 @@ class OrderDetailsActivity : DorlaLioActivity(), OrderListView {
         }
     }
     override fun getLayoutId() = R.layout.activity_order_details
-    override fun createPresenter(): BasePresenter = OrderListPresenterImpl(this)
+    override fun createPresenter(): BasePresenter<*, *> = OrderListPresenterImpl(this)
 
     override fun initData() {
         setTitle2(getString(R.string.order_details))
         // A missing "id" extra falls back to "0" rather than skipping the load.
         val id = intent?.getStringExtra("id")?:"0"
-        (presenter as OrderListPresenter).loadOrder(id)
+        (getPresenter() as OrderListPresenter).loadOrder(id)
     }
 
     override fun getOrderType(): String = ""
@@ -40,7 +40,7 @@ class OrderDetailsActivity : DorlaLioActivity(), OrderListView {
     /**
      * This screen loads one order through onOrderLoaded, so list results are ignored.
      */
-    override fun showOrders(success: Boolean, index: Int, orders: MutableList<OrderBean>?) {
+    override fun showOrders(success: Boolean, index: Int, orders: List<OrderBean>?) {
     }
 
     override fun onOrderLoaded(success: Boolean, bean: OrderBean?) {
@@ -50,6 +50,6 @@ class OrderDetailsActivity : DorlaLioActivity(), OrderListView {
             bean?.let {
                 findViewById<OrderDetailsView>(ViewIds.orderDetails).setDetails(it)
             }
-        else findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+        else findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.ids.ViewIds
-import app.common.ui.view.ext.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.address.AddressBean
 import com.dorlalio.dolamall.bean.order.SubmitCartBean

@@ -14,8 +14,9 @@ import app.mvp.BasePresenter
 import order.list.OrderListFragment
 import app.order.voucher.VoucherPresenter
 import app.order.voucher.VoucherView
+import org.greenrobot.eventbus.EventBus
 
-class OrderListActivity : TabViewPagerActivity(), VoucherView {
+class OrderListActivity : TabViewPagerActivity<BasePresenter<*, *>>(), VoucherView {
 
     companion object {
         /**
@@ -36,10 +37,10 @@ class OrderListActivity : TabViewPagerActivity(), VoucherView {
     override fun finishPage() {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
-        v.a.a.c.b().f(MainTabItem(3))
+        EventBus.getDefault().post(MainTabItem(3))
     }
 
-    override fun getPresenter(): BasePresenter<*, *> = VoucherPresenter(this)
+    override fun createPresenter(): BasePresenter<*, *> = VoucherPresenter(this)
     override fun getTabMode(): Int? = 0
 
     /**
@@ -47,7 +48,7 @@ class OrderListActivity : TabViewPagerActivity(), VoucherView {
      */
     override fun getStartPosition(): Int = intent?.getIntExtra("id", 0) ?: 0
 
-    override fun createFragments(): List<Fragment> {
+    override fun createFragments(): MutableList<Fragment> {
         val fragments = arrayListOf<Fragment>()
         // Five pages, one per status type passed under "type". Indexes 0–4 pair by position with
         // the titles from R.array.order_status.
@@ -72,7 +73,7 @@ class OrderListActivity : TabViewPagerActivity(), VoucherView {
         return LayoutInflater.from(this).inflate(R.layout.tab_item_order, null)
     }
 
-    override fun getTabTitles(): Array<out String> {
+    override fun getTabTitles(): Array<String> {
         return resources.getStringArray(R.array.order_status)
     }
 
