@@ -6,10 +6,10 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.comment.CommentBean
 import com.dorlalio.dolamall.module.order.item.OrderItemView
 
-class CommentListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_recycler_comment) {
+class CommentListAdapter : BaseQuickAdapter<CommentBean, BaseViewHolder>(R.layout.item_recycler_comment) {
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: CommentBean) {
         // Items must be CommentBean. The whole bean is handed to the row view.
-        helper.getView<OrderItemView>(R.id.orderItemView).data = item as CommentBean
+        helper.getView<OrderItemView>(R.id.orderItemView).setData(item as CommentBean)
     }
 }

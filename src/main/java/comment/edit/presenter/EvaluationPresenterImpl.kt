@@ -35,7 +35,7 @@ class EvaluationPresenterImpl(v: EvaluationView) : EvaluationPresenter(v, Evalua
         val baseView = view
         // The request is only built here and not yet sent. If this check throws, nothing reaches
         // the server.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         observable
@@ -44,7 +44,7 @@ class EvaluationPresenterImpl(v: EvaluationView) : EvaluationPresenter(v, Evalua
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : JsonHttpObserver<ResponseBody>(true, true, view){
                 // Runs on the main thread. It does not run if the activity is destroyed first.
-                override fun onSuccess(t: ResponseBody) {
+                override fun onSuccess(t: ResponseBody?) {
                     view.showSubmitted()
                 }
 

@@ -7,7 +7,7 @@ class SubmitClickListener(val activity: CommentEditActivity) : View.OnClickListe
 
     override fun onClick(v: View?) {
         // Throws ClassCastException if the activity's presenter is not an EvaluationPresenter.
-        val presenter = activity.getPresenter2() as EvaluationPresenter
+        val presenter = activity.getPresenter() as EvaluationPresenter
         presenter.submit()
     }
 

@@ -23,15 +23,15 @@ import com.dorlalio.dolamall.bean.common.ImageBean
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.bean.order.event.OrderEvent
 import com.dorlalio.dolamall.module.comment.item.ProductReviewView
-import e.e.a.c.g
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.android.synthetic.main.activity_comment_edit.*
-import v.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen for reviewing one order: a comment, grade and images per SKU row, plus three order-level
  * scores, all sent together by buildRequest.
  */
-class CommentEditActivity : DorlaLioActivity(), EvaluationView, ProductReviewView.ReviewActionListener,
+class CommentEditActivity : DorlaLioActivity<BasePresenter<*, *>>(), EvaluationView, ProductReviewView.ReviewActionListener,
     UploadView {
 
     private val _uploadPresenter: UploadPresenter by lazy { UploadPresenterImpl(this) }
@@ -39,7 +39,7 @@ class CommentEditActivity : DorlaLioActivity(), EvaluationView, ProductReviewVie
     private val adapter by lazy { CommentEditAdapter() }
 
     /**
-     * The three scores start at 5 to match the 5f stars set in initDataAndLoad, so a bar the user
+     * The three scores start at 5 to match the 5f stars set in initData, so a bar the user
      * never touches is submitted as 5.
      */
     var descriptionScore: Int = 5
@@ -56,9 +56,9 @@ class CommentEditActivity : DorlaLioActivity(), EvaluationView, ProductReviewVie
 
     override fun getLayoutId(): Int = R.layout.activity_comment_edit
 
-    override fun initDataAndLoad() {
-        title2 = getString(R.string.title_comment_s)
-        (presenter as EvaluationPresenter).handleIntent(intent)
+    override fun initData() {
+        setTitle2(getString(R.string.title_comment_s))
+        (getPresenter() as EvaluationPresenter).handleIntent(intent)
 
         editRecycler.run {
             layoutManager = LinearLayoutManager(this@CommentEditActivity)
@@ -76,16 +76,16 @@ class CommentEditActivity : DorlaLioActivity(), EvaluationView, ProductReviewVie
         tvSubmit.setOnClickListener(SubmitClickListener(this))
     }
 
-    override fun createPresenter(): BasePresenter = EvaluationPresenterImpl(this)
+    override fun createPresenter(): BasePresenter<*, *> = EvaluationPresenterImpl(this)
 
     override fun showOrder(orderBean: OrderBean) {
-        adapter.x(orderBean.sku_list)
+        adapter.setList(orderBean.sku_list)
     }
 
     override fun buildRequest(): EvaluationRequest {
         val params = EvaluationRequest()
         val coms = ArrayList<GoodsCommentRequest>()
-        adapter.a.forEach { bean ->
+        adapter.data.forEach { bean ->
             coms += GoodsCommentRequest().apply {
                 content = bean.evaluationContent
                 grade = bean.grade
@@ -105,20 +105,20 @@ class CommentEditActivity : DorlaLioActivity(), EvaluationView, ProductReviewVie
 
     override fun showSubmitted() {
         finish()
-        c.b().f(OrderEvent())
+        EventBus.getDefault().post(OrderEvent())
     }
 
     override fun onReviewAction(position: Int, maxCount: Int) {
         selectedIndex = position
-        showImageSelector(maxCount)
+        showPictureDialog(maxCount)
     }
 
-    override fun onImagesSelected(index: Int, data: MutableList<ImageBean>) {
+    override fun onImagesSelected(index: Int, data: List<ImageBean>) {
         // An empty selection uploads nothing. One image goes through uploadOne, several through
         // uploadAll.
         if (data.isEmpty()) return
         if (data.size == 1) {
-            g.a(data[0].imageUri)
+            LogUtils.d(data[0].imageUri)
             _uploadPresenter.uploadOne(data[0].imageUri, null, 1)
         } else {
             val uris = mutableListOf<Uri>()
@@ -131,7 +131,7 @@ class CommentEditActivity : DorlaLioActivity(), EvaluationView, ProductReviewVie
 
     override fun onUploaded(success: Boolean, index: Int, imageUrl: List<String>, extra: Any?) {
         if (success) {
-            g.a(imageUrl)
+            LogUtils.d(imageUrl)
             val beans = mutableListOf<ImageBean>()
             imageUrl.forEach {
                 beans += ImageBean().apply { this.imageUrl = it }
@@ -139,7 +139,7 @@ class CommentEditActivity : DorlaLioActivity(), EvaluationView, ProductReviewVie
 
             // With no row selected, the uploaded URLs are dropped.
             if (selectedIndex == -1) return
-            val bean = adapter.a[selectedIndex]
+            val bean = adapter.data[selectedIndex]
             // New URLs are appended after any existing ones. For example, 2 existing and 3
             // uploaded give 5, in that order. A new list is always assigned rather than changing
             // the old one.
@@ -148,14 +148,14 @@ class CommentEditActivity : DorlaLioActivity(), EvaluationView, ProductReviewVie
                 imageUrl.forEach {
                     arrayList += it
                 }
-                adapter.a[selectedIndex].images = arrayList
+                adapter.data[selectedIndex].images = arrayList
             } else {
                 val arrayList = ArrayList<String>()
                 arrayList += bean.images!!
                 imageUrl.forEach {
                     arrayList += it
                 }
-                adapter.a[selectedIndex].images = arrayList
+                adapter.data[selectedIndex].images = arrayList
             }
             // Only the edited row is redrawn.
             adapter.notifyItemChanged(selectedIndex)

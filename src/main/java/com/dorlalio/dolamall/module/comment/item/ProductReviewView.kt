@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.SpacingItemDecoration
-import app.util.AppUtils
-import app.util.log.AppLogger
-import app.util.view.loadImage
-import app.util.view.setVisible
+import com.blankj.utilcode.util.LogUtils
+import com.dorlalio.dolamall.ext.loadImage
+import com.dorlalio.dolamall.ext.setVisible
+import common.util.AppUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.comment.CommentImage
 import com.dorlalio.dolamall.bean.common.ImageBean
@@ -78,7 +78,7 @@ class ProductReviewView : ConstraintLayout {
         }
         findViewById<RecyclerView>(R.id.imageRecycler).addItemDecoration(
             SpacingItemDecoration(
-                4, AppUtils.dpToPx(5f), false
+                4, AppUtils.dp2px(5f), false
             )
         )
         // Stays -1 until bind runs. Clicks before bind or setProductListener hit the uninitialized
@@ -101,7 +101,7 @@ class ProductReviewView : ConstraintLayout {
     }
 
     fun setImageString(list: List<String>) {
-        AppLogger.log(list)
+        LogUtils.d(list)
         findViewById<RecyclerView>(R.id.imageRecycler).setVisible(list.isNotEmpty())
         findViewById<LinearLayout>(R.id.cameraLayout).setVisible(list.isEmpty())
         val listData = ArrayList<CommentImage>()
@@ -190,7 +190,7 @@ class ProductReviewView : ConstraintLayout {
                 // Shows the characters left from 500, e.g. 120 typed shows 380.
                 findViewById<TextView>(R.id.tvWord).text = (500 - surplusEdit).toString()
                 hasEditView[position] = findViewById<EditText>(R.id.edContent).text.toString()
-                AppLogger.log(hasEditView[position])
+                LogUtils.d(hasEditView[position])
                 data.evaluationContent = findViewById<EditText>(R.id.edContent).text.toString()
             }
 

@@ -13,7 +13,7 @@ import com.dorlalio.dolamall.bean.order.AfterSaleBean
 import com.dorlalio.dolamall.bean.order.AfterSaleDetailBean
 import com.dorlalio.dolamall.module.order.item.AfterSaleDetailView
 
-class AfterSaleDetailsActivity : DorlaLioActivity(), AfterSaleListView {
+class AfterSaleDetailsActivity : DorlaLioActivity<AfterSaleListPresenter>(), AfterSaleListView {
 
     /**
      * This screen uses only the detail callback, so list results are ignored.
@@ -34,14 +34,14 @@ class AfterSaleDetailsActivity : DorlaLioActivity(), AfterSaleListView {
         adapter.setNewData(data.refund_goods)
     }
 
-    override fun getPresenter() = AfterSaleListPresenter(this)
+    override fun createPresenter() = AfterSaleListPresenter(this)
 
     override fun getLayoutId() = R.layout.activity_after_sale_details
 
     override fun initData() {
         setTitle2(getString(R.string.after_sale_details))
 
-        (getPresenter2() as AfterSaleListPresenterBase).loadDetail(intent)
+        (getPresenter() as AfterSaleListPresenterBase).loadDetail(intent)
 
         findViewById<RecyclerView>(ViewIds.detailsRecycler).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ViewIds.detailsRecycler).adapter = adapter

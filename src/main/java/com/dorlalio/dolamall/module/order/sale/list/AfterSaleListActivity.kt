@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class AfterSaleListActivity : DorlaLioActivity(), AfterSaleListView, OnRefreshListener,
+class AfterSaleListActivity : DorlaLioActivity<AfterSaleListPresenter>(), AfterSaleListView, OnRefreshListener,
     OnLoadMoreListener {
 
     private var page = 1
@@ -33,16 +33,16 @@ class AfterSaleListActivity : DorlaLioActivity(), AfterSaleListView, OnRefreshLi
     override fun showList(success: Boolean, curPage: Int, list: MutableList<AfterSaleBean>?) {
         // Both calls run on every result, whether it succeeded or failed, before the branches
         // below.
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).l()
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).q()
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore()
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh()
         if (success) {
             // Only an empty first page shows the empty state. An empty later page goes to the else
             // branch, adds nothing, and passes false because 0 < 20.
             if (curPage == 1 && list.isNullOrEmpty()) {
-                findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
-                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+                findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
+                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
             } else {
-                findViewById<MultipleStatusView>(ViewIds.multipleStatusView).b()
+                findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showContent()
                 if (curPage == 1) {
                     adapter.setNewData(list)
                 } else {
@@ -52,23 +52,23 @@ class AfterSaleListActivity : DorlaLioActivity(), AfterSaleListView, OnRefreshLi
                 // A page shorter than 20 items is taken as the last one. For example, 7 items pass
                 // false and 20 items pass true.
                 if ((list?.size ?: 0) < 20) {
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
                 } else {
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(true)
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
                 }
             }
         } else {
             // On failure the adapter keeps whatever it already shows.
-            findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+            findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }
 
     override fun initData() {
         setTitle2(getString(R.string.title_after_list))
 
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).j0 = this
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).A(this)
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).k()
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnLoadMoreListener(this)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).autoRefresh()
 
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ViewIds.afterSaleRecyclerView).layoutManager = layoutManager
@@ -79,15 +79,15 @@ class AfterSaleListActivity : DorlaLioActivity(), AfterSaleListView, OnRefreshLi
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to 1 makes `showList` replace the adapter data instead of appending to it.
         page = 1
-        (getPresenter2() as AfterSaleListPresenterBase).loadList(page)
+        (getPresenter() as AfterSaleListPresenterBase).loadList(page)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
-        (getPresenter2() as AfterSaleListPresenterBase).loadList(page)
+        (getPresenter() as AfterSaleListPresenterBase).loadList(page)
     }
 
-    override fun getPresenter() = AfterSaleListPresenter(this)
+    override fun createPresenter() = AfterSaleListPresenter(this)
 
     override fun getLayoutId() = R.layout.activity_after_list
 
