@@ -15,11 +15,10 @@ import app.mvp.BasePresenter
 import comment.mvp.CommentPresenter
 import comment.mvp.CommentView
 
-class CommentListActivity : TabViewPagerActivity(), CommentView {
+class CommentListActivity : TabViewPagerActivity<BasePresenter<*, *>>(), CommentView {
 
     //默认打开第几个
-    override val startPosition: Int
-        get() = 0
+    override fun getStartPosition(): Int = 0
 
     override fun initView(view: View?) {
         super.initView(view)
@@ -31,7 +30,7 @@ class CommentListActivity : TabViewPagerActivity(), CommentView {
      * Three fragments in tab order, WAIT_COMMENT, WAIT_CHASE and FINISHED. Their count and order
      * must match the my_comment titles.
      */
-    override fun createFragments(): List<Fragment> {
+    override fun createFragments(): MutableList<Fragment> {
         return mutableListOf<Fragment>().apply {
             val args0 = Bundle()
             args0.putString("type", "WAIT_COMMENT")//默认待评价
@@ -48,16 +47,14 @@ class CommentListActivity : TabViewPagerActivity(), CommentView {
 
     override fun createTabView(): View = LayoutInflater.from(this).inflate(R.layout.tab_item_order, null)
 
-    override val tabTitles: Array<String>
-        get() {
-            return resources.getStringArray(R.array.my_comment)
-        }
+    override fun getTabTitles(): Array<String> {
+        return resources.getStringArray(R.array.my_comment)
+    }
 
     override fun initData() {
     }
 
-    override val presenter: BasePresenter
-        get() {
-            return CommentPresenter(this)
-        }
+    override fun createPresenter(): BasePresenter<*, *> {
+        return CommentPresenter(this)
+    }
 }

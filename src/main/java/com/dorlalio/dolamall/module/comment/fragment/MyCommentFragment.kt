@@ -17,42 +17,42 @@ class MyCommentFragment : BaseRecyclerFragment<CommentListPresenter>(), CommentL
     // With no "type" argument, the list loads "WAIT_CHASE".
     override fun getStatus(): String = arguments?.getString("type") ?: "WAIT_CHASE"
 
-    override fun createPresenter(): BasePresenter = CommentListPresenterImpl(this)
+    override fun getPresenter(): CommentListPresenter = CommentListPresenterImpl(this)
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
         recyclerView.adapter = myCommentAdapter
     }
 
     override fun loadPage(page: Int) {
-        presenter.loadComments(page)
+        requirePresenter().loadComments(page)
     }
 
-    override fun showComments(success: Boolean, page: Int, data: List<CommentBean>?) {
+    override fun showComments(success: Boolean, page: Int, data: MutableList<CommentBean>?) {
         finishLoading()
         if (success) {
             // An empty first page shows the empty state and stops. An empty later page falls
             // through to the size check, which turns loading off.
             if (page == startPage && data.isNullOrEmpty()) {
-                multipleStatusView.c()
-                refreshLayout.y(false)
+                multipleStatusView.showEmpty()
+                refreshLayout.setEnableLoadMore(false)
                 return
             }
-            multipleStatusView.b()
+            multipleStatusView.showContent()
             // The first page replaces the list and later pages append to it. A null later page
             // adds nothing.
             if (page == startPage) {
-                myCommentAdapter.x(data)
+                myCommentAdapter.setList(data)
             } else if (data != null) {
-                myCommentAdapter.e(data)
+                myCommentAdapter.addData(data)
             }
             // fewer than a full page means there is nothing more to load
             if ((data?.size ?: 0) < 20) {
-                refreshLayout.y(false)
+                refreshLayout.setEnableLoadMore(false)
             } else {
-                refreshLayout.y(true)
+                refreshLayout.setEnableLoadMore(true)
             }
         } else {
-            multipleStatusView.d()
+            multipleStatusView.showError()
         }
     }
 }
