@@ -86,7 +86,7 @@ class ProductReviewView : ConstraintLayout {
         this.position = -1
     }
 
-    private fun setDataImage(list: List<String>) {
+    private fun setDataImage(list: MutableList<String>) {
         setImageString(list.map { it })
         data.images = list
     }

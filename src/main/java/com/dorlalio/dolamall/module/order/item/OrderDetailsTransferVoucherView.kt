@@ -102,7 +102,7 @@ class OrderDetailsTransferVoucherView : LinearLayout {
             if(itemCount <= 0 || position <0 || position >= itemCount){
                 return
             }
-            val banners = mutableListOf<CommonBannerBean>()
+            val banners = arrayListOf<CommonBannerBean>()
             val images = adapter.data
             // Each URL is copied into a new ImageBean wrapped in a banner, so the preview never
             // holds the adapter's own items.

@@ -4,6 +4,7 @@ import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import app.base.BaseListAdapter
+import app.order.item.click.RelationOrderClickListener
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.ext.formatPrice
 import com.dorlalio.dolamall.ext.resString

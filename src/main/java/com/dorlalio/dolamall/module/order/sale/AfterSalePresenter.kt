@@ -66,7 +66,7 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
     }
 
     // Binds the stream to the hosting activity until it is destroyed.
-    private fun <T> Observable<T>.bindToLifeCycle(): Observable<T> {
+    private fun <T : Any> Observable<T>.bindToLifeCycle(): Observable<T> {
         // Throws IllegalArgumentException unless the view is a BaseRxLifecycleActivity, so every
         // request here needs that host.
         val baseView = view

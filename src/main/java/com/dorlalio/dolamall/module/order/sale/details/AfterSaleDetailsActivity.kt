@@ -31,7 +31,7 @@ class AfterSaleDetailsActivity : DorlaLioActivity<AfterSaleListPresenter>(), Aft
     override fun showDetail(data: AfterSaleDetailBean) {
         // A detail without `refund` throws here, before the goods list is updated.
         findViewById<AfterSaleDetailView>(ViewIds.afterSaleDetailView).setData(data.refund!!)
-        adapter.setNewData(data.refund_goods)
+        adapter.setList(data.refund_goods)
     }
 
     override fun createPresenter() = AfterSaleListPresenter(this)
