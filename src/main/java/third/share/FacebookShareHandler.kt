@@ -4,14 +4,12 @@ import android.net.Uri
 import com.dorlalio.thirdlogin.ThirdHelper
 import com.dorlalio.thirdlogin.bean.ShareItem
 import com.dorlalio.thirdlogin.bean.ThirdResult
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
+import com.facebook.share.Sharer
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
-import e.k.c0.c
-import e.k.c0.d.z
-import e.k.g
-import e.k.y.h
 import third.login.R
 
 class FacebookShareHandler(thirdHelper: ThirdHelper): ShareHandler(thirdHelper) {
@@ -22,33 +20,33 @@ class FacebookShareHandler(thirdHelper: ThirdHelper): ShareHandler(thirdHelper) 
             return
         }
 
-        val builder = ShareLinkContent.b()
-        builder.a = Uri.parse(shareItem.shareUrl)
-        val content = ShareLinkContent(builder, null)
-        val shareDialog = ShareDialog(thirdHelper.getActivity())
+        val builder = ShareLinkContent.Builder()
+        builder.setContentUrl(Uri.parse(shareItem.shareUrl))
+        val content = builder.build()
+        val shareDialog = ShareDialog(thirdHelper.activity)
         // One result object is filled by whichever callback fires: 0 success, -1 cancel, -2 error,
         // each with a localized message.
         val result = ThirdResult()
         result.channel = 1
         result.type = 2
-        val callbackManager = thirdHelper.getCallbackManager()
-        val callback = object : g<c> {
+        val callbackManager = thirdHelper.callbackManager
+        val callback = object : FacebookCallback<Sharer.Result> {
 
-            override fun a(error: FacebookException) {
+            override fun onError(error: FacebookException) {
                 result.status = -2
-                result.message = thirdHelper.getActivity().getString(R.string.share_fail)
+                result.message = thirdHelper.activity.getString(R.string.share_fail)
                 thirdHelper.notifyResult(result)
             }
 
             override fun onCancel() {
                 result.status = -1
-                result.message = thirdHelper.getActivity().getString(R.string.share_cancel)
+                result.message = thirdHelper.activity.getString(R.string.share_cancel)
                 thirdHelper.notifyResult(result)
             }
 
-            override fun onSuccess(shareResult: c) {
+            override fun onSuccess(shareResult: Sharer.Result) {
                 result.status = 0
-                result.message = thirdHelper.getActivity().getString(R.string.share_success)
+                result.message = thirdHelper.activity.getString(R.string.share_success)
                 thirdHelper.notifyResult(result)
             }
         }
@@ -57,14 +55,9 @@ class FacebookShareHandler(thirdHelper: ThirdHelper): ShareHandler(thirdHelper) 
         if (callbackManager !is CallbackManagerImpl) {
             throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
         }
-        z.i(shareDialog.e_3, callbackManager, callback)
+        shareDialog.registerCallback(callbackManager, callback)
 
         // Automatic mode is shown through the dialog's base automatic mode
-        val mode: Any = ShareDialog.Mode.AUTOMATIC
-        // mode is always AUTOMATIC here, so isAutomaticMode is true and h.a_4 is always passed
-        // below.
-        val isAutomaticMode = mode === ShareDialog.Mode.AUTOMATIC
-        shareDialog.g = isAutomaticMode
-        shareDialog.f(content, if (isAutomaticMode) h.a_4 else mode)
+        shareDialog.show(content, ShareDialog.Mode.AUTOMATIC)
     }
 }

@@ -17,7 +17,7 @@ class WeChatShareHandler(thirdHelper: ThirdHelper): ShareHandler(thirdHelper) {
         thirdHelper.wxApi?.run {
             // This return leaves share itself, so no request is sent.
             if (!this.isWXAppInstalled) {
-                Toast.makeText(thirdHelper.getActivity(), R.string.not_install_wechat, Toast.LENGTH_SHORT).show()
+                Toast.makeText(thirdHelper.activity, R.string.not_install_wechat, Toast.LENGTH_SHORT).show()
                 return
             }
             val webpage = WXWebpageObject()
@@ -27,7 +27,7 @@ class WeChatShareHandler(thirdHelper: ThirdHelper): ShareHandler(thirdHelper) {
             val bitmap = shareItem.bitmap
             val baos = ByteArrayOutputStream()
             // PNG is lossless, so the quality of 100 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
+            bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, baos)
             val thumbData = baos.toByteArray()
             // A close failure is only logged; thumbData is already copied out.
             try {

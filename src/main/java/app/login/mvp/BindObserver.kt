@@ -2,6 +2,7 @@ package app.login.mvp
 
 import app.http.HttpObserver
 import app.mvp.PresenterView
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.login.User
@@ -12,7 +13,7 @@ import com.dorlalio.dolamall.bean.login.User
 class BindObserver(private val presenter: LoginPresenter2?, showLoading: Boolean, showToast: Boolean, view: PresenterView?) : HttpObserver<User?>(showLoading, showToast, view) {
 
     override fun onSuccess(user: User?) {
-        var message: String? = presenter!!.view.activity.getString(R.string.edit_success)
+        var message: String? = presenter!!.view.activity2.getString(R.string.edit_success)
         // A null or empty message is replaced with placeholder text so something is always shown.
         if (message == null) {
             message = "toast null"
@@ -20,14 +21,14 @@ class BindObserver(private val presenter: LoginPresenter2?, showLoading: Boolean
             message = "toast nothing"
         }
         // 在主线程弹出短时提示
-        e.e.a.c.u_2.g(e.e.a.c.n_2(ToastUtils.a_4, null, message, 0))
+        ToastUtils.showShort(message)
         // Closes the view only after the message is queued.
         presenter.view.close()
     }
 
-    override fun onFailure(code: Int, msg: String) {
+    override fun onFailure(code: Int, msg: String?) {
         // code and msg are passed on unchanged.
-        e.e.a.c.g.b(code, msg)
+        LogUtils.e(code, msg)
     }
 
 }

@@ -14,8 +14,10 @@ import com.dorlalio.dolamall.module.login.LoginActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
 import com.trello.rxlifecycle4.android.ActivityEvent
-import common.log.AppLogger
-import common.view.ViewUtils
+import app.util.ViewUtils
+import com.blankj.utilcode.util.LogUtils
+import com.trello.rxlifecycle4.LifecycleTransformer
+import com.trello.rxlifecycle4.RxLifecycle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
@@ -25,12 +27,15 @@ import org.greenrobot.eventbus.EventBus
  * Every request below is bound to the activity's DESTROY event, so the view must be a
  * BaseRxLifecycleActivity or the call throws IllegalArgumentException before any request is made.
  */
+private fun <T : Any> BaseRxLifecycleActivity<*>.bindUntilEvent(event: ActivityEvent): LifecycleTransformer<T> =
+    RxLifecycle.bindUntilEvent(lifecycleSubject, event)
+
 class LoginPresenter2 constructor(view: LoginView) : LoginPresenter(view, LoginModelImpl()) {
     override fun login() {
         // This override fetches the registration agreement text and hands it to the view; a null
         // body leaves the view untouched.
         model.getProtocol("REGISTRATION_AGREEMENT")
-            .compose((view as? BaseRxLifecycleActivity
+            .compose((view as? BaseRxLifecycleActivity<*>
                 ?: throw IllegalArgumentException("view is not BaseRxLifecycleActivity"))
                 .bindUntilEvent<Protocol>(ActivityEvent.DESTROY))
             .subscribeOn(Schedulers.io())
@@ -49,14 +54,14 @@ class LoginPresenter2 constructor(view: LoginView) : LoginPresenter(view, LoginM
     }
 
     override fun sendCode() {
-        // loginType 0 registers by code, 1 binds a third-party account, and any other value logs
-        // in by code.
+        // loginType 0 logs in by code, 1 binds a third-party account, and any other value (2)
+        // changes the mobile.
         when (view.loginType) {
             0 -> {
-                model.registerByCode(
+                model.loginByCode(
                     view.password,
                     view.smsCode,
-                    view.code).compose((view as? BaseRxLifecycleActivity
+                    view.code).compose((view as? BaseRxLifecycleActivity<*>
                     ?: throw IllegalArgumentException("view is not BaseRxLifecycleActivity"))
                     .bindUntilEvent<User>(ActivityEvent.DESTROY)).subscribeOn(
                     Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -69,33 +74,33 @@ class LoginPresenter2 constructor(view: LoginView) : LoginPresenter(view, LoginM
                         }
 
                         // This override only logs the failure code and message.
-                        public override fun onFailure(code: Int, msg: String) {
-                            AppLogger.logError(code, msg)
+                        public override fun onFailure(code: Int, msg: String?) {
+                            LogUtils.e(code, msg)
                         }
                     })
             }
             1 -> {
-                model.bindThirdPartyAccount(
+                model.bindAccount(
                     view.password,
                     view.smsCode,
                     view.code,
                     view.countryCodeIndex,
                     view.account).compose(
-                    (view as? BaseRxLifecycleActivity
+                    (view as? BaseRxLifecycleActivity<*>
                         ?: throw IllegalArgumentException("view is not BaseRxLifecycleActivity"))
                         .bindUntilEvent<ResponseBody>(ActivityEvent.DESTROY)).subscribeOn(
                     Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BindThirdPartyObserver(this, true, true, view))
+                    .subscribe(LoginSuccessObserver(this, true, true, view))
             }
             else -> {
-                model.loginByCode(
+                model.registerByCode(
                     view.password,
                     view.smsCode,
-                    view.code).compose((view as? BaseRxLifecycleActivity
+                    view.code).compose((view as? BaseRxLifecycleActivity<*>
                     ?: throw IllegalArgumentException("view is not BaseRxLifecycleActivity"))
                     .bindUntilEvent<User>(ActivityEvent.DESTROY)).subscribeOn(
                     Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(LoginByCodeObserver(this, true, true, view))
+                    .subscribe(BindObserver(this, true, true, view))
             }
         }
 

@@ -17,7 +17,7 @@ interface LoginView : PresenterView {
     val countryCodeIndex: Int
 
     /** 类型短信 */
-    fun getCode(): String
+    val code: String
 
     /** 登录类型：普通、绑定第三方账号 */
     val loginType: Int
@@ -26,6 +26,6 @@ interface LoginView : PresenterView {
     val password: String
 
     /** 保存登录信息 */
-    fun saveLoginInfo(account: String, password: String)
+    fun saveLoginInfo(account: String?, password: String?)
 
 }

@@ -1,7 +1,7 @@
 package app.login.sendcode
 
 import app.mvp.Model
-import q.a.a.b.j
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * <pre>
@@ -19,6 +19,6 @@ interface SendCodeModel : Model {
      * @param scene String
      */
     fun requestSendCode(account: String, accountType: String,
-                        countryCode: String, scene: String): j<Unit>
+                        countryCode: String, scene: String): Observable<Unit>
 
 }

@@ -2,18 +2,17 @@ package com.dorlalio.thirdlogin
 
 import android.app.Activity
 import com.dorlalio.thirdlogin.bean.ThirdResult
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.common.thirdlogin.LoginStrings
+import third.login.R.string as LoginStrings
 import third.login.ThirdResultCallback
-import e.k.e
-import e.k.g
-import e.k.z.k
-import e.k.z.l
-import e.k.z.m
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
 /**
  * Starts Facebook and WeChat login; only Facebook outcomes reach callback here, through
@@ -21,22 +20,22 @@ import e.k.z.m
  */
 open class ThirdHelper(
     var activity: Activity,
-    private var callback: ThirdResultCallback?,
+    var callback: ThirdResultCallback?,
     weChatAppId: String
 ) {
     /**
      * Created during construction, since init reads callbackManager.
      */
     private val callbackManagerLazy = lazy { CallbackManagerImpl() }
-    val callbackManager: e
+    val callbackManager: CallbackManager
         get() = callbackManagerLazy.value
 
     /**
      * Each outcome becomes a Facebook login result; error and cancel carry a localized message,
      * success a token.
      */
-    private val loginCallback = object : g {
-        override fun a(exception: FacebookException?) {
+    private val loginCallback = object : FacebookCallback<LoginResult> {
+        override fun onError(exception: FacebookException?) {
             val result = ThirdResult()
             result.status = ThirdResult.STATUS_ERROR
             result.channel = ThirdResult.CHANNEL_FACEBOOK
@@ -54,33 +53,32 @@ open class ThirdHelper(
             notifyResult(result)
         }
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: LoginResult?) {
             // A null result still reports success, with a null token.
-            val loginResult = result as m?
+            val loginResult = result as LoginResult?
             val thirdResult = ThirdResult()
             thirdResult.status = ThirdResult.STATUS_SUCCESS
             thirdResult.type = ThirdResult.TYPE_RESULT_LOGIN
             thirdResult.channel = ThirdResult.CHANNEL_FACEBOOK
-            thirdResult.token = loginResult?.a?.l
+            thirdResult.token = loginResult?.accessToken?.token
             notifyResult(thirdResult)
         }
     }
 
-    private var wxApi: IWXAPI? = null
+    var wxApi: IWXAPI? = null
 
     init {
         // The app id is registered before any sendReq issued by authorize.
         wxApi = WXAPIFactory.createWXAPI(activity, weChatAppId, true)
         wxApi!!.registerApp(weChatAppId)
         // Hook the Facebook login callback into the login request code of the callback manager
-        val loginManager = l.b()
+        val loginManager = LoginManager.getInstance()
         val manager = callbackManager
-        // Always true because the lazy builds CallbackManagerImpl; the check smart-casts manager
-        // so b is reachable.
+        // Always true because the lazy builds CallbackManagerImpl.
         if (manager !is CallbackManagerImpl) {
             throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
         }
-        manager.b(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), k(loginManager, loginCallback))
+        loginManager.registerCallback(manager, loginCallback)
     }
 
     fun notifyResult(result: ThirdResult) {
@@ -93,21 +91,11 @@ open class ThirdHelper(
      */
     fun authorize(channel: Int) {
         if (channel == ThirdResult.CHANNEL_FACEBOOK) {
-            val loginManager = l.b()
+            val loginManager = LoginManager.getInstance()
             val permissions = listOf("public_profile")
-            // A read authorization request may not carry publish or manage permissions
-            for (permission in permissions) {
-                if (l.c(permission)) {
-                    throw FacebookException(
-                        String.format(
-                            "Cannot pass a publish or manage permission (%s) to a request for read authorization",
-                            permission
-                        )
-                    )
-                }
-            }
-            val request = loginManager.a(permissions)
-            loginManager.g(l.b(activity), request)
+            // A read authorization request may not carry publish or manage permissions; the
+            // login manager throws FacebookException for one.
+            loginManager.logInWithReadPermissions(activity, permissions)
         } else if (channel == ThirdResult.CHANNEL_WE_CHAT) {
             wxApi?.let {
                 val req = SendAuth.Req()

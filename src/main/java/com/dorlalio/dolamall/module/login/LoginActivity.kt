@@ -9,6 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.mvp.BasePresenter
 import app.res.ids.ViewIds
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import app.login.sendcode.SendCodePresenter
 import app.login.sendcode.SendCodeView
 import app.core.mall.module.login.LoginCodeWatcher
@@ -16,7 +19,7 @@ import app.core.mall.module.login.LoginPhoneWatcher
 import app.login.mvp.LoginPresenter2
 import app.login.mvp.LoginView
 import app.login.countdown.ValidateCountDownTimer
-import app.ui.widget.ext.view.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.module.webview.WebViewActivity
@@ -26,7 +29,7 @@ import unnamed.LoginClickListener
  * 登录（登录、绑定手机、修改手机）
  *
  */
-class LoginActivity : DorlaLioActivity(), LoginView, SendCodeView {
+class LoginActivity : DorlaLioActivity<LoginPresenter2>(), LoginView, SendCodeView {
 
     lateinit var sendCodePresenter: SendCodePresenter
 
@@ -47,17 +50,17 @@ class LoginActivity : DorlaLioActivity(), LoginView, SendCodeView {
      * The callback indexes countryCodes with its first argument, so that index must stay within
      * countryCodes.
      */
-    val pickerView: e.d.a.j.d<String?> by lazy {
-        val pvCustomOptions: e.d.a.j.d<String?> =
-            e.d.a.g.a(1).run {
-                j = this@LoginActivity
-                a = e.d.a.h.c { options1: Int, _: Int, _: Int, _: View? ->
+    val pickerView: OptionsPickerView<String?> by lazy {
+        val pvCustomOptions: OptionsPickerView<String?> =
+            PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS).run {
+                context = this@LoginActivity
+                optionsSelectListener = OnOptionsSelectListener { options1: Int, _: Int, _: Int, _: View? ->
                         findViewById<TextView>(ViewIds.tvCountryCode).text = countryCodes[options1]
                     }
-                l = getString(R.string.取消)
-                k = getString(R.string.确定)
+                textContentCancel = getString(R.string.取消)
+                textContentConfirm = getString(R.string.确定)
                 let {
-                    e.d.a.j.d<String?>(it)
+                    OptionsPickerView<String?>(it)
                 }
             }
         pvCustomOptions
@@ -87,7 +90,7 @@ class LoginActivity : DorlaLioActivity(), LoginView, SendCodeView {
             }
 
             // The clear icon follows only the phone field, whatever the code holds.
-            ViewUtils.toggleShow(
+            ViewUtils.setVisible(
                 activity.findViewById<ImageView>(ViewIds.ivClearPhone),
                 activity.findViewById<EditText>(ViewIds.loginPhone).text.toString()
                     .trim().isNotEmpty()
@@ -105,36 +108,36 @@ class LoginActivity : DorlaLioActivity(), LoginView, SendCodeView {
         }
     }
 
-    override fun getPassword(): String {
+    override val password: String get() {
         return findViewById<EditText>(ViewIds.loginPhone).text.toString().trim()
     }
 
-    override fun getAccount(): String {
+    override val account: String get() {
         return intent?.getStringExtra("bind_id") ?: ""
     }
 
-    override fun getSmsCode(): String {
+    override val smsCode: String get() {
         return findViewById<EditText>(ViewIds.loginCode).text.toString()
     }
 
-    override fun getCountryCodeIndex(): Int {
+    override val countryCodeIndex: Int get() {
         return intent?.getIntExtra("bind_type", 0) ?: 0
     }
 
-    override fun getCode(): String {
+    override val code: String get() {
         return findViewById<TextView>(ViewIds.tvCountryCode).text.toString()
             .replace("+", "")
             .replace("(0)", "")
     }
 
-    override fun getLoginType(): Int {
+    override val loginType: Int get() {
         return intent?.getIntExtra("type", 0) ?: 0
     }
 
     /**
-     * sendCodePresenter is lateinit and set only here. Reading it before getPresenter runs throws.
+     * sendCodePresenter is lateinit and set only here. Reading it before createPresenter runs throws.
      */
-    override fun getPresenter(): BasePresenter? {
+    override fun createPresenter(): LoginPresenter2 {
         sendCodePresenter = SendCodePresenter(this)
         return LoginPresenter2(this)
     }
@@ -151,15 +154,15 @@ class LoginActivity : DorlaLioActivity(), LoginView, SendCodeView {
         // takes the edit-mobile branch.
         when (intent?.getIntExtra("type", 0)) {
             0 -> {
-                title2 = getString(R.string.title_sms_login)
+                setTitle2(getString(R.string.title_sms_login))
                 findViewById<TextView>(ViewIds.login).text = getString(R.string.title_login)
             }
             1 -> {
-                title2 = getString(R.string.title_mobile_bind)
+                setTitle2(getString(R.string.title_mobile_bind))
                 findViewById<TextView>(ViewIds.login).text = getString(R.string.bind)
             }
             else -> {
-                title2 = getString(R.string.title_edit_mobile)
+                setTitle2(getString(R.string.title_edit_mobile))
                 findViewById<TextView>(ViewIds.login).text = getString(R.string.sure_edit)
             }
         }
@@ -203,14 +206,14 @@ class LoginActivity : DorlaLioActivity(), LoginView, SendCodeView {
     }
 
     fun showCodeError(show: Boolean, msg: String) {
-        ViewUtils.toggleShow(findViewById<TextView>(ViewIds.codeErr), show)
+        ViewUtils.setVisible(findViewById<TextView>(ViewIds.codeErr), show)
         // The underline's selected state marks the error together with the message.
         findViewById<TextView>(ViewIds.codeLine).isSelected = show
         findViewById<TextView>(ViewIds.codeErr).text = msg
     }
 
     fun showPhoneError(show: Boolean) {
-        ViewUtils.toggleShow(findViewById<TextView>(ViewIds.phoneErr), show)
+        ViewUtils.setVisible(findViewById<TextView>(ViewIds.phoneErr), show)
         findViewById<TextView>(ViewIds.phoneLine).isSelected = show
     }
 

@@ -12,13 +12,13 @@ import com.dorlalio.dolamall.app.DorlaLioThirdActivity
 import com.dorlalio.dolamall.bean.login.LoginSuccessEvent
 import com.dorlalio.dolamall.module.webview.WebViewActivity
 import com.dorlalio.thirdlogin.bean.ThirdResult
-import e.e.a.c.g
-import e.f.a.q.k.d
+import app.util.ViewUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.android.synthetic.main.activity_login_guide.*
 import org.greenrobot.eventbus.Subscribe
 import unnamed.LoginLinkClickListener
 
-class LoginChooseActivity : DorlaLioThirdActivity(), LoginView {
+class LoginChooseActivity : DorlaLioThirdActivity<LoginPresenter2>(), LoginView {
 
     companion object {
         fun start(context: Context) {
@@ -26,7 +26,7 @@ class LoginChooseActivity : DorlaLioThirdActivity(), LoginView {
         }
     }
 
-    override fun getPhone(): String {
+    override val smsCode: String get() {
         TODO("Not yet implemented")
     }
 
@@ -44,21 +44,21 @@ class LoginChooseActivity : DorlaLioThirdActivity(), LoginView {
         }
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): LoginPresenter2 {
         return LoginPresenter2(this)
     }
 
-    override fun getAccount(): String = ""
+    override val account: String get() = ""
 
-    override fun getCode(): String {
+    override val code: String get() {
         TODO("Not yet implemented")
     }
 
-    override fun getCountryCodeIndex(): Int = 0
+    override val countryCodeIndex: Int get() = 0
 
-    override fun getLoginType(): Int = 0
+    override val loginType: Int get() = 0
 
-    override fun getPassword(): String {
+    override val password: String get() {
         TODO("Not yet implemented")
     }
 
@@ -70,17 +70,17 @@ class LoginChooseActivity : DorlaLioThirdActivity(), LoginView {
     override fun handleThirdResult(thirdResult: ThirdResult) {
         if (thirdResult.isSuccess) {
             if (thirdResult.channel == 1) {
-                g.a("FaceBook登录成功")
-                (presenter as LoginPresenter).register("", thirdResult.token, 4)
+                LogUtils.d("FaceBook登录成功")
+                (getPresenter() as LoginPresenter).register("", thirdResult.token ?: "", 4)
             } else if (thirdResult.channel == 2) {
-                g.a("微信登录成功")
-                (presenter as LoginPresenter).register(thirdResult.token, "", 1)
+                LogUtils.d("微信登录成功")
+                (getPresenter() as LoginPresenter).register(thirdResult.token ?: "", "", 1)
             }
         }
     }
 
     override fun initData() {
-        val title = d.z0(R.string.title_login)
+        val title = ViewUtils.getString(R.string.title_login)
         findViewById<TextView>(R.id.common_tv_title)?.text = title
         // The 0 and 1 arguments tell the shared listener which link was tapped.
         messageLayout.setOnClickListener(LoginLinkClickListener(0, this))
