@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util2.AesUtil
 import app.mvp.BasePresenter
-import app.mall.store.base.BaseFragment
+import app.base.BaseFragment
 import app.base.refresh.Refreshable
 import app.util.SessionHelper
 import com.dorlalio.dolamall.R
@@ -23,7 +23,7 @@ import com.dorlalio.dolamall.module.mine.activity.AccountSetActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -37,7 +37,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView, Refreshable {
     }
 
     override fun showMember(member: Member) {
-        d.e0(requireView().findViewById<RoundedImageView>(R.id.ivFace), member.face)
+        ViewUtils.loadImage(requireView().findViewById<RoundedImageView>(R.id.ivFace), member.face)
         // The nickname is shown when set; uname is the fallback when it is null or empty.
         if (member.nickname.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tvMineName).text = member.uname
@@ -51,13 +51,13 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView, Refreshable {
      * back to plain JSON.
      */
     override fun initWidget() {
-        val sp = EGetSSPUtils.getInstance()
+        val sp = EGetSSPUtils
         val data = sp.getString("user_info")
         val result =
             AesUtil.decrypt(NativeLib.getEncryptOrDecryptSaleKey(DorlaLioApplication.getInstance()), data)
         val user = Gson().fromJson(result ?: data, User::class.java)
         if (user != null) {
-            d.e0(requireView().findViewById<RoundedImageView>(R.id.ivFace), user.face)
+            ViewUtils.loadImage(requireView().findViewById<RoundedImageView>(R.id.ivFace), user.face)
             if (user.nickname.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.tvMineName).text = user.username
             } else {
@@ -70,7 +70,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView, Refreshable {
 
         // Logged-in users open account settings; everyone else goes to login choice.
         requireView().findViewById<ConstraintLayout>(R.id.memberLayout).setOnClickListener {
-            if (SessionHelper.getInstance().isLoggedIn) {
+            if (SessionHelper.isLoggedIn()) {
                 startActivity(Intent(context, AccountSetActivity::class.java))
             } else {
                 LoginChooseActivity.start(requireContext())
@@ -86,8 +86,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView, Refreshable {
         }
     }
 
-    override val presenter: BasePresenter<*, *>
-        get() = MinePresenterImpl(this)
+    override fun getPresenter(): MinePresenter = MinePresenterImpl(this)
 
     /**
      * Every String posted on EventBus arrives here; only "personal" is acted on.
@@ -104,12 +103,12 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView, Refreshable {
      */
     @Subscribe
     fun onEventLoginOut(loginOutEvent: LoginOutEvent) {
-        d.e0(
+        ViewUtils.loadImage(
             requireView().findViewById<RoundedImageView>(R.id.ivFace),
             null
         )
         requireView().findViewById<TextView>(R.id.tvMineName).setText(R.string.title_login_sign)
-        d.K0(requireView().findViewById<LinearLayout>(R.id.integralLayout), false)
+        ViewUtils.setVisible(requireView().findViewById<LinearLayout>(R.id.integralLayout), false)
     }
 
     @Subscribe
@@ -134,7 +133,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView, Refreshable {
      * number, e.g. grade_point 120 shows as the level_point text followed by 120.
      */
     override fun showIntegral(integralBean: IntegralBean) {
-        d.K0(requireView().findViewById<LinearLayout>(R.id.integralLayout), true)
+        ViewUtils.setVisible(requireView().findViewById<LinearLayout>(R.id.integralLayout), true)
         requireView().findViewById<TextView>(R.id.tvGrade).setText(
             context?.getString(R.string.level_point) + integralBean.grade_point
         )

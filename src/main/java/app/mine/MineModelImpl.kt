@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 class MineModelImpl : MineModel {
 
     override fun getIntegral(): Observable<IntegralBean> {
-        return ServiceFactory.create(IntegralApi::class.java).currentPoints
+        return ServiceFactory.create(IntegralApi::class.java).getCurrentPoints()
     }
 
     /**
@@ -57,8 +57,8 @@ class MineModelImpl : MineModel {
      * user_info.
      */
     override fun getMember(checkNewUserFree: Boolean): Observable<Member> {
-        return ServiceFactory.create(MemberApi::class.java).members.doOnNext { member ->
-            val sp = EGetSSPUtils.getInstance()
+        return ServiceFactory.create(MemberApi::class.java).getMembers().doOnNext { member ->
+            val sp = EGetSSPUtils
             val data = sp.getString("user_info")
             val result = AesUtil.decrypt(
                 NativeLib.getEncryptOrDecryptSaleKey(DorlaLioApplication.getInstance()), data
@@ -71,7 +71,7 @@ class MineModelImpl : MineModel {
             val keyNative = lib.getEncryptOrDecryptSaleKey(DorlaLioApplication.getInstance())
             val userCrypt = AesUtil.encrypt(keyNative, json)
             // Plain JSON is stored when encryption returns null.
-            sp.putString("user_info", userCrypt ?: json)
+            sp.putString2("user_info", userCrypt ?: json)
             // The event is posted only when the check was requested, is_used is 0 and new_free_id
             // is not -1.
             if (checkNewUserFree && member.is_used == 0 && member.new_free_id != -1) {

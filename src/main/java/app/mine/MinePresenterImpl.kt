@@ -2,7 +2,7 @@ package app.mine
 
 import android.content.Context
 import android.content.Intent
-import app.mall.base.ui.BaseFragment
+import app.base2.BaseFragment
 import app.http.HttpObserver
 import app.util.SessionHelper
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
@@ -26,7 +26,7 @@ class MinePresenterImpl(view: MineView) : MinePresenter(view, MineModelImpl()) {
         val observable = model.saveLanguage(context, language)
         val baseView = view
         // Requires an activity view; any other view throws before anything is subscribed.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         observable.compose(
@@ -38,7 +38,7 @@ class MinePresenterImpl(view: MineView) : MinePresenter(view, MineModelImpl()) {
             override fun onSuccess(data: Any?) {
                 // Clears the cached splash ad, then brings MainActivity to the front with
                 // CLEAR_TOP and the update_language action.
-                EGetSSPUtils.getInstance().putString("splash_ad", null)
+                EGetSSPUtils.putString2("splash_ad", null)
                 val mainIntent = Intent(context, MainActivity::class.java)
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 mainIntent.action = "update_language"
@@ -50,13 +50,13 @@ class MinePresenterImpl(view: MineView) : MinePresenter(view, MineModelImpl()) {
 
     override fun loadIntegral() {
         // Does nothing when logged out.
-        if (!SessionHelper.getInstance().isLoggedIn) {
+        if (!SessionHelper.isLoggedIn()) {
             return
         }
         val observable = model.getIntegral()
         val baseView = view
         // Requires a BaseFragment view. The request is unbound at DESTROY_VIEW.
-        if (baseView !is BaseFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         observable.compose(
@@ -82,21 +82,21 @@ class MinePresenterImpl(view: MineView) : MinePresenter(view, MineModelImpl()) {
 
     override fun loadMember(checkNewUserFree: Boolean) {
         // Logged-out users get no request.
-        if (!SessionHelper.getInstance().isLoggedIn) {
+        if (!SessionHelper.isLoggedIn()) {
             return
         }
         var observable: Observable<Member> = model.getMember(checkNewUserFree)
         val baseView = view
         // Binding follows the view type: fragments unbind at DESTROY_VIEW and activities at
         // DESTROY. Any other view stays unbound.
-        if (baseView is BaseFragment) {
+        if (baseView is BaseFragment<*>) {
             observable = observable.compose(
                 RxLifecycle.bindUntilEvent<Member, FragmentEvent>(
                     baseView.lifecycleSubject,
                     FragmentEvent.DESTROY_VIEW
                 )
             )
-        } else if (baseView is BaseRxLifecycleActivity) {
+        } else if (baseView is BaseRxLifecycleActivity<*>) {
             observable = observable.compose(
                 RxLifecycle.bindUntilEvent<Member, ActivityEvent>(
                     baseView.lifecycleSubject,
@@ -130,7 +130,7 @@ class MinePresenterImpl(view: MineView) : MinePresenter(view, MineModelImpl()) {
         }
         val observable = model.updateMember(url, member.sex, name, birthday)
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         observable.compose(

@@ -1,5 +1,6 @@
 package app.integral.adapter
 
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
@@ -11,7 +12,7 @@ class IntegralListAdapter : BaseQuickAdapter<IntegralBean, BaseViewHolder>(R.lay
         // time is taken as seconds. Converting to Long before multiplying avoids Int overflow, so
         // 1,700,000,000 becomes 1,700,000,000,000 ms.
         holder.setText(R.id.tvReason,bean.reason)
-            .setText(R.id.tvTime,e.e.a.c.m.b(bean.time.toLong()*1000))
+            .setText(R.id.tvTime,TimeUtils.millis2String(bean.time.toLong()*1000))
             .setText(R.id.tvConsum,bean.consum_point.toString())
             .setText(R.id.tvGrade,bean.grade_point.toString())
     }

@@ -6,15 +6,12 @@ import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-/**
- * Both endpoints may return null.
- */
 interface IntegralApi {
 
     @GET("/members/points/current")
-    fun getCurrentPoints(): Observable<IntegralBean?>
+    fun getCurrentPoints(): Observable<IntegralBean>
 
     @GET("/members/points")
-    fun getPointsPage(@Query("page_no") page: Int, @Query("page_size") pageSize: Int): Observable<PageListResponse<IntegralBean?>?>
+    fun getPointsPage(@Query("page_no") page: Int, @Query("page_size") pageSize: Int): Observable<PageListResponse<IntegralBean>>
 
 }

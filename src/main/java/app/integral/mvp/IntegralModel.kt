@@ -7,11 +7,8 @@ import io.reactivex.rxjava3.core.Observable
 
 interface IntegralModel : Model {
 
-    /**
-     * Callers must handle a null Observable.
-     */
-    fun getCurrentPoints(): Observable<IntegralBean?>?
+    fun getCurrentPoints(): Observable<IntegralBean>
 
-    fun getPointsPage(page: Int): Observable<PageListResponse<IntegralBean?>?>?
+    fun getPointsPage(page: Int): Observable<PageListResponse<IntegralBean>>
 
 }

@@ -11,11 +11,11 @@ class IntegralModelImpl : IntegralModel {
     /**
      * A new service instance is created on every call.
      */
-    override fun getCurrentPoints(): Observable<IntegralBean?>? = ServiceFactory.create(IntegralApi::class.java).getCurrentPoints()
+    override fun getCurrentPoints(): Observable<IntegralBean> = ServiceFactory.create(IntegralApi::class.java).getCurrentPoints()
 
     /**
      * page is forwarded unchanged, with the page size fixed at 20.
      */
-    override fun getPointsPage(page: Int): Observable<PageListResponse<IntegralBean?>?>? = ServiceFactory.create(IntegralApi::class.java).getPointsPage(page, 20)
+    override fun getPointsPage(page: Int): Observable<PageListResponse<IntegralBean>> = ServiceFactory.create(IntegralApi::class.java).getPointsPage(page, 20)
 
 }

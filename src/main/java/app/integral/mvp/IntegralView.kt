@@ -12,9 +12,9 @@ interface IntegralView : PresenterView {
     val pointsType: String?
 
     /** 显示汇总加载结果 */
-    fun showList(success: Boolean, list: List<IntegralBean?>?)
+    fun showList(success: Boolean, list: List<IntegralBean>?)
 
     /** 显示明细加载结果 */
-    fun showPage(success: Boolean, page: Int, list: List<IntegralBean?>?)
+    fun showPage(success: Boolean, page: Int, list: List<IntegralBean>?)
 
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.mvp.BasePresenter
+import app.integral.mvp.IntegralPresenter
 import app.integral.mvp.IntegralPresenterImpl
 import app.integral.mvp.IntegralView
 import com.dorlalio.dolamall.R
@@ -16,7 +17,7 @@ import com.dorlalio.dolamall.module.integral.fragment.IntegralFragment
  * 积分
  *
  */
-class MyIntegralActivity : TabViewPagerActivity(), IntegralView {
+class MyIntegralActivity : TabViewPagerActivity<IntegralPresenter>(), IntegralView {
 
     /**
      * The titles array and the fragment list are separate sources, so their orders have to line up
@@ -26,7 +27,7 @@ class MyIntegralActivity : TabViewPagerActivity(), IntegralView {
         return resources.getStringArray(R.array.my_integral)
     }
 
-    override fun createFragments(): List<Fragment> {
+    override fun createFragments(): MutableList<Fragment> {
         val fragments: ArrayList<Fragment> = ArrayList()
         // Two tabs, with type "0" and "1". IntegralFragment shows the summary adapter for "0" and
         // the detail list adapter for any other value.
@@ -46,14 +47,14 @@ class MyIntegralActivity : TabViewPagerActivity(), IntegralView {
     }
 
     override fun initData() {
-        title2 = getString(R.string.title_points)
+        setTitle2(getString(R.string.title_points))
     }
 
     public override fun getStartPosition(): Int {
         return 0
     }
 
-    override fun getPresenter(): BasePresenter? {
+    override fun createPresenter(): IntegralPresenter {
         return IntegralPresenterImpl(this)
     }
 
@@ -61,13 +62,13 @@ class MyIntegralActivity : TabViewPagerActivity(), IntegralView {
      * The activity's own view callbacks are empty. Each IntegralFragment gets its own presenter
      * and shows its own results.
      */
-    override fun getPointsType(): String {
+    override val pointsType: String get() {
         return ""
     }
 
-    override fun showList(success: Boolean, list: List<IntegralBean?>?) {
+    override fun showList(success: Boolean, list: List<IntegralBean>?) {
     }
 
-    override fun showPage(success: Boolean, page: Int, list: List<IntegralBean?>?) {
+    override fun showPage(success: Boolean, page: Int, list: List<IntegralBean>?) {
     }
 }

@@ -13,13 +13,13 @@ import com.classic.common.MultipleStatusView
 import com.dorlalio.dolamall.bean.integral.IntegralBean
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-class IntegralFragment : BaseRecyclerFragment<IntegralPresenter?>(), IntegralView {
+class IntegralFragment : BaseRecyclerFragment<IntegralPresenter>(), IntegralView {
 
     val integralListAdapter by lazy { IntegralListAdapter() }
     private val integralAdapter by lazy { IntegralSummaryAdapter() }
 
     override fun loadPage(page: Int) {
-        requirePresenter()!!.loadPage(page)
+        requirePresenter().loadPage(page)
     }
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
@@ -33,45 +33,45 @@ class IntegralFragment : BaseRecyclerFragment<IntegralPresenter?>(), IntegralVie
         }
     }
 
-    override fun getPointsType(): String? {
+    override val pointsType: String? get() {
         return arguments?.getString("type") ?: "0"
     }
 
-    override fun getPresenter(): BasePresenter? {
+    override fun getPresenter(): IntegralPresenter? {
         return IntegralPresenterImpl(this)
     }
 
     /**
      * This path fills only the summary adapter. showPage fills only the list adapter.
      */
-    override fun showList(success: Boolean, list: List<IntegralBean?>?) {
+    override fun showList(success: Boolean, list: List<IntegralBean>?) {
         finishLoading()
         if (success) {
             // A null list and an empty list are handled the same way.
             if (list.isNullOrEmpty()) {
-                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
             } else {
                 requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
-                    .b()
+                    .showContent()
                 integralAdapter.setList(list)
             }
         } else {
-            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }
 
-    override fun showPage(success: Boolean, page: Int, list: List<IntegralBean?>?) {
+    override fun showPage(success: Boolean, page: Int, list: List<IntegralBean>?) {
         finishLoading()
         if (success) {
             // Only an empty first page counts as no data. An empty later page falls through: it
-            // appends nothing, and its size of 0 leads to y(false).
+            // appends nothing, and its size of 0 leads to setEnableLoadMore(false).
             if (page == startPage && (list.isNullOrEmpty())) {
-                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
             } else {
                 requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
-                    .b()
+                    .showContent()
                 // The first page replaces the list; later pages append to it.
                 if (page == startPage) {
                     integralListAdapter.setList(list)
@@ -84,15 +84,15 @@ class IntegralFragment : BaseRecyclerFragment<IntegralPresenter?>(), IntegralVie
                 }
 
                 // A page shorter than 20 is taken as the last one, and null counts as 0. For
-                // example, 20 items give y(true) and 19 give y(false).
+                // example, 20 items give setEnableLoadMore(true) and 19 give setEnableLoadMore(false).
                 if ((list?.size ?: 0) < 20) {
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(false)
+                    requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).y(true)
+                    requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
                 }
             }
         } else {
-            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }
 }
