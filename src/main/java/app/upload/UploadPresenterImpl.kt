@@ -13,7 +13,7 @@ import app.base2.BaseView
 import app.error.ErrorConsumer
 import app.error.HideLoadingAction
 import app.error.NoopConsumer
-import app.ext.showToast
+import app.util.ViewUtils
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -31,7 +31,7 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
                 .observeOn(AndroidSchedulers.mainThread())
             observables.add(observable)
         }
-        (view as? BaseView)?.showLoading(null)
+        (view as? BaseView<*>)?.showLoading(null)
         // zip emits once, after every upload has given a result. One failed upload sends the whole
         // batch to the error consumer, and no urls are reported.
         Observable.zip(observables, UploadListMapper.instance)
@@ -46,7 +46,7 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
             }, object : ErrorConsumer<Throwable>(view, false) {
                 override fun accept(t: Throwable) {
                     super.accept(t)
-                    showToast(R.string.upload_failed)
+                    ViewUtils.showToast(this, R.string.upload_failed)
                     // On failure the view still gets a callback, with an empty url list and the
                     // same payload.
                     this@UploadPresenterImpl.view.onUploaded(false, requestCode, arrayListOf(), payload)
@@ -56,12 +56,12 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
 
     override fun uploadOne(uri: Uri?, partMap: Map<String, String>?, requestCode: Int) {
         if (uri == null) return
-        (view as? BaseView)?.showLoading(null)
+        (view as? BaseView<*>)?.showLoading(null)
         val observable = model.upload(uri, null)
         // The upload is bound to the hosting activity and disposed when it is destroyed
         val baseView = view
         // Any other view type makes this method throw.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         val transformer = RxLifecycle.bindUntilEvent<UploadResult, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY)
@@ -78,7 +78,7 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
             }, object : ErrorConsumer<Throwable>(view, false) {
                 override fun accept(t: Throwable) {
                     super.accept(t)
-                    showToast(R.string.upload_failed)
+                    ViewUtils.showToast(this, R.string.upload_failed)
                     this@UploadPresenterImpl.view.onUploaded(false, requestCode, arrayListOf(), null)
                 }
             }, HideLoadingAction<UploadResult?>(view))

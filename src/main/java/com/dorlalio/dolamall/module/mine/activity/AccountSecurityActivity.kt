@@ -4,6 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.mvp.BasePresenter
 import app.res.ids.ViewIds
+import app.mine.MinePresenter
 import app.mine.MinePresenterImpl
 import app.mine.MineView
 import com.dorlalio.dolamall.R
@@ -14,20 +15,20 @@ import com.dorlalio.dolamall.bean.mine.Member
 import com.dorlalio.dolamall.module.common.nativelibrary.NativeLib
 import com.dorlalio.dolamall.module.login.LoginActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
-import e.c.b.a.a
-import e.f.a.q.k.d
+import app.util.ViewUtils
+import common.json.JsonUtils
 
 /**
  * 账号安全
  */
-class AccountSecurityActivity : DorlaLioActivity(), MineView {
+class AccountSecurityActivity : DorlaLioActivity<MinePresenter>(), MineView {
 
-    override fun createPresenter(): BasePresenter = MinePresenterImpl(this)
+    override fun createPresenter(): MinePresenter = MinePresenterImpl(this)
 
     override fun getLayoutId(): Int = R.layout.activity_account_security
 
     override fun initData() {
-        val tvTitle = d.z0(R.string.mine_my_account)
+        val tvTitle = ViewUtils.getString(R.string.mine_my_account)
         // If the layout has no title view, the title is simply not set.
         findViewById<TextView>(R.id.common_tv_title)?.let {
             it.text = tvTitle
@@ -47,10 +48,10 @@ class AccountSecurityActivity : DorlaLioActivity(), MineView {
         super.onResume()
         val userJson = EGetSSPUtils.getString("user_info")
         // Decoded through NativeLib; the stored value is used as is when that yields null
-        val decoded = a.y(NativeLib, userJson)
+        val decoded = JsonUtils.decrypt(NativeLib, userJson)
         // If nothing can be parsed, user is null and the mobile text is set to null, which shows
         // as empty.
-        val user = a.m(decoded ?: userJson, User::class.java) as User?
+        val user = JsonUtils.fromJson(decoded ?: userJson, User::class.java) as User?
         findViewById<TextView>(ViewIds.tvMobile).text = user?.mobile
     }
 

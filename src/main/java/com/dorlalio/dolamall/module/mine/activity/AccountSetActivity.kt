@@ -23,17 +23,17 @@ import com.dorlalio.dolamall.module.address.AddressListActivity
 import com.dorlalio.dolamall.module.login.LoginActivity
 import com.dorlalio.dolamall.module.setting.SettingActivity
 import com.makeramen.roundedimageview.RoundedImageView
-import e.f.a.q.k.d
-import o.a0.t_2
+import app.util.ViewUtils
+import common.util.AppUtils
 
-class AccountSetActivity : DorlaLioActivity(), MineView {
+class AccountSetActivity : DorlaLioActivity<MinePresenter>(), MineView {
 
     /**
      * Created lazily on the first tap and reused after that.
      */
     private val languageSetDialog by lazy { LanguageDialog(this) }
 
-    override fun createPresenter(): BasePresenter = MinePresenterImpl(this)
+    override fun createPresenter(): MinePresenter = MinePresenterImpl(this)
 
     override fun getLayoutId(): Int = R.layout.activity_account_set
 
@@ -63,21 +63,21 @@ class AccountSetActivity : DorlaLioActivity(), MineView {
                 override fun onLanguageSelected(language: String) {
                     // Read fresh at selection time from the preferences file named after the
                     // package. The key is "language", and "cn" is used when it is unset.
-                    val context = t_2.y() ?: DorlaLioApplication.getAppContext()
+                    val context = AppUtils.getTopActivity() ?: DorlaLioApplication.context
                     val currentLanguage =
                         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
                             .getString("language", "cn") ?: "cn"
 
                     // Choosing the language already in use does nothing.
                     if (language != currentLanguage) {
-                        (presenter as MinePresenter).changeLanguage(this@AccountSetActivity, language)
+                        (getPresenter() as MinePresenter).changeLanguage(this@AccountSetActivity, language)
                     }
                 }
             }
         }
         // Same read as in the listener, but it runs only once in initData. The label shows the
         // language at creation time.
-        val context = t_2.y() ?: DorlaLioApplication.getAppContext()
+        val context = AppUtils.getTopActivity() ?: DorlaLioApplication.context
         val currentLanguage =
             context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
                 .getString("language", "cn") ?: "cn"
@@ -109,12 +109,12 @@ class AccountSetActivity : DorlaLioActivity(), MineView {
         // The member is reloaded on every resume, but only while logged in. Otherwise the views
         // keep their current content.
         if (SessionHelper.isLoggedIn()) {
-            (presenter as MinePresenter).loadMember()
+            (getPresenter() as MinePresenter).loadMember()
         }
     }
 
     override fun showMember(member: Member) {
-        d.e0(findViewById<RoundedImageView>(ViewIds.ivSetFace), member.face)
+        ViewUtils.loadImage(findViewById<RoundedImageView>(ViewIds.ivSetFace), member.face)
         // The nickname is preferred. If it is null or empty, uname is shown instead.
         if (member.nickname.isNullOrEmpty()) {
             findViewById<TextView>(ViewIds.tvUName).text = member.uname

@@ -11,8 +11,8 @@ import app.mvp.BasePresenter
 import app.upload.UploadPresenter
 import app.upload.UploadPresenterImpl
 import app.upload.UploadView
-import app.utils.ViewUtils
-import app.utils.loadImage
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.loadImage
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
@@ -28,11 +28,11 @@ import com.dorlalio.dolamall.module.mine.nick.EditNickNameActivity
 import kotlinx.android.synthetic.main.activity_personal_set.*
 import java.util.Calendar
 
-class PersonalSetActivity : DorlaLioActivity() ,  MineView, UploadView {
+class PersonalSetActivity : DorlaLioActivity<MinePresenter>() ,  MineView, UploadView {
 
     override fun getLayoutId(): Int = R.layout.activity_personal_set
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): MinePresenter {
         return MinePresenterImpl(this)
     }
 
@@ -61,20 +61,20 @@ class PersonalSetActivity : DorlaLioActivity() ,  MineView, UploadView {
 
     override fun initData() {
         setTitle2(getString(R.string.personal_information))
-        (presenter as MinePresenter).loadMember()
+        (getPresenter() as MinePresenter).loadMember()
 
         sexLayout.setOnClickListener{
 
             val sexes = resources.getStringArray(R.array.sex_selection)
             val dialog = BottomTopDialog(this,sexes)
-            dialog.adapter.itemClickListener =  ActionSheetItemClickListener(dialog,object :BottomTopDialog.ItemClickListener{
+            dialog.adapter.setOnItemClickListener(ActionSheetItemClickListener(dialog,object :BottomTopDialog.ItemClickListener{
                 // The chosen label is sent as the sex along with the fields currently shown.
                 override fun onItemClick(item: String, dialog: Dialog) {
                     dialog.dismiss()
-                    (presenter as MinePresenter).updateMember(faceUrl,item,tvPersonalUName.text.toString(),getBirthdayText())
+                    (getPresenter() as MinePresenter).updateMember(faceUrl,item,tvPersonalUName.text.toString(),getBirthdayText())
                 }
 
-            }  )
+            }  ))
             dialog.show()
         }
         faceLayout.setOnClickListener(ClickListener(0, this)  )
@@ -90,7 +90,7 @@ class PersonalSetActivity : DorlaLioActivity() ,  MineView, UploadView {
     }
 
     fun saveProfile(){
-        (presenter as MinePresenter).updateMember(faceUrl,tvPersonalSex.text.toString(),tvPersonalUName.text.toString(),getBirthdayText())
+        (getPresenter() as MinePresenter).updateMember(faceUrl,tvPersonalSex.text.toString(),tvPersonalUName.text.toString(),getBirthdayText())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -101,7 +101,7 @@ class PersonalSetActivity : DorlaLioActivity() ,  MineView, UploadView {
             saveProfile()
         }
     }
-    override fun onImagesSelected(requestCode: Int, data: MutableList<Any>) {
+    override fun onImagesSelected(requestCode: Int, data: List<ImageBean>) {
         // Only the first selected image is uploaded.
         if (data.isNotEmpty()) {
             var image = data[0] as ImageBean
@@ -115,7 +115,7 @@ class PersonalSetActivity : DorlaLioActivity() ,  MineView, UploadView {
      */
     override fun onUploaded(uploaded: Boolean, requestCode: Int, imageUrl: MutableList<String>, extra: Any?) {
         if (requestCode == 1 && uploaded) {
-            (presenter as MinePresenter).updateMember(imageUrl[0] ?: "",tvPersonalSex.text.toString(),tvPersonalUName.text.toString(),getBirthdayText())
+            (getPresenter() as MinePresenter).updateMember(imageUrl[0] ?: "",tvPersonalSex.text.toString(),tvPersonalUName.text.toString(),getBirthdayText())
             LogUtils.dTag(PersonalSetActivity::class.java.simpleName, imageUrl[0] ?: "")
         }
     }
@@ -167,7 +167,7 @@ class PersonalSetActivity : DorlaLioActivity() ,  MineView, UploadView {
     class ClickListener(val index:Int, private val owner:Any) :View.OnClickListener {
         override fun onClick(view: View) {
             when(index){
-                0 -> (owner as PersonalSetActivity).pickImages(1)
+                0 -> (owner as PersonalSetActivity).showPictureDialog(1)
                 1 ->{
                     var intent = Intent()
                     intent.setClass((owner as PersonalSetActivity), EditNickNameActivity::class.java)

@@ -18,22 +18,22 @@ class AccountItemClickListener(private val position: Int, private val owner: Min
     override fun onClick(v: View?) {
         // Every branch sends guests to the login chooser; any position outside 0 to 4 throws.
         when (position) {
-            0 -> if (SessionHelper.instance.isLoggedIn()) {
+            0 -> if (SessionHelper.isLoggedIn()) {
                 owner.context.startActivity(Intent(owner.context, MyIntegralActivity::class.java))
             } else {
                 LoginChooseActivity.start(owner.context)
             }
-            1 -> if (SessionHelper.instance.isLoggedIn()) {
+            1 -> if (SessionHelper.isLoggedIn()) {
                 owner.context.startActivity(Intent(owner.context, CouponListActivity::class.java))
             } else {
                 LoginChooseActivity.start(owner.context)
             }
-            2 -> if (SessionHelper.instance.isLoggedIn()) {
+            2 -> if (SessionHelper.isLoggedIn()) {
                 LoginActivity.launch(owner.context, 2, 0, "")
             } else {
                 LoginChooseActivity.start(owner.context)
             }
-            3 -> if (SessionHelper.instance.isLoggedIn()) {
+            3 -> if (SessionHelper.isLoggedIn()) {
                 // Items 3 and 4 open the same list screen and differ only by the "id" extra, 0
                 // here and 1 below.
                 owner.context.startActivity(Intent(owner.context, CollectListActivity::class.java).apply {
@@ -42,7 +42,7 @@ class AccountItemClickListener(private val position: Int, private val owner: Min
             } else {
                 LoginChooseActivity.start(owner.context)
             }
-            4 -> if (SessionHelper.instance.isLoggedIn()) {
+            4 -> if (SessionHelper.isLoggedIn()) {
                 owner.context.startActivity(Intent(owner.context, CollectListActivity::class.java).apply {
                     putExtra("id", 1)
                 })

@@ -15,28 +15,28 @@ class OrderItemClickListener(private val position: Int, private val owner: MineO
         when (position) {
             // Each item passes its own number to OrderListActivity.start, so changing it changes
             // which list that item opens.
-            0 -> if (SessionHelper.instance.isLoggedIn()) {
+            0 -> if (SessionHelper.isLoggedIn()) {
                 OrderListActivity.start(owner.context, 1)
             } else {
                 LoginChooseActivity.start(owner.context)
             }
-            1 -> if (SessionHelper.instance.isLoggedIn()) {
+            1 -> if (SessionHelper.isLoggedIn()) {
                 OrderListActivity.start(owner.context, 3)
             } else {
                 LoginChooseActivity.start(owner.context)
             }
-            2 -> if (SessionHelper.instance.isLoggedIn()) {
+            2 -> if (SessionHelper.isLoggedIn()) {
                 OrderListActivity.start(owner.context, 4)
             } else {
                 LoginChooseActivity.start(owner.context)
             }
-            3 -> if (SessionHelper.instance.isLoggedIn()) {
+            3 -> if (SessionHelper.isLoggedIn()) {
                 // This is the only item that opens a screen other than OrderListActivity.
                 owner.context.startActivity(Intent(owner.context, AfterSaleListActivity::class.java))
             } else {
                 LoginChooseActivity.start(owner.context)
             }
-            4 -> if (SessionHelper.instance.isLoggedIn()) {
+            4 -> if (SessionHelper.isLoggedIn()) {
                 OrderListActivity.start(owner.context, 0)
             } else {
                 LoginChooseActivity.start(owner.context)

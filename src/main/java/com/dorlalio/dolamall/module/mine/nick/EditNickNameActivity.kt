@@ -3,14 +3,14 @@ package com.dorlalio.dolamall.module.mine.nick
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.common.ui.res.text.ResUtils
+import app.util.ViewUtils
 import app.res.ids.ViewIds
 import app.language.mvp.LanguagePresenter
 import app.language.mvp.LanguageView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 
-class EditNickNameActivity : DorlaLioActivity(), LanguageView {
+class EditNickNameActivity : DorlaLioActivity<LanguagePresenter>(), LanguageView {
     override fun getLayoutId() = R.layout.activity_edit_nick_name
     override fun createPresenter() = LanguagePresenter(this)
 
@@ -21,7 +21,7 @@ class EditNickNameActivity : DorlaLioActivity(), LanguageView {
         setTitle2(getString(R.string.title_edit_nick))
         //点击确定
         val tv = findViewById<TextView>(R.id.common_tv_right)
-        tv.text = ResUtils.getString(R.string.确定)
+        tv.text = ViewUtils.getString(R.string.确定)
         tv.setOnClickListener {
             val intent = Intent()
             val s = findViewById<EditText>(ViewIds.edName).text.toString()
