@@ -1,5 +1,6 @@
 package app.address.adapter
 
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
@@ -13,7 +14,7 @@ class CityAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_city_rec
     override fun convert(holder: BaseViewHolder, item: Any) {
         val bean = item as CityBean
         if (selectedName == bean.local_name){
-            e.e.a.c.g.a()
+            LogUtils.d()
             holder.setTextColorRes(R.id.tvCityName, R.color.red)
         }else{
             holder.setTextColorRes(R.id.tvCityName, R.color.black)

@@ -11,7 +11,7 @@ import com.dorlalio.dolamall.module.address.AddressListActivity
 import com.dorlalio.dolamall.module.address.edit.EditAddressActivity
 
 class AddressChildClickListener(val activity: AddressListActivity) : OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast expects the adapter to hold only AddressBean items. Any other type throws
         // ClassCastException.
         val bean = adapter.data[position] as AddressBean
@@ -27,7 +27,7 @@ class AddressChildClickListener(val activity: AddressListActivity) : OnItemChild
                     // must be an AddressPresenter. The position from the click is passed along
                     // unchanged.
                     confirmListener = View.OnClickListener {
-                        (activity.presenter as AddressPresenter).removeAddress(bean.addr_id, position)
+                        (activity.getPresenter() as AddressPresenter).removeAddress(bean.addr_id, position)
                     }
                 }
                 dialog.show()

@@ -2,7 +2,7 @@ package app.address.mvp
 
 import app.mvp.Model
 import io.reactivex.rxjava3.core.Observable
-import t.h0
+import okhttp3.ResponseBody
 
 /**
  * Threading and lifecycle binding for these calls are left to the presenter.
@@ -11,5 +11,5 @@ interface AddressModel: Model {
 
     fun deleteAddress(addressId: Int): Observable<Unit>
 
-    fun queryAddressList(): Observable<h0>
+    fun queryAddressList(): Observable<ResponseBody>
 }

@@ -8,7 +8,7 @@ import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import t.h0
+import okhttp3.ResponseBody
 
 class AddressPresenterImpl(view: AddressView) : AddressPresenter(view, AddressModelImpl()) {
 
@@ -19,7 +19,7 @@ class AddressPresenterImpl(view: AddressView) : AddressPresenter(view, AddressMo
         // callback arrives after that.
         val event = ActivityEvent.DESTROY
         // the lifecycle binding needs the view to be an activity
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             // This throws before subscribing, so no request is sent.
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
@@ -28,7 +28,7 @@ class AddressPresenterImpl(view: AddressView) : AddressPresenter(view, AddressMo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<Unit>() {
-                    override fun onSuccess(o: Unit) {
+                    override fun onSuccess(o: Unit?) {
                         // This is the position captured at click time, not a fresh lookup of
                         // addressId.
                         view.onAddressDeleted(position)
@@ -41,11 +41,11 @@ class AddressPresenterImpl(view: AddressView) : AddressPresenter(view, AddressMo
         val baseView = view
         val event = ActivityEvent.DESTROY
         // the lifecycle binding needs the view to be an activity
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         observable
-                .compose(RxLifecycle.bindUntilEvent<h0, ActivityEvent>(baseView.lifecycleSubject, event))
+                .compose(RxLifecycle.bindUntilEvent<ResponseBody, ActivityEvent>(baseView.lifecycleSubject, event))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonHttpObserver<List<AddressBean>>() {

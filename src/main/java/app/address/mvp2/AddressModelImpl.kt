@@ -9,6 +9,7 @@ import com.dorlalio.dolamall.bean.address.AutoPlaceDetail
 import com.dorlalio.dolamall.bean.address.CityBean
 import app.address.api.AddressApi
 import app.http.ServiceFactory
+import common.util.AppUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
@@ -34,7 +35,7 @@ class AddressModelImpl: AddressModel {
 
     override fun getCities(regionId: Int): Observable<List<CityBean>> {
         // Falls back to the application context when the first lookup yields null.
-        val context: Context = o.a0.t_2.y() ?: DorlaLioApplication.getAppContext()
+        val context: Context = AppUtils.getTopActivity() ?: DorlaLioApplication.context
         val language = context
             .getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
             .getString("language", "cn")

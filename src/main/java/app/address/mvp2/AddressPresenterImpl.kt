@@ -13,6 +13,7 @@ import com.trello.rxlifecycle4.LifecycleTransformer
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import app.http.HttpObserver
+import common.json.JsonUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -36,7 +37,7 @@ class AddressPresenterImpl(v: AddressView) : AddressPresenter(v, AddressModelImp
         val activityEvent = ActivityEvent.DESTROY
         // Every request here composes this transformer, so the view must be a
         // BaseRxLifecycleActivity or the call throws before subscribing.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         return RxLifecycle.bindUntilEvent<T, ActivityEvent>(baseView.lifecycleSubject, activityEvent)
@@ -76,15 +77,15 @@ class AddressPresenterImpl(v: AddressView) : AddressPresenter(v, AddressModelImp
                             requireAddress().latitude = if (location != null){
                                 location.lat
                             } else {
-                                (e.c.b.a.a.m(
-                                    EGetSSPUtils.instance.getString("location"),
+                                (JsonUtils.fromJson(
+                                    EGetSSPUtils.getString("location"),
                                     DorlaLioLocationBean::class.java) as DorlaLioLocationBean?)?.latitudeValue ?: 11.35
                             }
                             requireAddress().longitude = if (location != null){
                                 location.lng
                             } else {
-                                (e.c.b.a.a.m(
-                                    EGetSSPUtils.instance.getString("location"),
+                                (JsonUtils.fromJson(
+                                    EGetSSPUtils.getString("location"),
                                     DorlaLioLocationBean::class.java) as DorlaLioLocationBean?)?.longitudeValue ?: 104.55
                             }
                             // The place name is stored whether or not coordinates came from the
@@ -92,7 +93,7 @@ class AddressPresenterImpl(v: AddressView) : AddressPresenter(v, AddressModelImp
                             requireAddress().location_address = data.result?.name
                         }
                         // Opens the edit screen with the filled bean and the same type.
-                        EditAddressENActivity.start(view.getActivity2(), requireAddress(), addressType)
+                        EditAddressENActivity.start(view.activity2, requireAddress(), addressType)
                     }
                 }
             })
@@ -146,7 +147,7 @@ class AddressPresenterImpl(v: AddressView) : AddressPresenter(v, AddressModelImp
     override fun getAddressFromIntent(): AddressBean? {
         // Reads the extra again on each call, which may differ from address once that has been
         // replaced.
-        return view.getActivity2().intent.getParcelableExtra<AddressBean>("mData")
+        return view.activity2.intent.getParcelableExtra<AddressBean>("mData")
     }
 
     private fun requireAddress() = address

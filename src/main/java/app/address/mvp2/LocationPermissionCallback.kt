@@ -1,21 +1,21 @@
 package app.address.mvp2
 
 import app.listener.ItemsCallback
-import app.location.LocationCallback
+import location.callback.LocationCallback
 import com.amap.api.location.AMapLocationClientOption
 import com.dorlalio.dolamall.module.address.edit.EditAddressActivity
 import com.dorlalio.map.MapLocationManager
 
 class LocationPermissionCallback(val activity: EditAddressActivity) : ItemsCallback {
-    override fun onPermissionsGranted(permissions: List<String>) {
-        requestLocation(activity.locationCallback)
+    override fun onGranted() {
+        requestLocation(activity.locationCallback!!)
     }
 
     /**
      * Takes the same path as a permission grant, so location is still requested.
      */
-    override fun dismiss2() {
-        requestLocation(activity.locationCallback)
+    override fun onDenied(permissions: List<String>) {
+        requestLocation(activity.locationCallback!!)
     }
 
     private fun requestLocation(listener: LocationCallback) {

@@ -29,7 +29,7 @@ class DorlaLioLocationBean : LocationBean() {
         }
 
         /**
-         * Fallback coordinates used by latitude_2 and longitude_2 when the location is null.
+         * Fallback coordinates used by latitudeValue and longitudeValue when the location is null.
          */
         const val DEFAULT_LATITUDE = 11.35
         const val DEFAULT_LONGITUDE = 104.55
@@ -46,9 +46,9 @@ class DorlaLioLocationBean : LocationBean() {
         return longitude ?: default
     }
 
-    val latitude_2: Double
+    val latitudeValue: Double
         get() = latitude ?: DEFAULT_LATITUDE
 
-    val longitude_2: Double
+    val longitudeValue: Double
         get() = longitude ?: DEFAULT_LONGITUDE
 }

@@ -20,14 +20,14 @@ import app.res.ids.ViewIds
 import app.address.mvp.AddressChildClickListener
 import app.address.mvp.AddressItemClickListener
 import app.address.mvp.AddressItemDecoration
-import app.core.shop.module.address.AddressPresenter
-import app.core.shop.module.address.AddressPresenterImpl
-import app.core.shop.module.address.AddressView
+import app.address.mvp.AddressPresenter
+import app.address.mvp.AddressPresenterImpl
+import app.address.mvp.AddressView
 import app.address.adapter.AddressAdapter
 import app.util.SessionHelper
 
-class AddressListActivity : DorlaLioActivity(), AddressView{
-    override fun createPresenter(): BasePresenter =
+class AddressListActivity : DorlaLioActivity<AddressPresenter>(), AddressView{
+    override fun createPresenter(): AddressPresenter =
         AddressPresenterImpl(
             this
         )
@@ -36,7 +36,7 @@ class AddressListActivity : DorlaLioActivity(), AddressView{
 
     //空页面
     override fun showEmptyView() {
-        findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+        findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
 
         // The view lookups are null-checked, so a layout without these ids leaves the text and
         // image unset.
@@ -61,9 +61,9 @@ class AddressListActivity : DorlaLioActivity(), AddressView{
     
 
     override fun showAddressList(addressList: List<AddressBean>) {
-        findViewById<MultipleStatusView>(ViewIds.multipleStatusView).b()
+        findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showContent()
 
-        adapter.x(addressList)
+        adapter.setList(addressList)
 
 
 
@@ -80,21 +80,21 @@ class AddressListActivity : DorlaLioActivity(), AddressView{
             adapter = this@AddressListActivity.adapter
                 addItemDecoration(AddressItemDecoration())
         }
-        adapter.c(
+        adapter.addChildClickViewIds(
         R.id.addressDelete,
             R.id.addressEdit
         )
-        adapter.j = AddressChildClickListener(
+        adapter.setOnItemChildClickListener(AddressChildClickListener(
             this
-        )
+        ))
 
         // Only "select" mode installs an item click listener. Other callers get only the delete
         // and edit child clicks.
         if (intent?.getStringExtra("type") == "select") {
             //选择模式
-            adapter.h = AddressItemClickListener(
+            adapter.setOnItemClickListener(AddressItemClickListener(
                 this
-            )
+            ))
         }
         findViewById<TextView>(ViewIds.tvAddAddress).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -115,8 +115,8 @@ class AddressListActivity : DorlaLioActivity(), AddressView{
      */
     override fun onResume() {
         super.onResume()
-        if (SessionHelper.instance.isLoggedIn()) {
-            (presenter as AddressPresenter).loadAddressList()
+        if (SessionHelper.isLoggedIn()) {
+            (getPresenter() as AddressPresenter).loadAddressList()
         } else {
             startActivity(
                 Intent(
@@ -134,9 +134,9 @@ class AddressListActivity : DorlaLioActivity(), AddressView{
      * empty text and image are not set again here.
      */
     override fun onAddressDeleted(position: Int) {
-        adapter.v(position)
-        if (adapter.a_4.isEmpty()) {
-            findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+        adapter.removeAt(position)
+        if (adapter.data.isEmpty()) {
+            findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
         }
     }
 

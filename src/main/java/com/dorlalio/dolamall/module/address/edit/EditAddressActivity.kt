@@ -28,20 +28,24 @@ import app.mvp.BasePresenter
 import app.util2.AesUtil
 import app.res.ids.ViewIds
 import app.address.mvp2.AddressTextWatcher
-import app.core.shop.module.address.edit.EditAddressPresenter
-import app.core.shop.module.address.edit.EditAddressPresenterImpl
-import app.core.shop.module.address.edit.EditAddressView
+import app.address.mvp2.AddressPresenter as EditAddressPresenter
+import app.address.mvp2.AddressPresenterImpl as EditAddressPresenterImpl
+import app.address.mvp2.AddressView as EditAddressView
 import app.address.mvp2.NameTextWatcher
 import app.address.mvp2.TelTextWatcher
 import app.core.shop.module.common.location.LocationCallback
 
-import e.f.a.q.k.d
+import app.util.ViewUtils
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import common.json.JsonUtils
 
-import o.a0.t_2
+import common.util.AppUtils
 
 import unnamed.AddressClickListener
 
-class EditAddressActivity : DorlaLioActivity(),
+class EditAddressActivity : DorlaLioActivity<EditAddressPresenter>(),
     EditAddressView {
 
     /**
@@ -88,12 +92,12 @@ class EditAddressActivity : DorlaLioActivity(),
 
         // The two layouts get opposite flags from the same emptiness check, like the false/true
         // pair used after a map result.
-        d.K0(
+        ViewUtils.setVisible(
             findViewById<LinearLayout>(ViewIds.locationLayout),
             addrBean.location_address.isNullOrEmpty()
         )
 
-        d.K0(
+        ViewUtils.setVisible(
             findViewById<LinearLayout>(ViewIds.addressLayout),
             !addrBean.location_address.isNullOrEmpty()
         )
@@ -102,7 +106,7 @@ class EditAddressActivity : DorlaLioActivity(),
     }
 
 
-    override fun createPresenter(): BasePresenter =
+    override fun createPresenter(): EditAddressPresenter =
         EditAddressPresenterImpl(
             this
         )
@@ -151,22 +155,22 @@ class EditAddressActivity : DorlaLioActivity(),
     //国家区号
     var countryCodes: List<String> = listOf("+855(0)", "+86")
 
-    val pickerView: e.d.a.j.d<String> by lazy{
+    val pickerView: OptionsPickerView<String> by lazy{
 
-        val icore = object : e.d.a.h.c {
-            override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+        val icore = object : OnOptionsSelectListener {
+            override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                 // options1 indexes countryCodes directly, so it must stay below that list's size.
                 findViewById<TextView>(ViewIds.tvCountryCode).text =
                     countryCodes[options1]
             }
 
         }
-        e.d.a.j.d<String>(e.d.a.g.a(1).apply {
+        OptionsPickerView<String>(PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS).apply {
 
-            this.j = this@EditAddressActivity
-            this.a = icore
-            this.l = getString(R.string.取消)
-            this.k = getString(R.string.确定)
+            this.context = this@EditAddressActivity
+            this.optionsSelectListener = icore
+            this.textContentCancel = getString(R.string.取消)
+            this.textContentConfirm = getString(R.string.确定)
 
         })
     }
@@ -210,8 +214,8 @@ class EditAddressActivity : DorlaLioActivity(),
             )
         )
 
-        (presenter as EditAddressPresenter).handleIntent(intent)
-        (presenter as EditAddressPresenter).loadCities(0)
+        (getPresenter() as EditAddressPresenter).handleIntent(intent)
+        (getPresenter() as EditAddressPresenter).loadCities(0)
 
 
     }
@@ -236,7 +240,7 @@ class EditAddressActivity : DorlaLioActivity(),
             )
             // Stop listening once the first location has been handled
             locationCallback?.let {
-                val listeners = MapLocationManager.locationListeners
+                val listeners = MapLocationManager.listeners
                 synchronized(listeners) {
                     listeners.remove(it)
                 }
@@ -263,8 +267,8 @@ class EditAddressActivity : DorlaLioActivity(),
                         // the coordinates fall back to the defaults, and locationAddress becomes
                         // "".
                         val h5Location = mData as? H5Location
-                        d.K0(findViewById<LinearLayout>(ViewIds.locationLayout), false)
-                        d.K0(findViewById<LinearLayout>(ViewIds.addressLayout), true)
+                        ViewUtils.setVisible(findViewById<LinearLayout>(ViewIds.locationLayout), false)
+                        ViewUtils.setVisible(findViewById<LinearLayout>(ViewIds.addressLayout), true)
                         latitude = h5Location?.latitude ?: defaultLatitude
                         longitude = h5Location?.longitude ?: defaultLongitude
 
@@ -293,25 +297,24 @@ class EditAddressActivity : DorlaLioActivity(),
         }
 
         fun startLocation(activity: EditAddressActivity, lat: Double, lng: Double, addr: String) {
-            val userJsonStr = EGetSSPUtils.instance.getString(
+            val userJsonStr = EGetSSPUtils.getString(
                     "user_info"
             )
 
             // Stored user info may be encoded; fall back to the raw value when decoding gives nothing
-            val decodedJson = AesUtil.instance.decodeNativeToJson(
+            val decodedJson = JsonUtils.decrypt(
                     NativeLib,
-                    DorlaLioApplication.getInstance(),
                     userJsonStr
             )
             // A null bean or token goes into the query as the literal text null.
-            val userBean = AesUtil.instance.fromJson(
+            val userBean = JsonUtils.fromJson(
                     decodedJson ?: userJsonStr,
                     User::class.java
             )
             val accessToken = userBean?.access_token
 
-            // Uses the application instance when t_2.y() returns null. Language defaults to "cn".
-            val context: Context = t_2.y() ?: DorlaLioApplication.getInstance()
+            // Uses the application instance when there is no top activity. Language defaults to "cn".
+            val context: Context = AppUtils.getTopActivity() ?: DorlaLioApplication.getInstance()
             val language = context.getSharedPreferences(context.packageName, 0)
                     .getString("language", "cn") ?: "cn"
 
@@ -322,7 +325,7 @@ class EditAddressActivity : DorlaLioActivity(),
                             Settings.Secure.ANDROID_ID
                     )}"
             val title =
-                    d.z0(
+                    ViewUtils.getString(
                             R.string.address_location
                     )
 
