@@ -35,8 +35,8 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
         // zip emits once, after every upload has given a result. One failed upload sends the whole
         // batch to the error consumer, and no urls are reported.
         Observable.zip(observables, UploadListMapper.instance)
-            .subscribe(object : NoopConsumer<Any?>() {
-                override fun accept(t: Any?) {
+            .subscribe(object : NoopConsumer<Any>() {
+                override fun accept(t: Any) {
                     val urls = mutableListOf<String>()
                     (t as List<UploadResult?>?)?.forEach { result ->
                         result?.url?.let { urls.add(it) }
@@ -51,7 +51,7 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
                     // same payload.
                     this@UploadPresenterImpl.view.onUploaded(false, requestCode, arrayListOf(), payload)
                 }
-            }, HideLoadingAction<Any?>(view))
+            }, HideLoadingAction(view))
     }
 
     override fun uploadOne(uri: Uri?, partMap: Map<String, String>?, requestCode: Int) {
@@ -68,8 +68,8 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
         observable.compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : NoopConsumer<UploadResult?>() {
-                override fun accept(t: UploadResult?) {
+            .subscribe(object : NoopConsumer<UploadResult>() {
+                override fun accept(t: UploadResult) {
                     val urls = ArrayList<String>()
                     t?.url?.let { urls.add(it) }
                     // There is no payload here, and urls holds at most one entry.
@@ -81,6 +81,6 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
                     ViewUtils.showToast(this, R.string.upload_failed)
                     this@UploadPresenterImpl.view.onUploaded(false, requestCode, arrayListOf(), null)
                 }
-            }, HideLoadingAction<UploadResult?>(view))
+            }, HideLoadingAction(view))
     }
 }

@@ -7,17 +7,18 @@ import app.res.ids.ViewIds
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.address.CityBean
 import com.dorlalio.dolamall.module.address.item.CityPickerView
-import e.f.a.q.k.d
-import e.g.a.a.a.a
-import e.g.a.a.a.c.b
+import androidx.core.content.ContextCompat
+import app.util.ViewUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * city item点击
  */
-class CityItemClickListener(private val pickerView: CityPickerView) : b {
+class CityItemClickListener(private val pickerView: CityPickerView) : OnItemClickListener {
 
-    override fun a(adapter: a<*, *>, view: View, position: Int) {
-        val cityBean = adapter.a_4[position] as CityBean
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val cityBean = adapter.data[position] as CityBean
         pickerView.listBean = cityBean
         // Grades 1, 2 and 3 update the header labels; any other grade only records the name and
         // reloads regions.
@@ -28,34 +29,34 @@ class CityItemClickListener(private val pickerView: CityPickerView) : b {
                     text = cityBean.local_name
                     setTextColor(Color.BLACK)
                 }
-                d.K0(pickerView.findViewById<TextView>(ViewIds.tvCity), false)
-                d.K0(pickerView.findViewById<View>(ViewIds.lineCity), false)
-                d.K0(pickerView.findViewById<View>(ViewIds.lineProvince), false)
+                ViewUtils.setVisible(pickerView.findViewById<TextView>(ViewIds.tvCity), false)
+                ViewUtils.setVisible(pickerView.findViewById<View>(ViewIds.lineCity), false)
+                ViewUtils.setVisible(pickerView.findViewById<View>(ViewIds.lineProvince), false)
                 pickerView.findViewById<TextView>(ViewIds.tvChose).run {
-                    d.K0(this, true)
+                    ViewUtils.setVisible(this, true)
                     text = pickerView.context.getString(R.string.please_select)
-                    setTextColor(o.k.f.a.b(pickerView.context, R.color.red))
+                    setTextColor(ContextCompat.getColor(pickerView.context, R.color.red))
                 }
-                d.K0(pickerView.findViewById<View>(ViewIds.lineChose), true)
+                ViewUtils.setVisible(pickerView.findViewById<View>(ViewIds.lineChose), true)
                 // Picking a province drops every earlier pick, so after this block the map holds
                 // only the province.
-                pickerView.addressMap.clear()
+                pickerView.addr.clear()
             }
 
             2 -> {//市
                 pickerView.cityBean = cityBean
                 pickerView.findViewById<TextView>(ViewIds.tvCity).run {
                     setTextColor(Color.BLACK)
-                    d.K0(pickerView.findViewById<View>(ViewIds.lineCity), false)
+                    ViewUtils.setVisible(pickerView.findViewById<View>(ViewIds.lineCity), false)
                     visibility = View.VISIBLE
                     text = cityBean.local_name
                 }
                 pickerView.findViewById<TextView>(ViewIds.tvChose).run {
-                    d.K0(this, true)
+                    ViewUtils.setVisible(this, true)
                     text = pickerView.context.getString(R.string.please_select)
-                    setTextColor(o.k.f.a.b(pickerView.context, R.color.red))
+                    setTextColor(ContextCompat.getColor(pickerView.context, R.color.red))
                 }
-                d.K0(pickerView.findViewById<View>(ViewIds.lineChose), true)
+                ViewUtils.setVisible(pickerView.findViewById<View>(ViewIds.lineChose), true)
             }
 
             3 -> {//区
@@ -67,8 +68,8 @@ class CityItemClickListener(private val pickerView: CityPickerView) : b {
 
         // Keyed by region grade, so a new pick at the same grade replaces the old name; a null
         // local_name throws here.
-        pickerView.addressMap[cityBean.region_grade] = cityBean.local_name!!
+        pickerView.addr[cityBean.region_grade] = cityBean.local_name!!
         // Regions are requested for the picked id only after the headers and map are updated.
-        CityPickerView.getPresenter(pickerView).loadRegions(cityBean.id)
+        pickerView.presenter.loadCities(cityBean.id)
     }
 }

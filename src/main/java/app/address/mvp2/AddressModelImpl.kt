@@ -18,7 +18,7 @@ class AddressModelImpl: AddressModel {
 
     private object PredictionsMapper : Function<AutoPlaceBody, ObservableSource<List<AutoPlaceBean>>> {
         override fun apply(t: AutoPlaceBody): ObservableSource<List<AutoPlaceBean>> {
-            return Observable.just(t.predictions)
+            return Observable.just(t.predictions!!)
         }
     }
 

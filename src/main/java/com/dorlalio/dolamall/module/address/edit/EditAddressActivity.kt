@@ -239,7 +239,7 @@ class EditAddressActivity : DorlaLioActivity<EditAddressPresenter>(),
                     bean.address ?: ""
             )
             // Stop listening once the first location has been handled
-            locationCallback?.let {
+            this@EditAddressActivity.locationCallback?.let {
                 val listeners = MapLocationManager.listeners
                 synchronized(listeners) {
                     listeners.remove(it)

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.utils.ScreenUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.address.CityBean
 import app.address.adapter.CityAdapter
 import address.city.listener.CityItemClickListener
 import app.address.mvp2.AddressPresenter
-import com.dorlalio.dolamall.utils.AppContextHolder
+import common.util.AppUtils
 
 /**
  * 城市选择弹窗
@@ -57,14 +57,14 @@ class CityPickerView(context: Context) : Dialog(context, R.style.bottom_dialog) 
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         // Half the screen height, measured through the app context rather than the dialog's own.
-        attributes?.height = ScreenUtils.getScreenHeight(AppContextHolder.context) / 2
+        attributes?.height = ViewUtils.getScreenHeight(AppUtils.getApp()) / 2
         window?.attributes = attributes
 
         findViewById<RecyclerView>(R.id.cityRecycler).apply {
             layoutManager = LinearLayoutManager(this@CityPickerView.context)
             adapter = this@CityPickerView.adapter
         }
-        adapter.onItemClickListener = CityItemClickListener(this)
+        adapter.setOnItemClickListener(CityItemClickListener(this))
 
         // Tab index and level differ: tvCity is tab 0 but level 2, and tvProvince is tab 1 but
         // level 1.

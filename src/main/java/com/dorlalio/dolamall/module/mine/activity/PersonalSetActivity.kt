@@ -113,7 +113,7 @@ class PersonalSetActivity : DorlaLioActivity<MinePresenter>() ,  MineView, Uploa
      * Request code 1 matches uploadOne in onImagesSelected. On success the first returned URL is
      * sent as the face, along with the sex, name and birthday currently shown.
      */
-    override fun onUploaded(uploaded: Boolean, requestCode: Int, imageUrl: MutableList<String>, extra: Any?) {
+    override fun onUploaded(uploaded: Boolean, requestCode: Int, imageUrl: List<String>, extra: Any?) {
         if (requestCode == 1 && uploaded) {
             (getPresenter() as MinePresenter).updateMember(imageUrl[0] ?: "",tvPersonalSex.text.toString(),tvPersonalUName.text.toString(),getBirthdayText())
             LogUtils.dTag(PersonalSetActivity::class.java.simpleName, imageUrl[0] ?: "")

@@ -18,11 +18,13 @@ import com.dorlalio.dolamall.bean.login.User
 import com.dorlalio.dolamall.module.common.nativelibrary.NativeLib
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
-import e.d.a.g.a
-import e.d.a.h.c
-import e.d.a.j.d
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import common.json.JsonUtils
+import org.greenrobot.eventbus.EventBus
 
-class EditAddressCompleteActivity : DorlaLioActivity(), AddressView {
+class EditAddressCompleteActivity : DorlaLioActivity<AddressPresenter>(), AddressView {
 
 	/**
 	 * The picker's first index reads straight from this list, so entry order must match the picker
@@ -42,42 +44,41 @@ class EditAddressCompleteActivity : DorlaLioActivity(), AddressView {
 		// instead.
 		findViewById<EditText>(R.id.edCompleteName).setText(addressBean.name ?: run {
 			val userInfo = EGetSSPUtils.getString("user_info")
-			Gson().fromJson(AesUtil.decrypt(userInfo, NativeLib.getKey(DorlaLioApplication.context)) ?: userInfo, User::class.java)?.username
+			Gson().fromJson(JsonUtils.decrypt(NativeLib, userInfo) ?: userInfo, User::class.java)?.username
 		})
 		findViewById<EditText>(R.id.edCompleteMobile).setText(addressBean.mobile ?: run {
 			val userInfo = EGetSSPUtils.getString("user_info")
-			Gson().fromJson(AesUtil.decrypt(userInfo, NativeLib.getKey(DorlaLioApplication.context)) ?: userInfo, User::class.java)?.mobile
+			Gson().fromJson(JsonUtils.decrypt(NativeLib, userInfo) ?: userInfo, User::class.java)?.mobile
 		})
-	}
-
-	override fun onAddressSaved(data: AddressBean) {
 	}
 
 	/**
 	 * Closes this screen. "address" is the same string the other address screens' onEvent handlers
 	 * finish on.
 	 */
-	override fun showAutoPlaces(data: List<AutoPlaceBean>) {
+	override fun onAddressSaved(data: AddressBean) {
 		finish()
-		v.a.a.c.b().f("address")
+		EventBus.getDefault().post("address")
 	}
 
-	override val layoutId: Int
-		get() = R.layout.activity_edit_address_complete
+	override fun showAutoPlaces(data: List<AutoPlaceBean>) {
+	}
 
-	override fun createPresenter(): BasePresenter = AddressPresenterImpl(this)
+	override fun getLayoutId(): Int = R.layout.activity_edit_address_complete
 
-	private val pickerView: d<String> by lazy {
-		d<String>(a(1).also { options ->
-			options.j = this
+	override fun createPresenter(): AddressPresenter = AddressPresenterImpl(this)
+
+	private val pickerView: OptionsPickerView<String> by lazy {
+		OptionsPickerView<String>(PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS).also { options ->
+			options.context = this
 			// Only the first wheel index is used; it picks the code shown in tvCountryCode.
-			var listener = c { options1: Int, option2: Int, options3: Int, v: View? ->
+			var listener = OnOptionsSelectListener { options1: Int, option2: Int, options3: Int, v: View? ->
 
 				findViewById<TextView>(R.id.tvCountryCode).text = (countryCodes[options1])
 			}
-			options.a = listener
-			options.l = (getString(R.string.取消))
-			options.k = (getString(R.string.确定))
+			options.optionsSelectListener = listener
+			options.textContentCancel = (getString(R.string.取消))
+			options.textContentConfirm = (getString(R.string.确定))
 		})
 	}
 
@@ -85,20 +86,20 @@ class EditAddressCompleteActivity : DorlaLioActivity(), AddressView {
 	 * Name and mobile are filled from the stored user before handleIntent runs.
 	 */
 	override fun initData() {
-		setTitleText(getString(R.string.address_fill_contact_info))
+		setTitle2(getString(R.string.address_fill_contact_info))
 
 		val userInfo = EGetSSPUtils.getString("user_info")
-		val user = Gson().fromJson(AesUtil.decrypt(userInfo, NativeLib.getKey(DorlaLioApplication.context)) ?: userInfo, User::class.java)
+		val user = Gson().fromJson(JsonUtils.decrypt(NativeLib, userInfo) ?: userInfo, User::class.java)
 		findViewById<EditText>(R.id.edCompleteName).setText(user?.username)
 		val mobileUserInfo = EGetSSPUtils.getString("user_info")
-		val mobileUser = Gson().fromJson(AesUtil.decrypt(mobileUserInfo, NativeLib.getKey(DorlaLioApplication.context)) ?: mobileUserInfo, User::class.java)
+		val mobileUser = Gson().fromJson(JsonUtils.decrypt(NativeLib, mobileUserInfo) ?: mobileUserInfo, User::class.java)
 		findViewById<EditText>(R.id.edCompleteMobile).setText(mobileUser?.mobile)
 
-		(presenter as AddressPresenter).handleIntent(intent)
+		(getPresenter() as AddressPresenter).handleIntent(intent)
 
 		findViewById<TextView>(R.id.tvCountryCode).setOnClickListener {
-			pickerView.i(countryCodes)
-			pickerView.h()
+			pickerView.setPicker(countryCodes)
+			pickerView.show()
 		}
 
 		findViewById<TextView>(R.id.tvComplete).setOnClickListener {
@@ -111,8 +112,8 @@ class EditAddressCompleteActivity : DorlaLioActivity(), AddressView {
 			// A missing "type" extra counts as "new"; any other value updates. A missing "id"
 			// extra becomes 0.
 			when (intent.getStringExtra("type") ?: "new") {
-				"new" -> (presenter as AddressPresenter).addAddress(data!!, intent?.getIntExtra("id", 0) ?: 0)
-				else -> (presenter as AddressPresenter).updateAddress(data!!, intent?.getIntExtra("id", 0) ?: 0)
+				"new" -> (getPresenter() as AddressPresenter).addAddress(data!!, intent?.getIntExtra("id", 0) ?: 0)
+				else -> (getPresenter() as AddressPresenter).updateAddress(data!!, intent?.getIntExtra("id", 0) ?: 0)
 			}
 		}
 	}

@@ -24,25 +24,25 @@ import com.dorlalio.dolamall.module.address.item.CityPickerView
 import com.dorlalio.dolamall.module.common.nativelibrary.NativeLib
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
-import e.e.a.c.g
+import com.blankj.utilcode.util.LogUtils
+import common.json.JsonUtils
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EditAddressENClickListener
-import v.a.a.l
 
-class EditAddressENActivity : DorlaLioActivity(), AddressView {
+class EditAddressENActivity : DorlaLioActivity<AddressPresenter>(), AddressView {
     var areaId: Int = 0
 
-    override val layoutId: Int
-            get() = R.layout.activity_edit_address_e_n
+    override fun getLayoutId(): Int = R.layout.activity_edit_address_e_n
 
-    override fun createPresenter(): BasePresenter = AddressPresenterImpl(this)
+    override fun createPresenter(): AddressPresenter = AddressPresenterImpl(this)
 
     val cityPickerView: CityPickerView by lazy { CityPickerView(this) }
 
     override fun initData() {
-        setTitleText(getString(R.string.address_confirm_receive_address))
+        setTitle2(getString(R.string.address_confirm_receive_address))
 
-        (presenter as AddressPresenter).reqCity(0)
-        (presenter as AddressPresenter).handleIntent(intent)
+        (getPresenter() as AddressPresenter).loadCities(0)
+        (getPresenter() as AddressPresenter).handleIntent(intent)
 
         findViewById<TextView>(R.id.tvAddressCity).setOnClickListener(EditAddressENClickListener(0, this))
         findViewById<TextView>(R.id.close).setOnClickListener(EditAddressENClickListener(1, this))
@@ -62,22 +62,22 @@ class EditAddressENActivity : DorlaLioActivity(), AddressView {
         }
 
         val userInfo = EGetSSPUtils.getString("user_info")
-        val user = Gson().fromJson(AesUtil.decrypt(userInfo, NativeLib.getKey(DorlaLioApplication.context)) ?: userInfo, User::class.java)
+        val user = Gson().fromJson(JsonUtils.decrypt(NativeLib, userInfo) ?: userInfo, User::class.java)
         var token = user?.access_token
 
-        // Latitude comes first from the intent's address, then from stored "location" latitude_2,
+        // Latitude comes first from the intent's address, then from stored "location" latitudeValue,
         // then 11.35. Longitude has only the 0.0 fallback.
-        var lat = (presenter as AddressPresenter).getAddressFromIntent()?.latitude
-                ?: Gson().fromJson(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java)?.latitude_2 ?: 11.35
-        var lng = (presenter as AddressPresenter).getAddressFromIntent()?.longitude ?: 0.0
-        var addr = (presenter as AddressPresenter).getAddressFromIntent()?.location_address
+        var lat = (getPresenter() as AddressPresenter).getAddressFromIntent()?.latitude
+                ?: Gson().fromJson(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java)?.latitudeValue ?: 11.35
+        var lng = (getPresenter() as AddressPresenter).getAddressFromIntent()?.longitude ?: 0.0
+        var addr = (getPresenter() as AddressPresenter).getAddressFromIntent()?.location_address
                 ?: ""
 
         // Only the address text is URI-encoded; the token and coordinates go in unchanged.
         var uri = "https://shop.example/lite-google-map?access_token=$token&lat=$lat&lng=$lng&location_address=${Uri.encode(addr)}"
-        // The string passed to g.a has the token masked, e.g. "access_token=abc&lat=..." becomes
+        // The logged string has the token masked, e.g. "access_token=abc&lat=..." becomes
         // "access_token=***&lat=...".
-        g.a(uri.replace("access_token=$token", "access_token=***"))
+        LogUtils.d(uri.replace("access_token=$token", "access_token=***"))
         findViewById<WebView>(R.id.addressWeb).loadUrl(uri)
     }
 
@@ -106,7 +106,7 @@ class EditAddressENActivity : DorlaLioActivity(), AddressView {
     /**
      * Finishes on the same "address" string the complete screen uses when it closes.
      */
-    @l
+    @Subscribe
     fun onEvent(event: String) {
         when (event) {
             "address" -> finish()

@@ -6,6 +6,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mvp.BasePresenter
@@ -19,23 +21,19 @@ import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.address.AddressBean
 import com.dorlalio.dolamall.bean.address.AutoPlaceBean
 import com.dorlalio.dolamall.bean.address.CityBean
-import e.f.a.q.k.d
-import o.k.f.a
-import o.v.d.i
-import v.a.a.l
+import app.util.ViewUtils
+import org.greenrobot.eventbus.Subscribe
 
-class EditAddressGuideActivity : DorlaLioActivity(), AddressView {
+class EditAddressGuideActivity : DorlaLioActivity<AddressPresenter>(), AddressView {
     val adapter: AutoPlaceAdapter by lazy { AutoPlaceAdapter() }
-    override val layoutId: Int
-            get() = R.layout.activity_edit_address_guide
+    override fun getLayoutId(): Int = R.layout.activity_edit_address_guide
 
-    override fun createPresenter(): BasePresenter = AddressPresenterImpl(this)
+    override fun createPresenter(): AddressPresenter = AddressPresenterImpl(this)
 
     /**
      * Only this one of the three screens overrides this to true, alongside its onEvent handler.
      */
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun showCities(index: Int, list: List<CityBean>) {
     }
@@ -54,37 +52,37 @@ class EditAddressGuideActivity : DorlaLioActivity(), AddressView {
      * Each search result list replaces the adapter's previous data.
      */
     override fun showAutoPlaces(data: List<AutoPlaceBean>) {
-        adapter.setData(data)
+        adapter.setList(data)
     }
 
     override fun initData() {
-        setTitleText(getString(R.string.address_fill_in_receive_address))
-        (presenter as AddressPresenter).handleIntent(intent)
+        setTitle2(getString(R.string.address_fill_in_receive_address))
+        (getPresenter() as AddressPresenter).handleIntent(intent)
 
         findViewById<RecyclerView>(R.id.autoRecycler).apply {
             layoutManager = LinearLayoutManager(this@EditAddressGuideActivity)
             adapter = this@EditAddressGuideActivity.adapter
-            addItemDecoration(i(this@EditAddressGuideActivity, 1).apply {
-                b = getDrawable(R.drawable.category_item_space)!!
+            addItemDecoration(DividerItemDecoration(this@EditAddressGuideActivity, 1).apply {
+                setDrawable(getDrawable(R.drawable.category_item_space)!!)
             })
         }
-        adapter.onItemClickListener = AutoPlaceClickListener(this)
+        adapter.setOnItemClickListener(AutoPlaceClickListener(this))
 
         findViewById<TextView>(R.id.tvAddressYes).setOnClickListener {
-            var address = (presenter as AddressPresenter).getAddressFromIntent()
+            var address = (getPresenter() as AddressPresenter).getAddressFromIntent()
             // A missing "type" counts as "new" and is forwarded as that string.
             var type = intent.getStringExtra("type") ?: "new"
             EditAddressENActivity.start(this, address, type)
         }
 
         // Choosing "No" swaps the highlight: Yes becomes black on a gray outline and No white on
-        // red. The manual address field is then passed to d.K0.
+        // red. The manual address field is then shown.
         findViewById<TextView>(R.id.tvAddressNo).setOnClickListener {
-            findViewById<TextView>(R.id.tvAddressYes).setTextColor(a.b(this@EditAddressGuideActivity, R.color.black))
+            findViewById<TextView>(R.id.tvAddressYes).setTextColor(ContextCompat.getColor(this@EditAddressGuideActivity, R.color.black))
             findViewById<TextView>(R.id.tvAddressYes).setBackgroundResource(R.drawable.shape_gray_stroke_rectangle_6)
-            d.K0(findViewById<View>(R.id.useless1), true)
-            d.K0(findViewById<EditText>(R.id.edAddressAdr), true)
-            findViewById<TextView>(R.id.tvAddressNo).setTextColor(a.b(this@EditAddressGuideActivity, R.color.white))
+            ViewUtils.setVisible(findViewById<View>(R.id.useless1), true)
+            ViewUtils.setVisible(findViewById<EditText>(R.id.edAddressAdr), true)
+            findViewById<TextView>(R.id.tvAddressNo).setTextColor(ContextCompat.getColor(this@EditAddressGuideActivity, R.color.white))
             findViewById<TextView>(R.id.tvAddressNo).setBackgroundResource(R.drawable.shape_red_rectangle)
         }
 
@@ -93,8 +91,8 @@ class EditAddressGuideActivity : DorlaLioActivity(), AddressView {
         findViewById<EditText>(R.id.edAddressAdr).setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    d.K0(findViewById<LinearLayout>(R.id.autoLayout), true)
-                    (presenter as AddressPresenter).searchAutoPlaces(findViewById<EditText>(R.id.edAddressAdr).text.toString().trim())
+                    ViewUtils.setVisible(findViewById<LinearLayout>(R.id.autoLayout), true)
+                    (getPresenter() as AddressPresenter).searchAutoPlaces(findViewById<EditText>(R.id.edAddressAdr).text.toString().trim())
                     true
                 }
                 else -> {
@@ -108,7 +106,7 @@ class EditAddressGuideActivity : DorlaLioActivity(), AddressView {
      * Finishes when the "address" string arrives, the same one the complete screen uses when it
      * closes.
      */
-    @l
+    @Subscribe
     fun onEvent(event: String) {
         when (event) {
             "address" -> finish()
