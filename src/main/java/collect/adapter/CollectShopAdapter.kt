@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.shop.Shop
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 class CollectShopAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_collect_shop_recycler) {
 
@@ -13,15 +13,9 @@ class CollectShopAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_c
 
         // Items must be Shop, or the cast throws ClassCastException.
         val shopBean = item as Shop
-        // The logo loads with the same 0, 0, 0, 14 arguments that CommentImageAdapter uses for
-        // type 0 images.
-        d.d0(
+        ViewUtils.loadImage(
             helper.getView<ImageView>(R.id.ivShop),
-            shopBean.logo,
-            0,
-            0,
-            0,
-            14
+            shopBean.logo
         )
 
         helper.setText(R.id.tvShopName, shopBean.shop_name)

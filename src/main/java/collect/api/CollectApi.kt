@@ -1,11 +1,11 @@
 package collect.api
 
-import q.a.a.b.j
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import t.h0
+import okhttp3.ResponseBody
 
 interface CollectApi {
 
@@ -13,14 +13,14 @@ interface CollectApi {
      * Both list endpoints share the same page_no and page_size query shape.
      */
     @GET("/members/collection/shops")
-    fun fetchCollectedShops(@Query("page_no") pageNo: Int, @Query("page_size") pageSize: Int) : j<h0>
+    fun fetchCollectedShops(@Query("page_no") pageNo: Int, @Query("page_size") pageSize: Int) : Observable<ResponseBody>
 
     @GET("/members/collection/goods")
-    fun fetchCollectedGoods(@Query("page_no") pageNo: Int, @Query("page_size") pageSize: Int) : j<h0>
+    fun fetchCollectedGoods(@Query("page_no") pageNo: Int, @Query("page_size") pageSize: Int) : Observable<ResponseBody>
 
     /**
      * shopId fills the shop_id path segment.
      */
     @DELETE("/members/collection/shop/{shop_id}")
-    fun deleteCollectedShop(@Path("shop_id") shopId: Int) : j<h0>
+    fun deleteCollectedShop(@Path("shop_id") shopId: Int) : Observable<ResponseBody>
 }

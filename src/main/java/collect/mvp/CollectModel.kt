@@ -1,14 +1,14 @@
 package collect.mvp
 
 import app.mvp.Model
-import q.a.a.b.j
-import t.h0
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.ResponseBody
 
 /**
  * Page numbers and sizes go to the server unchanged, with no bounds check here.
  */
 interface CollectModel : Model {
-    fun fetchCollectedShops(pageNo: Int, pageSize: Int) : j<h0>
-    fun fetchCollectedGoods(pageNo: Int, pageSize: Int) : j<h0>
-    fun cancelCollectedShop(shopId: Int) : j<h0>
+    fun fetchCollectedShops(pageNo: Int, pageSize: Int) : Observable<ResponseBody>
+    fun fetchCollectedGoods(pageNo: Int, pageSize: Int) : Observable<ResponseBody>
+    fun cancelCollectedShop(shopId: Int) : Observable<ResponseBody>
 }

@@ -7,9 +7,12 @@ import com.dorlalio.dolamall.bean.collect.CollectBean
 import com.dorlalio.dolamall.bean.common.PageListResponse
 import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.dolamall.bean.shop.Shop
-import com.google.android.material.shape.MaterialShapeUtils
+import app.util.ViewUtils
+import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.FragmentEvent
-import e.f.a.q.k.d
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.ResponseBody
 
 class CollectPresenterImpl(v: CollectView) : CollectPresenter(v, CollectModelImpl()) {
 
@@ -21,15 +24,15 @@ class CollectPresenterImpl(v: CollectView) : CollectPresenter(v, CollectModelImp
     override fun loadShopPage(page: Int) {
         val observable = model.fetchCollectedShops(page, 20)
         val baseView = view
-        if (baseView !is BaseFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         // Bound to the fragment lifecycle until its view is destroyed
         observable
-                .b(MaterialShapeUtils.y(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW))
-                .k(q.a.a.g.a.c_3)
-                .h(q.a.a.a.a.b.a())
-                .a(object : JsonHttpObserver<PageListResponse<Shop>>() {
+                .compose(RxLifecycle.bindUntilEvent<ResponseBody, FragmentEvent>(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : JsonHttpObserver<PageListResponse<Shop>>() {
                     // A null response is dropped with no callback. Because isLoadMore is always
                     // true, the view has to use page to tell the first page from later ones.
                     override fun onSuccess(response: PageListResponse<Shop>?) {
@@ -48,15 +51,15 @@ class CollectPresenterImpl(v: CollectView) : CollectPresenter(v, CollectModelImp
     override fun loadGoodsPage(page: Int) {
         val observable = model.fetchCollectedGoods(page, 20)
         val baseView = view
-        if (baseView !is BaseFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         // Bound to the fragment lifecycle until its view is destroyed
         observable
-                .b(MaterialShapeUtils.y(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW))
-                .k(q.a.a.g.a.c_3)
-                .h(q.a.a.a.a.b.a())
-                .a(object : JsonHttpObserver<PageListResponse<Goods>>() {
+                .compose(RxLifecycle.bindUntilEvent<ResponseBody, FragmentEvent>(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : JsonHttpObserver<PageListResponse<Goods>>() {
                     override fun onSuccess(response: PageListResponse<Goods>?) {
                         response?.let {
                             val result = CollectBean()
@@ -73,19 +76,19 @@ class CollectPresenterImpl(v: CollectView) : CollectPresenter(v, CollectModelImp
     override fun cancelShopCollection(shopId: Int) {
         val observable = model.cancelCollectedShop(shopId)
         val baseView = view
-        if (baseView !is BaseFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         // Bound to the fragment lifecycle until its view is destroyed
         observable
-                .b(MaterialShapeUtils.y(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW))
-                .k(q.a.a.g.a.c_3)
-                .h(q.a.a.a.a.b.a())
-                .a(object : JsonHttpObserver<Unit>(true, true, view) {
+                .compose(RxLifecycle.bindUntilEvent<ResponseBody, FragmentEvent>(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : JsonHttpObserver<Unit>(true, true, view) {
                     // After a successful cancel, the shop list reloads from page 1 so later pages
                     // are fetched again from the start.
                     override fun onSuccess(data: Unit?) {
-                        d.u0(this, d.z0(R.string.collection_successfully))
+                        ViewUtils.showToast(this, ViewUtils.getString(R.string.collection_successfully))
                         loadShopPage(1)
                     }
                 })

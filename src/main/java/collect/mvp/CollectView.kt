@@ -7,5 +7,5 @@ interface CollectView : PresenterView {
     /**
      * The presenter always passes isLoadMore as true, even for page 1.
      */
-    fun onCollectResult(isLoadMore: Boolean, pageNo: Int ,  result: CollectBean)
+    fun onCollectResult(isLoadMore: Boolean, pageNo: Int ,  result: CollectBean?)
 }

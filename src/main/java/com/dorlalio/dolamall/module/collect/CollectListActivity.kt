@@ -12,14 +12,14 @@ import com.dorlalio.dolamall.module.collect.fragment.CollectStoreFragment
 import com.dorlalio.dolamall.module.common.viewpager.TabViewPagerActivity
 
 import app.mvp.BasePresenter
+import collect.mvp.CollectPresenter
 import collect.mvp.CollectPresenterImpl
 import collect.mvp.CollectView
 
-class CollectListActivity : TabViewPagerActivity(), CollectView {
+class CollectListActivity : TabViewPagerActivity<CollectPresenter>(), CollectView {
 
     //默认打开第几个
-    override val startPosition: Int
-        get() = intent?.getIntExtra("id", 0) ?: 0
+    override fun getStartPosition(): Int = intent?.getIntExtra("id", 0) ?: 0
 
     /**
      * Order must match the my_collect titles. Type 0 is the goods list and type 1 is the shop
@@ -34,8 +34,7 @@ class CollectListActivity : TabViewPagerActivity(), CollectView {
         this += CollectStoreFragment().apply { arguments = args2 }
     }
 
-    override val tabTitles: Array<String>
-        get() = resources.getStringArray(R.array.my_collect)
+    override fun getTabTitles(): Array<String> = resources.getStringArray(R.array.my_collect)
 
     override fun createTabView(): View = LayoutInflater.from(this).inflate(R.layout.tab_item_order, null)
 
@@ -43,11 +42,7 @@ class CollectListActivity : TabViewPagerActivity(), CollectView {
         setTitle2(getString(R.string.title_my_collect))
     }
 
-    /**
-     * Each read of this property builds a new CollectPresenterImpl.
-     */
-    override val presenter: BasePresenter
-        get() = CollectPresenterImpl(this)
+    override fun createPresenter(): CollectPresenter = CollectPresenterImpl(this)
 
     override fun onCollectResult(success: Boolean, page: Int, bean: CollectBean?) {}
 }

@@ -77,8 +77,7 @@ class CollectStoreFragment : BaseRecyclerFragment<CollectPresenter>(), CollectVi
 
     }
 
-    override val presenter: BasePresenter
-        get() = CollectPresenterImpl(this)
+    override fun getPresenter(): CollectPresenter? = CollectPresenterImpl(this)
 
     override fun onCollectResult(success: Boolean, page: Int, bean: CollectBean?) {
         // Loading indicators are stopped before any branch runs, including the error and empty
@@ -112,9 +111,9 @@ class CollectStoreFragment : BaseRecyclerFragment<CollectPresenter>(), CollectVi
             // page adds nothing.
             if (page == startPage) {
                 if (type == TYPE_GOODS)
-                    goodsAdapter.setNewData(goodsList)
+                    goodsAdapter.setList(goodsList)
                 else
-                    shopAdapter.setNewData(shopList)
+                    shopAdapter.setList(shopList)
             } else {
                 if (type == TYPE_GOODS) {
                     goodsList?.let { goodsAdapter.addData(it) }
@@ -122,7 +121,8 @@ class CollectStoreFragment : BaseRecyclerFragment<CollectPresenter>(), CollectVi
                     shopList?.let { shopAdapter.addData(it) }
                 }
             }
-            if ((shopList?.size ?: 0) < 20) {
+            // The page shown is the one its tab asked for, so its own list decides load-more.
+            if (((if (type == TYPE_GOODS) goodsList else shopList)?.size ?: 0) < 20) {
                 view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
             } else {
                 view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
