@@ -1,12 +1,12 @@
 package app.station.message
 
-import app.base.BaseRxLifecycleFragment
+import app.base2.BaseFragment as BaseRxLifecycleFragment
 import app.http.HttpObserver
 import app.http.JsonHttpObserver
 import com.dorlalio.dolamall.bean.common.PageListResponse
 import com.dorlalio.dolamall.bean.station.StationMessageBean
-import com.google.android.material.shape.MaterialShapeUtils
 import com.trello.rxlifecycle4.LifecycleTransformer
+import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.FragmentEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -24,12 +24,12 @@ class StationMessageListPresenter(view: StationMessageView) :
         val baseView = view
         // Only BaseRxLifecycleFragment provides lifecycleSubject, so any other view type throws
         // before anything is subscribed.
-        if (baseView !is BaseRxLifecycleFragment) {
+        if (baseView !is BaseRxLifecycleFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         // Built from the fragment's lifecycleSubject with DESTROY_VIEW as the event.
         val transformer: LifecycleTransformer<ResponseBody> =
-            MaterialShapeUtils.y(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW)
+            RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW)
         // The request runs on the io scheduler; callbacks reach the view on the main thread.
         observable
             .compose(transformer)
@@ -42,7 +42,7 @@ class StationMessageListPresenter(view: StationMessageView) :
                     view.onMessagesLoaded(true, page, t?.data)
                 }
 
-                override fun onFailure(code: Int, message: String) {
+                override fun onFailure(code: Int, message: String?) {
                     // A failure reports the same page with a null list.
                     view.onMessagesLoaded(false, page, null)
                 }
@@ -55,21 +55,21 @@ class StationMessageListPresenter(view: StationMessageView) :
     override fun markRead(id: Int, position: Int) {
         val observable = model.markRead(id, position)
         val baseView = view
-        if (baseView !is BaseRxLifecycleFragment) {
+        if (baseView !is BaseRxLifecycleFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         val transformer: LifecycleTransformer<Unit> =
-            MaterialShapeUtils.y(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW)
+            RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW)
         observable
             .compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<Unit>() {
-                override fun onSuccess(t: Unit) {
+                override fun onSuccess(t: Unit?) {
                     view.onOperationResult(true, position)
                 }
 
-                override fun onFailure(code: Int, message: String) {
+                override fun onFailure(code: Int, message: String?) {
                     view.onOperationResult(false, position)
                 }
             })
@@ -78,21 +78,21 @@ class StationMessageListPresenter(view: StationMessageView) :
     override fun deleteMessage(id: Int, position: Int) {
         val observable = model.deleteMessage(id)
         val baseView = view
-        if (baseView !is BaseRxLifecycleFragment) {
+        if (baseView !is BaseRxLifecycleFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         val transformer: LifecycleTransformer<Unit> =
-            MaterialShapeUtils.y(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW)
+            RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW)
         observable
             .compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<Unit>() {
-                override fun onSuccess(t: Unit) {
+                override fun onSuccess(t: Unit?) {
                     view.onOperationResult(true, position)
                 }
 
-                override fun onFailure(code: Int, message: String) {
+                override fun onFailure(code: Int, message: String?) {
                     view.onOperationResult(false, position)
                 }
             })

@@ -1,7 +1,7 @@
 package app.station.message.adapter
 
 import android.widget.TextView
-import app.util.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import app.util.ViewUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,7 +12,7 @@ class StationMessageAdapter : BaseQuickAdapter<StationMessageBean, BaseViewHolde
 
     override fun convert(holder: BaseViewHolder, item: StationMessageBean) {
         // receive_time is multiplied by 1000 before formatting, so a value of 1 becomes 1000.
-        holder.setText(R.id.tvMessageTime, TimeUtils.formatTime(item.receive_time.toLong() * 1000L))
+        holder.setText(R.id.tvMessageTime, TimeUtils.millis2String(item.receive_time.toLong() * 1000L))
             .setText(R.id.tvMessageContent, item.content)
 
         val textView = holder.getView<TextView>(R.id.tvMessageContent)

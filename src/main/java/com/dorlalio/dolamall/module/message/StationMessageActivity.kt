@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.mvp.BasePresenter
+import app.station.message.StationMessageBasePresenter
 import app.station.message.StationMessageListPresenter
 import app.station.message.StationMessageView
 import com.dorlalio.dolamall.R
@@ -12,9 +13,9 @@ import com.dorlalio.dolamall.bean.station.StationMessageBean
 import com.dorlalio.dolamall.module.common.viewpager.TabViewPagerActivity
 import com.dorlalio.dolamall.module.message.fragment.StationMessageFragment
 
-class StationMessageActivity : TabViewPagerActivity(), StationMessageView {
+class StationMessageActivity : TabViewPagerActivity<StationMessageBasePresenter>(), StationMessageView {
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): StationMessageBasePresenter {
         return StationMessageListPresenter(this)
     }
 
@@ -22,7 +23,7 @@ class StationMessageActivity : TabViewPagerActivity(), StationMessageView {
      * Two tabs, indices 0 and 1. Each fragment receives its index under "id", which it uses as its
      * page and to decide how a successful operation updates a row.
      */
-    override fun createFragments(): List<Fragment> = mutableListOf<Fragment>().apply {
+    override fun createFragments(): MutableList<Fragment> = mutableListOf<Fragment>().apply {
         for (i in 0..1) {
             val fragment = StationMessageFragment()
             fragment.arguments = Bundle().apply { putInt("id", i) }
