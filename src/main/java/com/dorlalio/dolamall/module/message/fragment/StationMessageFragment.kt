@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>(),
     StationMessageView {
-    override fun createPresenter(): BasePresenter {
+    override fun getPresenter(): StationMessageBasePresenter? {
         return StationMessageListPresenter(this)
     }
 
@@ -28,7 +28,7 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
     override fun getPage(): Int = arguments?.getInt("id") ?: 0
 
     override fun loadPage(page: Int) {
-        presenter.loadMessages(page)
+        requirePresenter().loadMessages(page)
     }
 
     override fun setupRecyclerView(rv: RecyclerView) {
@@ -38,12 +38,12 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
             // Only unread messages (is_read == 0) call markRead. The position goes along so that
             // onOperationResult updates the same row.
             if (message is StationMessageBean && message.is_read == 0) {
-                presenter.markRead(message.id, position)
+                requirePresenter().markRead(message.id, position)
             }
         })
         // 删除的位置
         adapter.setOnItemLongClickListener(OnItemLongClickListener { adapter, view, position ->
-            presenter.deleteMessage((adapter.data[position] as StationMessageBean).id, position)
+            requirePresenter().deleteMessage((adapter.data[position] as StationMessageBean).id, position)
             // Returning false reports the long click as not consumed.
             false
         })
@@ -61,15 +61,15 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
             // An empty or null first page means there are no messages at all, so load-more is
             // switched off.
             if (pageIndex == startPage && message.isNullOrEmpty()) {
-                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
                 requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-                    .y(false)
+                    .setEnableLoadMore(false)
             } else {
-                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).b()
+                requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showContent()
                 // The first page replaces the adapter data. Later pages append, and a null later
                 // page adds nothing.
                 if (pageIndex == startPage) {
-                    adapter.x(message)
+                    adapter.setList(message)
                 } else {
                     message?.let {
                         adapter.addData(it)
@@ -80,25 +80,25 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
                 // as 0. Exactly 20 keeps load-more on.
                 if (message?.size ?: 0 < 20) {
                     requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-                        .y(false)
+                        .setEnableLoadMore(false)
                 } else {
                     requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-                        .y(true)
+                        .setEnableLoadMore(true)
                 }
             }
         } else {
-            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).d()
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }
 
     override fun onOperationResult(success: Boolean, position: Int) {
         if (success) {
-            // Reads the same "id" as the tab. Tab 0 passes the position to adapter.v. Other tabs
+            // Reads the same "id" as the tab. Tab 0 removes the row at the position. Other tabs
             // set is_read to 1 and redraw only that row. The position is the one captured when the
             // click happened.
             val type = arguments?.getInt("id") ?: 0
             if (type == 0) {
-                adapter.v(position)
+                adapter.removeAt(position)
             } else {
                 adapter.data[position].is_read = 1
                 adapter.notifyItemChanged(position)
