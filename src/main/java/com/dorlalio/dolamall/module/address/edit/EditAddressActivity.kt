@@ -223,8 +223,7 @@ class EditAddressActivity : DorlaLioActivity<EditAddressPresenter>(),
 
     /**
      * Handles one location only: it opens the map, then removes itself from the listener
-     * collection while holding that collection's lock. If locationCallback has been set to null,
-     * the removal is skipped.
+     * collection while holding that collection's lock.
      */
     var locationCallback: LocationCallback? = object : LocationCallback {
         override fun onLocationParsed(bean: DorlaLioLocationBean) {
@@ -239,7 +238,7 @@ class EditAddressActivity : DorlaLioActivity<EditAddressPresenter>(),
                     bean.address ?: ""
             )
             // Stop listening once the first location has been handled
-            this@EditAddressActivity.locationCallback?.let {
+            this.let {
                 val listeners = MapLocationManager.listeners
                 synchronized(listeners) {
                     listeners.remove(it)
