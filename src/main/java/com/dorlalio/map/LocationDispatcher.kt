@@ -25,9 +25,9 @@ object LocationDispatcher : AMapLocationListener {
         with(MapLocationManager.locationBean) {
             this.success = success
             // Callbacks run while holding the listeners lock, so addListener on another thread
-            // waits until they return.
+            // waits until they return. They run over a copy, since a callback may remove itself.
             synchronized(MapLocationManager.listeners) {
-                MapLocationManager.listeners.forEach { listener -> listener.onLocation(this) }
+                MapLocationManager.listeners.toList().forEach { listener -> listener.onLocation(this) }
             }
         }
     }

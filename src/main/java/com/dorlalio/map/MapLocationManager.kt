@@ -32,7 +32,8 @@ object MapLocationManager {
         }
     }
 
-    private val locationClientLazy = lazy { AMapLocationClient(context) }
+    // The client hands its fixes to locationListener, the dispatcher.
+    private val locationClientLazy = lazy { AMapLocationClient(context).apply { setLocationListener(locationListener) } }
     val locationClient: AMapLocationClient
         get() = locationClientLazy.value
 
