@@ -16,7 +16,7 @@ class RoundedFolderTarget(
     imageView2: ImageView
 ) : BitmapImageViewTarget(imageView2) {
 
-    override fun setResource(resource: Bitmap) {
+    override fun setResource(resource: Bitmap?) {
         val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, resource)
         // The radius is 8 in pixels, so it looks smaller on dense screens.
         circularBitmapDrawable.setCornerRadius(8f)

@@ -26,7 +26,7 @@ fun obtainImageItems(activity: Activity, intent: Intent): List<BaseImageItem> {
         // Precedence is the cropped file, then a compressed copy that differs from realPath, then
         // the original.
         if (!TextUtils.isEmpty(media.cutPath)) { // 是否有裁剪图，裁剪图地址
-            imageItem.setImageUrl(media.cutPath)
+            imageItem.imageUrl = media.cutPath
 
             var uri: Uri? = null
             if (media.cutPath.startsWith("content://")) {
@@ -46,11 +46,11 @@ fun obtainImageItems(activity: Activity, intent: Intent): List<BaseImageItem> {
                     }
                 }
             }
-            imageItem.setImagePath(uri);
+            imageItem.imagePath = uri;
         } else if (!TextUtils.isEmpty(media.compressPath)
             && !TextUtils.equals(media.compressPath, media.realPath)
         ) {// 是否有压缩图，压缩图地址
-            imageItem.setImageUrl(media.compressPath)
+            imageItem.imageUrl = media.compressPath
 
             var uri: Uri? = null
             if (media.compressPath.startsWith("content://")) {
@@ -67,11 +67,11 @@ fun obtainImageItems(activity: Activity, intent: Intent): List<BaseImageItem> {
                     }
                 }
             }
-            imageItem.setImagePath(uri);
+            imageItem.imagePath = uri;
         } else { // 其他图片
             // The URL comes from realPath but the URI comes from path, so the two can point to
             // different places.
-            imageItem.setImageUrl(media.realPath)
+            imageItem.imageUrl = media.realPath
 
             var uri: Uri? = null
             if (media.path.startsWith("content://")) {
@@ -88,7 +88,7 @@ fun obtainImageItems(activity: Activity, intent: Intent): List<BaseImageItem> {
                     }
                 }
             }
-            imageItem.setImagePath(uri);
+            imageItem.imagePath = uri;
         }
         images.add(imageItem)
     }

@@ -9,9 +9,9 @@ class SpecCategoryClickListener(private val listener: GoodsSpecView.GoodsSpecAda
     override fun onSpecCategoryItemSelected(skusLocale: GoodsSkusLocale, item: GoodsSpec?) {
         val selectItems = listener.specView.selectItems
         // Throws if specCategoryId is null. A category with no existing entry in selectItems is
-        // ignored, but the panel still closes.
+        // ignored, but the listeners are still notified.
         val skuLocale = selectItems[skusLocale.specCategoryId!!]
         if (skuLocale != null) skuLocale.selectItem = item
-        listener.close()
+        listener.notifySelectChanged()
     }
 }

@@ -5,8 +5,8 @@ import app.mvp.BasePresenter
 /**
  * Subclasses supply the goods id, how loading is shown, and the loading sequence itself.
  */
-abstract class GoodsDetailBasePresenter(v: GoodsDetailView, m: GoodsDetailModel): BasePresenter<GoodsDetailView, GoodsDetailModel>(view = v, model = m){
-    abstract fun getGoodsId(): String
+abstract class GoodsDetailBasePresenter(v: GoodsDetailView, m: GoodsDetailModel): BasePresenter<GoodsDetailView, GoodsDetailModel>(v, m){
+    abstract fun getGoodsId(): String?
 
     abstract fun showLoading(isLoading: Boolean)
 

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 class GoodsDetailModelImpl : GoodsDetailModel {
 
     override fun getSkuList(goodsId: String): Observable<List<GoodsSkus>> {
-        return ServiceFactory.create(GoodsApi::class.java).getGoodsSkus(skuId = goodsId)
+        return ServiceFactory.create(GoodsApi::class.java).getGoodsSkus(goodsId = goodsId)
     }
 
     override fun getGoodsList(goodsId: String): Observable<List<Goods>> {
@@ -26,7 +26,7 @@ class GoodsDetailModelImpl : GoodsDetailModel {
 
     override fun getPromotions(goodsId: String): Observable<List<GoodsPromotionBean>> {
         // Each emitted body is replaced by the filtered list that fullDiscountFilter builds.
-        return ServiceFactory.create(GoodsApi::class.java).getGoodsPromotion(skuId = goodsId).flatMap(fullDiscountFilter)
+        return ServiceFactory.create(GoodsApi::class.java).getGoodsPromotion(goodsId = goodsId).flatMap(fullDiscountFilter)
     }
 
     /* 只保留 FULL_DISCOUNT 类型的促销 */

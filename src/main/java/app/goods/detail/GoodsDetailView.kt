@@ -7,5 +7,5 @@ interface GoodsDetailView: PresenterView {
     /**
      * type selects the section that data fills. isSuccess can be false while data is still passed.
      */
-    fun showData(isSuccess: Boolean, type: Int, data: Any)
+    fun showData(isSuccess: Boolean, type: Int, data: Any?)
 }

@@ -11,9 +11,9 @@ import okhttp3.ResponseBody
  * Observable.
  */
 interface GoodsSkuModel: Model{
-    fun getShop(skuId: Int, quantity: Int, couponSn: String): Observable<ResponseBody>
+    fun getShop(skuId: Int, quantity: Int, couponSn: String?): Observable<ResponseBody>
 
-    fun getSkus(skuId: Int, quantity: Int, couponSn: String): Observable<GoodsSkus>
+    fun getSkus(skuId: Int, quantity: Int, couponSn: String?): Observable<GoodsSkus>
 
-    fun getOrderGoods(skuId: Int, quantity: Int, couponSn: String): Observable<OrderGoodsBean>
+    fun getOrderGoods(skuId: Int, quantity: Int, couponSn: String?): Observable<OrderGoodsBean>
 }

@@ -12,15 +12,15 @@ import okhttp3.ResponseBody
  * order the interface declares them.
  */
 class GoodsSkuRemoteModel : GoodsSkuModel {
-    override fun getShop(storeId: Int, num: Int, couponSn: String): Observable<ResponseBody> {
+    override fun getShop(storeId: Int, num: Int, couponSn: String?): Observable<ResponseBody> {
         return ServiceFactory.create(GoodsApi::class.java).buyNow(storeId, num, couponSn)
     }
 
-    override fun getSkus(storeId: Int, num: Int, couponSn: String): Observable<GoodsSkus> {
+    override fun getSkus(storeId: Int, num: Int, couponSn: String?): Observable<GoodsSkus> {
         return ServiceFactory.create(GoodsApi::class.java).getDiscountPrice(storeId, num, couponSn)
     }
 
-    override fun getOrderGoods(storeId: Int, num: Int, couponSn: String): Observable<OrderGoodsBean> {
+    override fun getOrderGoods(storeId: Int, num: Int, couponSn: String?): Observable<OrderGoodsBean> {
         return ServiceFactory.create(GoodsApi::class.java).addToCart(storeId, num, couponSn)
     }
 }

@@ -1,11 +1,11 @@
 package com.dorlalio.dolamall.bean.goods
 
-import e.g.a.a.a.b.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 商品数据模型
  */
-class Goods : a {
+class Goods : MultiItemEntity {
 
     // goods_id 为 "-1" 时是类型 0，其余为类型 1
     override val itemType: Int get() {

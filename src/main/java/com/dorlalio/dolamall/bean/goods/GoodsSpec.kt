@@ -3,9 +3,9 @@ package com.dorlalio.dolamall.bean.goods
 import android.os.Parcel
 import android.os.Parcelable
 
-import e.g.a.a.a.b.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class GoodsSpec() : Parcelable, a {
+class GoodsSpec() : Parcelable, MultiItemEntity {
     var spec_id: Int = 0
     var spec_value: String? = null
     var spec_name: String? = null
@@ -54,7 +54,7 @@ class GoodsSpec() : Parcelable, a {
         return 0
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 1
     }
 

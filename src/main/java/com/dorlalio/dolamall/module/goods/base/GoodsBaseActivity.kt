@@ -13,7 +13,7 @@ abstract class GoodsBaseActivity<P : BasePresenter<out PresenterView, out Model>
     /**
      * The presenter's selectSku throws unless this activity is also a BaseRxLifecycleActivity.
      */
-    override fun getPresenter4(): GoodsSkuPresenter {
+    override fun getSkuPresenter(): GoodsSkuPresenter {
         return GoodsBasePresenter(this)
     }
 }

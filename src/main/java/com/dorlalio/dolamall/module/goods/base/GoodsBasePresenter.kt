@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteModel()) {
 
     /**
-     * Lazy, so the order model is only created the first time addToCart runs.
+     * Lazy, so the order model is only created the first time buyNow runs.
      */
     private val submitOrderModel by lazy { SubmitOrderModelImpl() }
 
@@ -42,7 +42,7 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
         val baseView = view
         // This check runs after the request is built but before it is subscribed, so a wrong view
         // type fails fast on the calling thread.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         // stops the request once the activity is destroyed
@@ -65,20 +65,20 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
             })
     }
 
-    override fun addToCart(
+    override fun buyNow(
         goodsSkus: GoodsSkus,
         number: Int,
         activityId: String?,
         method: () -> Unit
     ) {
-        (view as? BaseView)?.showLoading(null)
+        (view as? BaseView<*>)?.showLoading(null)
         val goodsId = goodsSkus.sku_id!!
-        val addToCart = model.getShop(goodsId, number, activityId)
-        // concat subscribes to orderDetail only after addToCart completes. If addToCart errors,
+        val buyNow = model.getShop(goodsId, number, activityId)
+        // concat subscribes to orderDetail only after buyNow completes. If buyNow errors,
         // orderDetail never runs and ErrorConsumer receives the error.
         val orderDetail = submitOrderModel.getTradeDetail("all", "CART")
         // runs both requests one after the other before opening the order page
-        Observable.concat(addToCart, orderDetail)
+        Observable.concat(buyNow, orderDetail)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -91,7 +91,7 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
                         // Hides the loading indicator before navigating.
                         super.run()
                         SubmitOrderActivity.start(
-                            view.activity2,
+                            view.getActivity(),
                             "checked",
                             "BUY_NOW"
                         )
@@ -105,13 +105,13 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
     /**
      * This is a single request, and the toast, event and callback all wait for it to complete.
      */
-    override fun buyNow(
+    override fun addToCart(
         goodsSkus: GoodsSkus,
         number: Int,
         activityId: String?,
         method: () -> Unit
     ) {
-        (view as? BaseView)?.showLoading(null)
+        (view as? BaseView<*>)?.showLoading(null)
         val goodsId = goodsSkus.sku_id!!
         model.getOrderGoods(goodsId, number, activityId)
             .subscribeOn(Schedulers.io())

@@ -7,7 +7,7 @@ import comment.list.model.CommentListModelStub
 import app.error.ErrorConsumer
 import app.error.HideLoadingAction
 import app.error.NoopConsumer
-import coupon.CouponApi
+import coupon.CouponModel
 import coupon.CouponModelImpl
 import app.goods.detail.CommentCountAcceptor
 import app.goods.detail.GoodsAcceptor
@@ -26,7 +26,6 @@ import app.shop.api.ShopApi
 import app.shop.detail.ShopDetailModelImpl
 import app.util.SessionHelper
 import app.base2.BaseView
-import baselib.view.LoadingView
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.bean.comment.CommentBean
 import com.dorlalio.dolamall.bean.goods.Goods
@@ -44,7 +43,7 @@ class GoodsDetailPresenter(
 ) : GoodsDetailBasePresenter(view, GoodsDetailModelImpl()) {
     var goods: Goods? = null
 
-    private val couponModel: CouponApi by lazy { CouponModelImpl() }
+    private val couponModel: CouponModel by lazy { CouponModelImpl() }
 
     private val goodsCommentModel: CommentListModelStub by lazy { CommentListModelStub() }
 
@@ -55,7 +54,7 @@ class GoodsDetailPresenter(
 
     /****************************************** view operational data ******************************************/
 
-    override fun getGoodsId(): String? = view.activity.intent.getStringExtra("id")
+    override fun getGoodsId(): String? = view.getActivity().intent.getStringExtra("id")
 
     /*******************************************************************************************************************
      ************************************************* Override BasePresenter method *************************************************
@@ -69,15 +68,15 @@ class GoodsDetailPresenter(
             .getTradeDetail("all", "CART")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : JsonHttpObserver<Any?>(checkSuccess = true, checkNetwork = false, view = view) {
-                override fun onSuccess(data: Any?) {
+            .subscribe(object : JsonHttpObserver<SubmitBean>(true, false, view) {
+                override fun onSuccess(data: SubmitBean?) {
                     // A null SubmitBean or a null cartNum shows a count of 0.
                     with(data as SubmitBean?) {
                         // view type 99 carries the cart count
                         view.showData(
-                            show = true,
-                            viewType = 99,
-                            data =  this?.cartNum ?: 0
+                            true,
+                            99,
+                            this?.getCartNum() ?: 0
                         )
                     }
                 }
@@ -94,9 +93,9 @@ class GoodsDetailPresenter(
         // The loading indicator is shown only for pull-to-refresh. HideLoadingAction still runs on
         // every completion.
         if (pullToRefresh) {
-            (view as? LoadingView)?.showLoading(null)
+            (view as? BaseView<*>)?.showLoading(null)
         }
-        val activity = view.activity
+        val activity = view.getActivity()
         // getGoodsId()!! throws if the intent has no "id" extra.
         val o1 = model
             .getGoods(getGoodsId()!!)
@@ -106,7 +105,7 @@ class GoodsDetailPresenter(
         // flatMap runs the dependent requests only after the goods response arrives. With
         // delayErrors false, an error from the goods request ends the chain right away.
         val o2 = o1
-            .flatMap(Function<Any?, ObservableSource<Any>> {
+            .flatMap(Function<Any, ObservableSource<Any>> {
                 val goods = it as Goods?
                 if (hasGoodsId(goods)) {
                     // mergeArrayDelayError lets each request finish even if another fails. Any
@@ -131,7 +130,7 @@ class GoodsDetailPresenter(
                             .doOnNext(SkusAcceptor(this)),
                         // shop coupons
                         couponModel
-                            .fetchCouponBeans(goodsSellerId = getSellerId()!!)
+                            .fetchCouponBeans(getSellerId()!!)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(ImagesAcceptor(this)),
@@ -147,7 +146,7 @@ class GoodsDetailPresenter(
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(CommentCountAcceptor(this)),
                         ServiceFactory.create(ShopApi::class.java)
-                            .getContractServices(getSellerId()!!)
+                            .getShopCustomerService(getSellerId()!!)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(PromotionsAcceptor(this))
@@ -160,11 +159,11 @@ class GoodsDetailPresenter(
             }, false)
 
         // the request lives until the activity is destroyed
-        val baseView = activity as BaseView
+        val baseView = activity as BaseView<*>
         val event = ActivityEvent.DESTROY
         // bindUntilEvent needs lifecycleSubject, which only BaseRxLifecycleActivity has. The cast
         // above already throws ClassCastException if the activity is not a BaseView.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         val transformer = RxLifecycle.bindUntilEvent<Any, ActivityEvent>(baseView.lifecycleSubject, event)
@@ -178,7 +177,7 @@ class GoodsDetailPresenter(
     /**
      * False for a null goods and for a null or empty goods_id.
      */
-    private fun hasGoodsId(goods: Goods?) = goods?.goods_id.isNullOrEmpty().not()
+    fun hasGoodsId(goods: Goods?) = goods?.goods_id.isNullOrEmpty().not()
 
     /**
      * Page size is fixed at 20. Only a first load (loadMore false) pushes the list to view type 6;
@@ -188,7 +187,7 @@ class GoodsDetailPresenter(
         page: Int, loadMore: Boolean, tag: String?, star: Boolean?
     ): Observable<List<CommentBean>> {
         return ServiceFactory.create(CommentApi::class.java)
-            .getGoodsComment(getGoodsId()!!, page, 20, tag, "INITIAL", star)
+            .getGoodsComments(getGoodsId()!!, page, 20, tag, "INITIAL", star)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(GoodsDetailResponseMapper)

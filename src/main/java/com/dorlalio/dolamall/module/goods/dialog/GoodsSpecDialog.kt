@@ -37,16 +37,16 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                     // activityId.
                     if (dialog.buyType == 2) {
                         dialog.getValidSelectedSkus()?.let { sku ->
-                            val num = dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).buyNum
+                            val num = dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).getBuyNum()
                             val activity = findActivity(dialog.context)
-                            (activity as? GoodsSkuView)?.presenty?.addToCart(sku, num, null) { dialog.dismiss() }
+                            (activity as? GoodsSkuView)?.getSkuPresenter()?.addToCart(sku, num, null) { dialog.dismiss() }
                         }
                     } else {
                         dialog.getValidSelectedSkus()?.let { sku ->
                             val num =
-                                dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).buyNum
+                                dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).getBuyNum()
                             val activity = findActivity(dialog.context)
-                            (activity as? GoodsSkuView)?.presenty?.buyNow(sku, num, dialog.activityId) {
+                            (activity as? GoodsSkuView)?.getSkuPresenter()?.buyNow(sku, num, dialog.activityId) {
                                 dialog.dismiss()
                             }
                         }
@@ -74,7 +74,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
             .setGoodsSpecItemSelectListener(object : GoodsSpecView.SpecItemSelectListener {
                 override fun onSpecItemSelected(
                     keyGoodsSkus: Map<String, GoodsSkus>,
-                    skuList: Collection<GoodsSkusLocale>?
+                    skuList: Collection<GoodsSkusLocale>
                 ) {
                     val unSelectText = StringBuilder()
                     val skuText = StringBuilder()
@@ -92,7 +92,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                                 .append(",")
                             // The image comes from the first image-type category that has a
                             // selected value.
-                            if (imgUrl == null && it.isImageSpecType) {
+                            if (imgUrl == null && it.isImageSpecType()) {
                                 imgUrl = goodsSkuSpecItem.spec_image
                             }
                         }
@@ -152,13 +152,13 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
      * Each failure returns null, and all but the login check show a toast.
      */
     fun getValidSelectedSkus(): GoodsSkus? {
-        val nonSelected = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).firstUnSelectedSkus
+        val nonSelected = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).getFirstUnSelectedSkus()
         if (nonSelected != null) {
             showToast(resString(R.string.please_select) + nonSelected.specCategoryName)
             return null
         }
         val skus: GoodsSkus =
-            this.findViewById<GoodsSpecView>(R.id.goodsSpecView).selectGoodsSpecSkus
+            this.findViewById<GoodsSpecView>(R.id.goodsSpecView).getSelectGoodsSpecSkus()
                     ?: return null
         val goods = this.goods
         if (null != goods) {
@@ -173,14 +173,14 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
         }
         // When loginIfNeeded returns true the action stops here, and it is reached only after the
         // selection and goods checks pass.
-        if (SessionHelper.instance.loginIfNeeded()) {
+        if (SessionHelper.loginIfNeeded()) {
             return null
         }
         return skus
     }
 
     fun updateSpecImage(skus: GoodsSkus?) {
-        val specImageUrl = skus?.specImageUrl ?: goods?.thumbnail
+        val specImageUrl = skus?.getSpecImageUrl() ?: goods?.thumbnail
         this.showSpecImage(specImageUrl)
     }
 
@@ -198,14 +198,14 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
             activityId = null
             return
         }
-        val num = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).buyNum
+        val num = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).getBuyNum()
 
         // With a selected sku, the price and activityId arrive later through the selectSku
         // callback. A null sku there leaves the previous text unchanged.
         if (isSelect) {
             this.selectedSkus = skuList
             val activity = findActivity(this.context)
-            (activity as? GoodsSkuView)?.presenty?.selectSku(selectedSkus!!, num) { sku ->
+            (activity as? GoodsSkuView)?.getSkuPresenter()?.selectSku(selectedSkus!!, num) { sku ->
                 sku?.let {
                     this.findViewById<TextView>(R.id.goodsSpecPrice).text =
                         it.activity_price.formatPrice(false)
@@ -236,7 +236,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
         super.show()
         goods?.run {
             updateSpecImage(null)
-            this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecName).text = goodsName
+            this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecName).text = getGoodsName()
         }
 
         // 刚进入规格列表 默认价格为第一项
@@ -299,9 +299,9 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                 localeList.addAll(localeMap.values)
             }
         }
-        goodsSpecView.resetSelection()
-        goodsSpecView.specAdapter?.setList(localeList)
-        goodsSpecView.specAdapter?.notifyDataSetChanged()
+        goodsSpecView.initAdapter()
+        goodsSpecView.goodsSpecAdapter?.setList(localeList)
+        goodsSpecView.goodsSpecAdapter?.notifyDataSetChanged()
 
         this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecBtn).text =
             if (buyType == 1) resString(R.string.buy_now) else resString(R.string.join_cart)

@@ -87,7 +87,7 @@ class GoodsSpecBuyNumView : LinearLayout {
         }
     }
 
-    interface OnNumChangeListener {
+    fun interface OnNumChangeListener {
         fun onNumChanged(key: Int, value: Any?);
     }
 }

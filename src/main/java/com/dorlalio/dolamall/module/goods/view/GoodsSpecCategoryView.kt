@@ -31,7 +31,7 @@ class GoodsSpecCategoryView : LinearLayout {
      */
     var selectedPosition = -1
     var useImageLayout = false
-    private lateinit var adapter: SpecAdapter
+    lateinit var adapter: SpecAdapter
 
     constructor(context: Context) : super(context) {
         orientation = VERTICAL

@@ -51,7 +51,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
         addItemDecoration(GoodsSpecItemDecoration(this))
         goodsSpecBuyNumView = GoodsSpecBuyNumView(context).apply {
             // the chosen quantity is only accepted when every category is selected and the stock suffices
-            setValidator {
+            setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
                     d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
@@ -85,7 +85,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
         layoutManager = LinearLayoutManager(context)
         addItemDecoration(GoodsSpecItemDecoration(this))
         goodsSpecBuyNumView = GoodsSpecBuyNumView(context).apply {
-            setValidator {
+            setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
                     d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
@@ -113,7 +113,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
         layoutManager = LinearLayoutManager(context)
         addItemDecoration(GoodsSpecItemDecoration(this))
         goodsSpecBuyNumView = GoodsSpecBuyNumView(context).apply {
-            setValidator {
+            setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
                     d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
@@ -153,7 +153,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
     }
 
     fun getBuyNum(): Int {
-        return goodsSpecBuyNumView.getNum()
+        return goodsSpecBuyNumView.num
     }
 
     fun setGoodsSpecItemSelectListener(listener: SpecItemSelectListener?) {
@@ -203,6 +203,8 @@ class GoodsSpecView : MaxHeightRecyclerView {
      * from older data.
      */
     inner class GoodsSpecAdapter(list: MutableList<GoodsSkusLocale>? = null) : BaseListAdapter<GoodsSkusLocale>(R.layout.adapter_goods_spec_item, list) {
+        val specView: GoodsSpecView get() = this@GoodsSpecView
+
         init {
             resetSelectItems()
         }
@@ -226,7 +228,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
                 item.specList?.forEach {
                     // One image-type value is enough to switch the whole row to the four-column
                     // grid.
-                    if (it.isImageSpecType) {
+                    if (it.isImageSpecType()) {
                         useImageLayout = true
                     }
                 }
@@ -241,7 +243,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
                 // Runs after the layout manager is chosen, so the values are laid out with it.
                 adapter.setList(item.specList)
                 updateTips()
-                setSpecCategoryItemSelectListener(SpecCategoryClickListener(this@GoodsSpecAdapter, item))
+                specCategoryItemSelectListener = SpecCategoryClickListener(this@GoodsSpecAdapter, item)
             }
         }
 
