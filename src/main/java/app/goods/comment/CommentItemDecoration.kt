@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.SpacingItemDecoration
-import app.util.AppUtils
+import common.util.AppUtils
 
 class CommentItemDecoration(spanCount: Int, spacing: Int, includeEdge: Boolean) :
         SpacingItemDecoration(spanCount, spacing, includeEdge) {

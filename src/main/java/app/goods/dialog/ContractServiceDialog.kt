@@ -12,7 +12,7 @@ import com.dorlalio.dolamall.module.common.view.MaxHeightRecyclerView
 import app.base.BaseListAdapter
 import app.dialog.BaseDialog
 import app.res.ids.ViewIds
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 /**
  * Bottom-anchored sheet listing contract services; tapping a row dials or opens chat.
@@ -49,7 +49,7 @@ class ContractServiceDialog(context: Context) : BaseDialog(context, R.style.bott
             val position = holder.adapterPosition
             // Type 0 rows show the operator name, the spacer string, then the phone; other rows
             // show only the name.
-            holder.setText(R.id.contractServiceItemText, item.operator_name + if (item.type == 0) d.z0(R.string.space2) + item.phone else "")
+            holder.setText(R.id.contractServiceItemText, item.operator_name + if (item.type == 0) ViewUtils.getString(R.string.space2) + item.phone else "")
             holder.getViewOrNull<View>(R.id.contractServiceItemLine)?.run {
                 // Hides the divider under the last row; position is read at bind time, so rows
                 // must rebind when items are added or removed.

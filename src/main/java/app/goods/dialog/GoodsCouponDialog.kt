@@ -14,7 +14,7 @@ import com.dorlalio.dolamall.module.goods.view.GoodsCouponListView
 import app.base.BaseListAdapter
 import app.dialog.BaseDialog
 import app.res.ids.ViewIds
-import o.a0.t_2
+import common.util.AppUtils
 
 class GoodsCouponDialog(context: Context) : BaseDialog(context, R.style.bottom_dialog) {
 
@@ -44,10 +44,10 @@ class GoodsCouponDialog(context: Context) : BaseDialog(context, R.style.bottom_d
                         val position: Int = parent.getChildAdapterPosition(view)
                         // Example with 3 coupons: row 0 gets top 4, rows 0 and 1 bottom 10, row 2
                         // bottom 20.
-                        top = if (position == 0) t_2.l(4f) else 0
+                        top = if (position == 0) AppUtils.dp2px(4f) else 0
                         // When coupons is null the last index is -1, so every row gets the 10
                         // bottom value.
-                        bottom = t_2.l(if (position == (coupons?.size ?: 0) - 1) 20f else 10f)
+                        bottom = AppUtils.dp2px(if (position == (coupons?.size ?: 0) - 1) 20f else 10f)
                     }
                 }
             })

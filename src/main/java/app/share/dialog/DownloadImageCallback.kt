@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.gallery.callback.BitmapCallback
 import com.dorlalio.dolamall.R
 import com.dorlalio.thirdlogin.bean.ShareItem
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 class DownloadImageCallback(val shareItem: ShareItem, val dialog: ShareDialog2) :
     BitmapCallback {
@@ -13,7 +13,7 @@ class DownloadImageCallback(val shareItem: ShareItem, val dialog: ShareDialog2) 
             shareItem.bitmap = bitmap
             dialog.dispatchShare()
         } else {
-            d.t0(this, R.string.数据格式有误)
+            ViewUtils.showToast(this, R.string.数据格式有误)
         }
     }
 }

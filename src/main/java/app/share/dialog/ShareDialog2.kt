@@ -16,8 +16,8 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioThirdActivity
 import com.dorlalio.dolamall.bean.common.ShareMenuItem
 import com.dorlalio.thirdlogin.bean.ShareItem
-import e.f.a.q.k.d
-import o.a0.t_2
+import app.util.ViewUtils
+import common.util.AppUtils
 import third.share.FacebookShareHandler
 import third.share.NoOpShareHandler
 import third.share.ShareHandler
@@ -44,15 +44,15 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
                         // share targets: 1 = Facebook, 2 = WeChat, 3 = WeChat Moments
                         shareItem.to = -1
                         when {
-                            item.title.contains(d.z0(R.string.share_facebook)) -> {
+                            item.title.contains(ViewUtils.getString(R.string.share_facebook)) -> {
                                 shareItem.to = 1
                             }
 
-                            item.title.contains(d.z0(R.string.share_we_chat)) -> {
+                            item.title.contains(ViewUtils.getString(R.string.share_we_chat)) -> {
                                 shareItem.to = 2
                             }
 
-                            item.title.contains(d.z0(R.string.share_we_moments)) -> {
+                            item.title.contains(ViewUtils.getString(R.string.share_we_moments)) -> {
                                 shareItem.to = 3
                             }
                         }
@@ -92,7 +92,7 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
 
     fun dispatchShare() {
         shareItem?.let { shareItem ->
-            val activity = t_2.o(context)
+            val activity = AppUtils.getActivityByContext(context)
             if (activity is DorlaLioThirdActivity) {
                 activity.initThirdHelper()
                 activity.thirdHelper?.let { helper ->
@@ -113,7 +113,7 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
     override fun show() {
         super.show()
         ArrayList<ShareMenuItem>().let {
-            it.add(ShareMenuItem(d.z0(R.string.share_facebook), R.mipmap.share_icon_facebook))
+            it.add(ShareMenuItem(ViewUtils.getString(R.string.share_facebook), R.mipmap.share_icon_facebook))
             adapter.x(it)
         }
     }

@@ -1,6 +1,6 @@
 package app.shop.detail
 
-import com.dorlalio.baselibrary.utils.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.shop.Shop
 import com.dorlalio.dolamall.bean.shop.event.CollectionShopEvent

@@ -7,8 +7,8 @@ import com.dorlalio.dolamall.module.goods.detail.view.GoodsDetailCommentMoreLayo
  */
 class CommentMoreRunnable(private val layout: GoodsDetailCommentMoreLayout) : Runnable {
     override fun run() {
-        // Throws unless tabTitle already holds an entry under the null key.
-        val entry = layout.tabTitle[null]!!
-        layout.selectTab(null, entry)
+        // Throws unless tabs already holds an entry under the null key.
+        val entry = layout.tabs[null]!!
+        GoodsDetailCommentMoreLayout.selectTab(layout, null, entry)
     }
 }

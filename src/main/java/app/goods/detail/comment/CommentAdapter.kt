@@ -10,8 +10,8 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.comment.CommentBean
 import com.dorlalio.dolamall.module.goods.view.GoodsCommentItemView
-import com.dorlalio.dolamall.utils.TimeUtils
-import com.dorlalio.dolamall.utils.ViewUtils
+import com.blankj.utilcode.util.TimeUtils
+import app.util.ViewUtils
 import com.makeramen.roundedimageview.RoundedImageView
 
 class CommentAdapter(data: List<CommentBean>?) : BaseListAdapter<CommentBean>(R.layout.adapter_goodes_detail_comment, null) {
@@ -24,7 +24,7 @@ class CommentAdapter(data: List<CommentBean>?) : BaseListAdapter<CommentBean>(R.
         view.findViewById<RoundedImageView>(ViewIds.goodsCommentItemAvatar).apply { ViewUtils.loadImage(this, item.member_face) }
         view.findViewById<TextView>(ViewIds.goodsCommentItemNickName).apply { text = item.member_name }
         // create_time is in seconds and is scaled to milliseconds, so 60 becomes 60000.
-        view.findViewById<TextView>(ViewIds.goodsCommentItemTime).apply { text = TimeUtils.format(item.create_time.toLong() * 1000, "yyyy.MM.dd") }
+        view.findViewById<TextView>(ViewIds.goodsCommentItemTime).apply { text = TimeUtils.millis2String(item.create_time.toLong() * 1000, "yyyy.MM.dd") }
         view.findViewById<TextView>(ViewIds.goodsCommentItemContent).apply { text = item.content }
         view.findViewById<ExpandableTextView>(ViewIds.goodsCommentItemStoreComment).let {
             var content = item.reply?.content

@@ -11,7 +11,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.dolamall.module.shop.detail.fragment.home.ShopDetailHomePresenter
 import com.dorlalio.dolamall.module.shop.detail.view.ShopDetailTabLayout
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import kotlinx.android.synthetic.main.fragment_shop_detail_home.*
 
 class ShopDetailHomeFragment : ShopDetailFragment<ShopDetailHomePresenterBase>(),
@@ -57,7 +57,7 @@ class ShopDetailHomeFragment : ShopDetailFragment<ShopDetailHomePresenterBase>()
     override fun createTabLayout(context: Context): ShopDetailTabLayout = tabLayout
         ?: ShopDetailTabLayout(context).also {
             tabLayout = it
-            tabLayout?.setTitle(d.z0(R.string.shop_home))
+            tabLayout?.setTitle(ViewUtils.getString(R.string.shop_home))
         }
 
     override fun loadData() {

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.Log
 import e.e.a.c.f
 import e.e.a.c.u_2
-import o.a0.t_2
+import common.util.AppUtils
 
 /**
  * Focuses the input, then measures how much of the decor view lies outside the visible frame.
@@ -25,7 +25,7 @@ class KeyboardCheckTask(private val dialog: ShopSearchDialog) : Runnable {
 
             // decorView 不可见部分的高度：不超过两个栏高度之和时记为基准值，超过时减去基准值
             val realKeyboardHeight = Math.abs(rootView.bottom - rect.bottom)
-            val barsHeight = u_2.e() + t_2.w()
+            val barsHeight = u_2.e() + AppUtils.getStatusBarHeight()
 
             // A hidden height within the bar total is stored in f.a and gives 0. For example, with
             // bars 150 and 120 hidden, f.a becomes 120 and f.c runs.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.popup.PopupHelper
 import com.dorlalio.dolamall.R
 import e.e.a.c.f
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 /**
  * Search popup for a single shop. A search can start only after selectedShopId has been set to
@@ -42,8 +42,8 @@ class ShopSearchDialog(var context: Context) {
         statusBarHeight = context.resources.getDimensionPixelOffset(R.dimen.status_height)
 
         PopupHelper.PopupConfig(contentView).apply {
-            height = d.T(this@ShopSearchDialog)
-            width = d.U(this@ShopSearchDialog)
+            height = ViewUtils.getScreenHeight(this@ShopSearchDialog)
+            width = ViewUtils.getScreenWidth(this@ShopSearchDialog)
             outsideTouchable = true
             animationStyle = R.style.shopDetailPopAnimStyle
             popupHelper = PopupHelper(this)

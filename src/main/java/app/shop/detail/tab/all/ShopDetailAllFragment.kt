@@ -15,8 +15,8 @@ import com.dorlalio.dolamall.bean.shop.Shop
 import com.dorlalio.dolamall.module.shop.detail.fragment.all.ShopDetailAllPresenter
 import com.dorlalio.dolamall.module.shop.detail.view.ShopDetailTabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.f.a.q.k.d
-import o.a0.t_2
+import app.util.ViewUtils
+import common.util.AppUtils
 
 /**
  * 商家详情页“全部商品”Fragment
@@ -78,7 +78,7 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
         // Built once and cached in tabLayout, so later calls return the same view.
         return tabLayout ?: ShopDetailTabLayout(context).apply {
             tabLayout = this
-            setTitle(d.z0(R.string.all_commodities))
+            setTitle(ViewUtils.getString(R.string.all_commodities))
         }
     }
 
@@ -91,7 +91,7 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
         // goods show as the title followed by "25".
         tabLayout?.let { tab ->
             @Suppress("SetTextI18n")
-            tab.setTitle(d.z0(R.string.all_commodities) + (shop.goods_num?.toString() ?: "0"))
+            tab.setTitle(ViewUtils.getString(R.string.all_commodities) + (shop.goods_num?.toString() ?: "0"))
         }
     }
 
@@ -107,8 +107,8 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
             super.getItemOffsets(outRect, view, parent, state)
             // Only the first row gets a top gap, while every row gets a bottom gap, so adjacent
             // rows are separated by one gap rather than two.
-            outRect.top = if (parent.getChildAdapterPosition(view) == 0) t_2.l(10f) else 0
-            outRect.bottom = t_2.l(10f)
+            outRect.top = if (parent.getChildAdapterPosition(view) == 0) AppUtils.dp2px(10f) else 0
+            outRect.bottom = AppUtils.dp2px(10f)
         }
     }
 

@@ -5,9 +5,9 @@ import android.content.Context
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.coupon.CouponBean
 
-import app.shared.common.utils.view.ViewUtils
+import app.util.ViewUtils
 
-import app.context.AppUtils
+import common.util.AppUtils
 
 /**
  * 商品促销信息
@@ -85,34 +85,34 @@ class GoodsPromotionBean {
          */
         fun getTextByFullType(): String? {
             return when (full_type) {
-                PROMOTION_TYPE_MINUS -> ViewUtils.getStringWithTwoArgs(R.string.promotion_minus_msg,
-                        full_money?.let { ViewUtils.formatPrice(it, false, 1) } ?: "",
-                        minus_value?.let { ViewUtils.formatPrice(it, false, 1) } ?: "")
+                PROMOTION_TYPE_MINUS -> ViewUtils.getString(R.string.promotion_minus_msg,
+                        full_money?.let { ViewUtils.formatPrice(it) } ?: "",
+                        minus_value?.let { ViewUtils.formatPrice(it) } ?: "")
 
                 // Unlike the other branches, coupon_price is passed to formatPrice even when it or
                 // coupon_do is null.
-                PROMOTION_TYPE_COUPON -> ViewUtils.getStringWithTwoArgs(R.string.promotion_coupon_msg,
-                        full_money?.let { ViewUtils.formatPrice(it, false, 1) } ?: "",
-                        ViewUtils.formatPrice(coupon_do?.coupon_price, false, 1) ?: "")
+                PROMOTION_TYPE_COUPON -> ViewUtils.getString(R.string.promotion_coupon_msg,
+                        full_money?.let { ViewUtils.formatPrice(it) } ?: "",
+                        ViewUtils.formatPrice(coupon_do?.coupon_price) ?: "")
 
-                PROMOTION_TYPE_OFF -> ViewUtils.getStringWithTwoArgs(R.string.promotion_off_msg,
-                        full_money?.let { ViewUtils.formatPrice(it, false, 1) } ?: "",
-                        discount_value?.let { ViewUtils.formatPrice(it, false, 1) } ?: "")
+                PROMOTION_TYPE_OFF -> ViewUtils.getString(R.string.promotion_off_msg,
+                        full_money?.let { ViewUtils.formatPrice(it) } ?: "",
+                        discount_value?.let { ViewUtils.formatPrice(it) } ?: "")
 
                 PROMOTION_TYPE_GIVEAWAY -> {
-                    val fullMoneyText = ViewUtils.formatPrice(full_money, false, 1)
-                    val giftPriceText = ViewUtils.formatPrice(full_discount_gift_do?.gift_price, false, 1) ?: ""
+                    val fullMoneyText = ViewUtils.formatPrice(full_money)
+                    val giftPriceText = ViewUtils.formatPrice(full_discount_gift_do?.gift_price) ?: ""
                     val giftName = full_discount_gift_do?.gift_name ?: ""
                     // The message takes three arguments: threshold, gift price and gift name. When
-                    // no app context is available, ViewUtils.missingContext supplies one.
-                    val context: Context? = AppUtils.getContext()
-                    (context ?: ViewUtils.missingContext(R.string.promotion_giveaway_msg))
+                    // no app context is available, AppUtils.getApp() supplies one.
+                    val context: Context? = AppUtils.getApp()
+                    (context ?: AppUtils.getApp())
                             .getString(R.string.promotion_giveaway_msg, fullMoneyText, giftPriceText, giftName)
                 }
 
                 // Only the threshold appears here, and full_money is passed even when null.
-                PROMOTION_TYPE_FREE_SHIPPING -> ViewUtils.getStringWithArg(R.string.promotion_free_shipping_msg,
-                        ViewUtils.formatPrice(full_money, false, 1))
+                PROMOTION_TYPE_FREE_SHIPPING -> ViewUtils.getString(R.string.promotion_free_shipping_msg,
+                        ViewUtils.formatPrice(full_money))
 
                 else -> "0"
             }

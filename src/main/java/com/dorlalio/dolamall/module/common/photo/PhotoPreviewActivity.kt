@@ -14,7 +14,7 @@ import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.common.CommonBannerBean
 import app.preview.photo.PhotoPreviewAdapter
 import com.zhpan.bannerview.BannerViewPager
-import o.a0.t_2
+import common.util.AppUtils
 
 /**
  * Full-screen pager over the images passed to start, titled "current/total".
@@ -61,10 +61,10 @@ class PhotoPreviewActivity : DorlaLioActivity(), PreviewView {
                     R.color.white_73_bg
                 ), ContextCompat.getColor(photoPreviewViewPager.getContext(), R.color.theme_color)
             )
-            .m(t_2.l(12f))
-            .k(t_2.l(4f))
+            .m(AppUtils.dp2px(12f))
+            .k(AppUtils.dp2px(4f))
         // Indicator margin: only the bottom offset is set.
-        photoPreviewViewPager.i.a().j = e.v.a.g.c.a(0, 0, 0, t_2.l(170f))
+        photoPreviewViewPager.i.a().j = e.v.a.g.c.a(0, 0, 0, AppUtils.dp2px(170f))
         photoPreviewViewPager.p(0)
         // The title is recomputed whenever this callback fires, so it follows swipes.
         photoPreviewViewPager.l = object : ViewPager2.OnPageChangeCallback() {

@@ -9,7 +9,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.common.VideoBean
 import com.dorlalio.dolamall.module.common.view.VideoPlayView
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 class VideoActivity : DorlaLioActivity(), PlaceholderView {
     /**
@@ -28,7 +28,7 @@ class VideoActivity : DorlaLioActivity(), PlaceholderView {
 
     override fun initData() {
         if (videoBean == null) {
-            showToast(d.z0(R.string.data_error))
+            showToast(ViewUtils.getString(R.string.data_error))
             finish()
         }
         // Type 0 makes the play button start this video instead of opening the photo preview.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlalio.dolamall.R
-import o.a0.t_2
+import common.util.AppUtils
 
 open class MaxHeightRecyclerView : RecyclerView {
     var maxHeight = -1
@@ -32,7 +32,7 @@ open class MaxHeightRecyclerView : RecyclerView {
         // -1 is the "not set" default. In that case maxHeight stays -1 and the list is not capped.
         if (maxHeightRatio != -1f) {
             val wm =
-                t_2.p().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+                AppUtils.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
             val screenHeight = if (wm == null) -1 else {
                 val outSize = Point()
                 wm.defaultDisplay.getSize(outSize)

@@ -17,7 +17,7 @@ import app.goods.sku.GoodsSkuRemoteModel
 import app.goods.sku.GoodsSkuView
 import app.http.HttpObserver
 import app.order.submit2.SubmitOrderModelImpl
-import app.extension.common.ui.toast.showToast
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -122,7 +122,7 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
                 object : HideLoadingAction(view) {
                     override fun run() {
                         super.run()
-                        showToast(R.string.join_cart_success)
+                        ViewUtils.showToast(this, R.string.join_cart_success)
                         // Lets CartChangeEvent subscribers refresh their cart state; only posted
                         // after a successful completion.
                         EventBus.getDefault().post(CartChangeEvent.build(1))

@@ -20,10 +20,10 @@ import app.coupon.presenter.CouponView
 import app.goods.detail.GoodsDetailBasePresenter
 import app.goods.detail.GoodsDetailView
 import app.goods.detail.callback.CommentMoreRunnable
-import app.util.ext.android.view.formatPrice
-import app.util.ext.android.view.loadImage
-import app.util.ext.android.view.resString
-import app.util.ext.android.view.setVisible
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.formatPrice
+import com.dorlalio.dolamall.ext.loadImage
+import com.dorlalio.dolamall.ext.setVisible
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.comment.CommentNumBean
 import com.dorlalio.dolamall.bean.common.CommonBannerBean
@@ -53,7 +53,7 @@ import com.dorlalio.dolamall.module.goods.view.GoodsPromotionLayout
 import com.dorlalio.dolamall.module.webview.view.DorlaLioWebView
 import com.dorlalio.dolamall.widget.CornersGifView
 import org.greenrobot.eventbus.Subscribe
-import support.dimen.dp2px
+import com.dorlalio.dolamall.ext.dp2px
 import java.io.File
 
 class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
@@ -116,7 +116,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
 
         goodsDetailCommentLayout = GoodsDetailCommentLayout(this)
         goodsDetailCommentLayout.id = R.id.goods_detail_comment_layout
-        goodsDetailCommentLayout.seeMoreCallback = {
+        goodsDetailCommentLayout.method = {
             val goodsDetailCommentMore =
                 findViewById<GoodsDetailCommentMoreLayout>(ViewIds.goodsDetailCommentMore)
 
@@ -145,7 +145,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
             val goodsDetailTitle = goodsDetailToolbar.findViewById<TextView>(ViewIds.goodsDetailTitle)
             goodsDetailToolbar.lastTitleVisible = goodsDetailTitle.visibility == View.VISIBLE
             findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar).setTitle(
-                resString(R.string.goods_comment)
+                ViewUtils.getString(R.string.goods_comment)
             )
             findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar).setTitleVisible(true)
             findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar).setBackgroundColor(
@@ -183,7 +183,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                     goods = data
                 }
                 if (!state) {
-                    showToast(resString(R.string.data_error))
+                    showToast(ViewUtils.getString(R.string.data_error))
                     return
                 }
                 val goodsDetailToolbar =
@@ -211,17 +211,17 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
 
                 val goodsPriceTxt =
                     goodsDetailInfoLayout.findViewById<TextView>(ViewIds.goodsDetailGoodsPrice)
-                goodsPriceTxt.text = goods.salePrice.formatPrice(false)
+                goodsPriceTxt.text = goods.getSalePrice().formatPrice(false)
 
                 val goodsOldPriceTxt =
                     goodsDetailInfoLayout.findViewById<TextView>(ViewIds.goodsDetailGoodsOldPrice)
-                goodsOldPriceTxt.text = goods.originPrice.formatPrice(true)
+                goodsOldPriceTxt.text = goods.getOriginPrice().formatPrice(true)
                 // The crossed-out original price is hidden when it equals the sale price.
-                goodsOldPriceTxt.setVisible(!goods.isSalePriceEqualsOldPrice)
+                goodsOldPriceTxt.setVisible(!goods.isSalePriceEqualsOldPrice())
 
                 val goodsNameTxt =
                     goodsDetailInfoLayout.findViewById<TextView>(ViewIds.goodsDetailGoodsName)
-                goodsNameTxt.text = goods.goodsName
+                goodsNameTxt.text = goods.getGoodsName()
 
                 goodsDetailDiscountLayout.goods = goods
 
@@ -295,7 +295,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                 // The label is followed directly by the number with no separator; for example, the
                 // label then 12.
                 goodsDetailShopInfoNum.text = StringBuilder()
-                    .append(resString(R.string.goods))
+                    .append(ViewUtils.getString(R.string.goods))
                     .append(shop.goods_num)
                     .toString()
 
@@ -303,7 +303,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                     ViewIds.goodsDetailShopInfoSaleNum
                 )
                 goodsDetailShopInfoSaleNum.text = StringBuilder()
-                    .append(resString(R.string.month_sale))
+                    .append(ViewUtils.getString(R.string.month_sale))
                     .append(shop.sold_goods_num)
                     .toString()
             }
@@ -350,10 +350,10 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                             itemLayout.promotionInfo = fullDiscountVO
                             val goodsPromotionIcon =
                                 itemLayout.findViewById<ImageView>(ViewIds.goodsPromotionIcon)
-                            goodsPromotionIcon.setImageResource(fullDiscountVO.imageIconRes)
+                            goodsPromotionIcon.setImageResource(fullDiscountVO.getImageIconRes())
                             val goodsPromotionTitle =
                                 itemLayout.findViewById<TextView>(ViewIds.goodsPromotionTitle)
-                            goodsPromotionTitle.text = fullDiscountVO.textByFullType
+                            goodsPromotionTitle.text = fullDiscountVO.getTextByFullType()
                         }
 
                         // Only promotions with a full_discount_vo produce a row; all others are
@@ -392,11 +392,11 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                 // visibleCount 3 show the first 3, while 2 comments show both. A null list has
                 // size 0, so it takes the else branch.
                 if ((commentList?.size ?: 0) >= goodsDetailCommentLayout.visibleCount) {
-                    goodsCommentListView.commentAdapter.setList(
+                    goodsCommentListView.adapter.setList(
                         commentList!!.subList(0, goodsDetailCommentLayout.visibleCount)
                     )
                 } else {
-                    goodsCommentListView.commentAdapter.setList(commentList)
+                    goodsCommentListView.adapter.setList(commentList)
                 }
 
                 val goodsDetailCommentMore =
@@ -410,7 +410,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                 goodsDetailCommentMore.currentPage = 1
                 goodsDetailCommentMore.findViewById<GoodsCommentListView>(
                     ViewIds.goodsDetailCommentMoreList
-                ).commentAdapter.setList(commentList)
+                ).adapter.setList(commentList)
             }
             7 -> {
                 val recommendList = if (data != null && data is MutableList<*>) {
@@ -489,7 +489,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
         // Without a goods id nothing can be loaded, so the page shows an error and closes.
         val goodsId = (getBasePresenter() as GoodsDetailBasePresenter).getGoodsId()
         if (goodsId.isNullOrEmpty()) {
-            showToast(resString(R.string.data_error))
+            showToast(ViewUtils.getString(R.string.data_error))
             close()
             return
         }

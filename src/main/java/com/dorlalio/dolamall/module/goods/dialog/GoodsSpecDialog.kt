@@ -8,10 +8,9 @@ import app.dialog.BaseDialog
 import app.goods.api.GoodsIdFormatter
 import app.goods.sku.GoodsSkuView
 import app.util.SessionHelper
-import app.ui.kit.ext.view.formatPrice
-import app.ui.kit.ext.view.loadImage
-import app.ui.kit.ext.view.resString
-import app.ui.kit.ext.view.showToast
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.formatPrice
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.dolamall.bean.goods.GoodsSkus
@@ -19,7 +18,7 @@ import com.dorlalio.dolamall.bean.goods.GoodsSkusLocale
 import com.dorlalio.dolamall.module.goods.view.GoodsSpecBuyNumView
 import com.dorlalio.dolamall.module.goods.view.GoodsSpecView
 import com.makeramen.roundedimageview.RoundedImageView
-import support.context.findActivity
+import common.util.AppUtils
 
 class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dialog) {
 
@@ -38,14 +37,14 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                     if (dialog.buyType == 2) {
                         dialog.getValidSelectedSkus()?.let { sku ->
                             val num = dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).getBuyNum()
-                            val activity = findActivity(dialog.context)
+                            val activity = AppUtils.getActivityByContext(dialog.context)
                             (activity as? GoodsSkuView)?.getSkuPresenter()?.addToCart(sku, num, null) { dialog.dismiss() }
                         }
                     } else {
                         dialog.getValidSelectedSkus()?.let { sku ->
                             val num =
                                 dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).getBuyNum()
-                            val activity = findActivity(dialog.context)
+                            val activity = AppUtils.getActivityByContext(dialog.context)
                             (activity as? GoodsSkuView)?.getSkuPresenter()?.buyNow(sku, num, dialog.activityId) {
                                 dialog.dismiss()
                             }
@@ -112,7 +111,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                         this@GoodsSpecDialog.updateSpecImage(skus)
                         if (skuText.isNotEmpty()) {
                             // Removes the trailing "," left by the loop.
-                            resString(R.string.selected) +  ":" + skuText.deleteCharAt(skuText.length - 1)
+                            ViewUtils.getString(R.string.selected) +  ":" + skuText.deleteCharAt(skuText.length - 1)
                                 .toString()
                         } else {
                             null
@@ -127,7 +126,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                         }
                         // unSelectText is non-empty here because isSelectAll turns false only
                         // after a name and "、" are appended. This drops that last "、".
-                        resString(R.string.please_select) + unSelectText.deleteCharAt(unSelectText.length - 1).toString()
+                        ViewUtils.getString(R.string.please_select) + unSelectText.deleteCharAt(unSelectText.length - 1).toString()
                     }
                     this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecDesc).apply {
                         text = skusWaitingSelect
@@ -154,7 +153,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
     fun getValidSelectedSkus(): GoodsSkus? {
         val nonSelected = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).getFirstUnSelectedSkus()
         if (nonSelected != null) {
-            showToast(resString(R.string.please_select) + nonSelected.specCategoryName)
+            ViewUtils.showToast(this, ViewUtils.getString(R.string.please_select) + nonSelected.specCategoryName)
             return null
         }
         val skus: GoodsSkus =
@@ -163,11 +162,11 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
         val goods = this.goods
         if (null != goods) {
             if (!goods.hasStock()) {
-                showToast(resString(R.string.goods_out_stock))
+                ViewUtils.showToast(this, ViewUtils.getString(R.string.goods_out_stock))
                 return null
             }
             if (goods.isOff()) {
-                showToast(resString(R.string.goods_is_off))
+                ViewUtils.showToast(this, ViewUtils.getString(R.string.goods_is_off))
                 return null
             }
         }
@@ -204,7 +203,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
         // callback. A null sku there leaves the previous text unchanged.
         if (isSelect) {
             this.selectedSkus = skuList
-            val activity = findActivity(this.context)
+            val activity = AppUtils.getActivityByContext(this.context)
             (activity as? GoodsSkuView)?.getSkuPresenter()?.selectSku(selectedSkus!!, num) { sku ->
                 sku?.let {
                     this.findViewById<TextView>(R.id.goodsSpecPrice).text =
@@ -304,7 +303,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
         goodsSpecView.goodsSpecAdapter?.notifyDataSetChanged()
 
         this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecBtn).text =
-            if (buyType == 1) resString(R.string.buy_now) else resString(R.string.join_cart)
+            if (buyType == 1) ViewUtils.getString(R.string.buy_now) else ViewUtils.getString(R.string.join_cart)
         this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecBtn).isSelected = false
     }
 

@@ -17,7 +17,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.goods.GoodsListResult
 import e.e.a.c.f
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import kotlinx.android.synthetic.main.activity_goods_list.*
 
 class GoodsListActivity : DorlaLioActivity(), GoodsListView {
@@ -41,7 +41,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         var view = goodsListNewUserFreeTips
         // False for both null and "", so a missing title hides the view.
         val visible = message?.isNotEmpty() == true
-        d.K0(view, visible)
+        ViewUtils.setVisible(view, visible)
         view.text = message
     }
 

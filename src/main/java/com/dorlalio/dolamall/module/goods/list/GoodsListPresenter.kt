@@ -18,7 +18,7 @@ import app.goods.detail.GoodsDetailModelImpl
 import common.app.mall.module.goods.list.BaseGoodsListPresenter
 import app.goods.list.mvp.GoodsListModelImpl
 import app.goods.list.mvp.GoodsListView
-import common.ui.widget.util.view.ViewUtils
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects

@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.goods.view
 import android.view.View
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import app.coupon.presenter.CouponView
-import app.common.AppUtils
+import common.util.AppUtils
 
 class CouponReceiveClickListener(private val listView: GoodsCouponListView) : View.OnClickListener {
 
@@ -15,7 +15,7 @@ class CouponReceiveClickListener(private val listView: GoodsCouponListView) : Vi
         // The request is sent only when the coupon has an id and the hosting activity implements
         // CouponView.
         listView.coupon?.coupon_id?.let {
-            ((AppUtils.getActivity(listView.context) as? DorlaLioActivity) as? CouponView)?.couponPresenter?.receiveCoupon(listView.coupon?.coupon_id!!)
+            ((AppUtils.getActivityByContext(listView.context) as? DorlaLioActivity) as? CouponView)?.couponPresenter?.receiveCoupon(listView.coupon?.coupon_id!!)
         }
 
     }

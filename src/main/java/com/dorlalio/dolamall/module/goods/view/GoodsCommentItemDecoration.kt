@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.SpacingItemDecoration
-import app.common.AppUtils
+import common.util.AppUtils
 
 /**
  * 九宫格图片的分隔为4dp
@@ -16,7 +16,7 @@ class GoodsCommentItemDecoration(spanCount: Int, spacing: Int, includeEdge: Bool
         // The top offset is overwritten after the base spacing is applied, so every row, the first
         // included, gets a fixed 4dp gap.
         super.getItemOffsets(outRect, view, parent, state)
-        outRect.top = AppUtils.dp(4f)
+        outRect.top = AppUtils.dp2px(4f)
     }
 
 }

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import app.base.BaseListAdapter
 import app.goods.comment.CommentImageClickListener
-import app.utils.loadImage
-import app.common.AppUtils
+import com.dorlalio.dolamall.ext.loadImage
+import common.util.AppUtils
 
 //自定义控件常用构造方法
 class GoodsCommentItemView : ConstraintLayout {
@@ -32,7 +32,7 @@ class GoodsCommentItemView : ConstraintLayout {
             layoutManager = GridLayoutManager(getContext(), 3)
         }.adapter = CommentImageAdapter(null).also { imageAdapter = it }
         findViewById<RecyclerView>(R.id.goodsCommentItemImages).addItemDecoration(
-                GoodsCommentItemDecoration(spanCount = 3, spacing = AppUtils.dp(4f), includeEdge = false))
+                GoodsCommentItemDecoration(spanCount = 3, spacing = AppUtils.dp2px(4f), includeEdge = false))
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
@@ -42,7 +42,7 @@ class GoodsCommentItemView : ConstraintLayout {
             layoutManager = GridLayoutManager(getContext(), 3)
         }.adapter = CommentImageAdapter(null).also { imageAdapter = it }
         findViewById<RecyclerView>(R.id.goodsCommentItemImages).addItemDecoration(
-                GoodsCommentItemDecoration(spanCount = 3, spacing = AppUtils.dp(4f), includeEdge = false))
+                GoodsCommentItemDecoration(spanCount = 3, spacing = AppUtils.dp2px(4f), includeEdge = false))
     }
 
     constructor(context: Context, attributeSet: AttributeSet, defStyle: Int) : super(context, attributeSet, defStyle) {
@@ -51,7 +51,7 @@ class GoodsCommentItemView : ConstraintLayout {
             layoutManager = GridLayoutManager(getContext(), 3)
         }.adapter = CommentImageAdapter(null).also { imageAdapter = it }
         findViewById<RecyclerView>(R.id.goodsCommentItemImages).addItemDecoration(
-                GoodsCommentItemDecoration(spanCount = 3, spacing = AppUtils.dp(4f), includeEdge = false))
+                GoodsCommentItemDecoration(spanCount = 3, spacing = AppUtils.dp2px(4f), includeEdge = false))
     }
 
     /**

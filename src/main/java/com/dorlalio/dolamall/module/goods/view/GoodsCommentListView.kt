@@ -34,8 +34,8 @@ class GoodsCommentListView : SmartRefreshLayout {
         emptyView = View.inflate(getContext(), R.layout.layout_goods_detail_comment_empty, null)
         adapter.setEmptyView(emptyView)
 
-        J = false
-        y(false)
+        setEnableRefresh(false)
+        setEnableLoadMore(false)
     }
 
 
@@ -47,8 +47,8 @@ class GoodsCommentListView : SmartRefreshLayout {
         emptyView = View.inflate(getContext(), R.layout.layout_goods_detail_comment_empty, null)
         adapter.setEmptyView(emptyView)
 
-        J = false
-        y(false)
+        setEnableRefresh(false)
+        setEnableLoadMore(false)
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.coupon.CouponBean
-import app.utils.formatPrice
+import com.dorlalio.dolamall.ext.formatPrice
 
 //自定义控件常用构造方法
 class GoodsCouponItemView : FrameLayout {

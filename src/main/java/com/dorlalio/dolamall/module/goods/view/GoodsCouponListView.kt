@@ -12,10 +12,10 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.coupon.CouponBean
-import app.time.DateUtils
-import app.utils.formatPrice
-import app.utils.getString
-import app.utils.setVisible
+import app.util.ViewUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.dorlalio.dolamall.ext.formatPrice
+import com.dorlalio.dolamall.ext.setVisible
 
 //自定义控件常用构造方法
 class GoodsCouponListView : ConstraintLayout {
@@ -65,10 +65,10 @@ class GoodsCouponListView : ConstraintLayout {
             // strings for the category and title.
             setNewFreeMode(true)
             findViewById<TextView>(R.id.goodsCouponAdapterCategoryName)?.apply {
-                text = getString(R.string.coupon_free)
+                text = ViewUtils.getString(R.string.coupon_free)
             }
             findViewById<TextView>(R.id.goodsCouponAdapterTitle)?.apply {
-                text = getString(R.string.coupon_free_title)
+                text = ViewUtils.getString(R.string.coupon_free_title)
             }
         } else {
             setNewFreeMode(false)
@@ -82,16 +82,16 @@ class GoodsCouponListView : ConstraintLayout {
             findViewById<TextView>(R.id.goodsCouponAdapterDesc)?.apply {
                 // The threshold amount is formatted with formatPrice(true) and inserted into the
                 // coupon_desc string.
-                text = getString(R.string.coupon_desc, coupon.coupon_threshold_price.formatPrice(true))
+                text = ViewUtils.getString(R.string.coupon_desc, coupon.coupon_threshold_price.formatPrice(true))
             }
         }
 
         // start_time and end_time are in seconds and are multiplied by 1000 to get milliseconds,
         // e.g. 86400 becomes 86400000.
-        val startTime = DateUtils.formatDate(coupon.start_time.toLong() * 1000, "yyyy/MM/dd")
-        val endTime = DateUtils.formatDate(coupon.end_time.toLong() * 1000, "yyyy/MM/dd")
+        val startTime = TimeUtils.millis2String(coupon.start_time.toLong() * 1000, "yyyy/MM/dd")
+        val endTime = TimeUtils.millis2String(coupon.end_time.toLong() * 1000, "yyyy/MM/dd")
         findViewById<TextView>(R.id.goodsCouponAdapterUseTime)?.apply {
-            text = getString(R.string.to, startTime, endTime)
+            text = ViewUtils.getString(R.string.to, startTime, endTime)
         }
 
         // Both the status text and the background state come from the coupon itself. The
@@ -113,7 +113,7 @@ class GoodsCouponListView : ConstraintLayout {
     private fun setCouponPrice(price: Double?) {
         val priceString = price?.formatPrice(false)
 
-        val prefix = getString(R.string.dollar)
+        val prefix = ViewUtils.getString(R.string.dollar)
         val prefixLength = prefix.length
         val priceSpan = SpannableString("$prefix$priceString")
         //$使用14sp

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.res.ids.ViewIds
-import app.ui.kit.ext.view.getStringRes
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.GoodsPromotionBean
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
@@ -40,7 +40,7 @@ class GoodsPromotionItemView : LinearLayout {
                     null,
                     "full_discount_activity_id",
                     it.fd_id?.toString(),
-                    getStringRes(R.string.follow_goods) + it.textByFullType
+                    ViewUtils.getString(R.string.follow_goods) + it.getTextByFullType()
                 )
             };
         }
@@ -60,7 +60,7 @@ class GoodsPromotionItemView : LinearLayout {
                     null,
                     "full_discount_activity_id",
                     it.fd_id?.toString(),
-                    getStringRes(R.string.follow_goods) + it.textByFullType
+                    ViewUtils.getString(R.string.follow_goods) + it.getTextByFullType()
                 )
             };
         }
@@ -80,7 +80,7 @@ class GoodsPromotionItemView : LinearLayout {
                     null,
                     "full_discount_activity_id",
                     it.fd_id?.toString(),
-                    getStringRes(R.string.follow_goods) + it.textByFullType
+                    ViewUtils.getString(R.string.follow_goods) + it.getTextByFullType()
                 )
             };
         }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.ids.ViewIds
 import app.base.BaseMultiItemAdapter
 import app.goods.api.GoodsIdFormatter
-import app.ui.kit.ext.view.getStringRes
-import app.ui.kit.ext.view.loadImage
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.loadImage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.GoodsSkusLocale
@@ -62,7 +62,7 @@ class GoodsSpecCategoryView : LinearLayout {
         var tips: String? = ""
 
         if (selectedPosition == -1) {
-            tips = getStringRes(R.string.please_select) + (categoryLocale?.specCategoryName)
+            tips = ViewUtils.getString(R.string.please_select) + (categoryLocale?.specCategoryName)
         }
         findViewById<TextView>(ViewIds.goodsSpecCategoryTips).text = tips
     }

@@ -20,8 +20,8 @@ import app.goods.api.GoodsIdFormatter
 import app.goods.comment.CommentItemDecoration
 import app.goods.comment.SpecCategoryClickListener
 import com.google.android.flexbox.FlexboxLayoutManager
-import e.f.a.q.k.d
-import o.a0.t_2
+import app.util.ViewUtils
+import common.util.AppUtils
 
 /**
  * Shows one row per spec category with the quantity view as a header above them. It resolves the
@@ -54,7 +54,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
             setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
-                    d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
+                    ViewUtils.showToast(this@GoodsSpecView, "${ViewUtils.getString(R.string.please_select)}${firstUnSelected.specCategoryName}")
                     false
                 } else {
                     val selectSkus = getSelectGoodsSpecSkus()
@@ -62,7 +62,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
                         // A null enable_quantity counts as zero stock, so every positive quantity
                         // is rejected. With stock 5, a quantity of 5 passes and 6 fails.
                         if (it > (selectSkus.enable_quantity ?: 0)) {
-                            d.u0(this@GoodsSpecView, d.z0(R.string.over_stock))
+                            ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.over_stock))
                             false
                         } else {
                             true
@@ -70,7 +70,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
                     } else {
                         // Reached when no category is missing a selection but no SKU matches the
                         // combined key. This includes an empty keyGoodsSkus.
-                        d.u0(this@GoodsSpecView, d.z0(R.string.please_select))
+                        ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.please_select))
                         false
                     }
                 }
@@ -88,19 +88,19 @@ class GoodsSpecView : MaxHeightRecyclerView {
             setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
-                    d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
+                    ViewUtils.showToast(this@GoodsSpecView, "${ViewUtils.getString(R.string.please_select)}${firstUnSelected.specCategoryName}")
                     false
                 } else {
                     val selectSkus = getSelectGoodsSpecSkus()
                     if (selectSkus != null) {
                         if (it > (selectSkus.enable_quantity ?: 0)) {
-                            d.u0(this@GoodsSpecView, d.z0(R.string.over_stock))
+                            ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.over_stock))
                             false
                         } else {
                             true
                         }
                     } else {
-                        d.u0(this@GoodsSpecView, d.z0(R.string.please_select))
+                        ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.please_select))
                         false
                     }
                 }
@@ -116,19 +116,19 @@ class GoodsSpecView : MaxHeightRecyclerView {
             setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
-                    d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
+                    ViewUtils.showToast(this@GoodsSpecView, "${ViewUtils.getString(R.string.please_select)}${firstUnSelected.specCategoryName}")
                     false
                 } else {
                     val selectSkus = getSelectGoodsSpecSkus()
                     if (selectSkus != null) {
                         if (it > (selectSkus.enable_quantity ?: 0)) {
-                            d.u0(this@GoodsSpecView, d.z0(R.string.over_stock))
+                            ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.over_stock))
                             false
                         } else {
                             true
                         }
                     } else {
-                        d.u0(this@GoodsSpecView, d.z0(R.string.please_select))
+                        ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.please_select))
                         false
                     }
                 }
@@ -236,7 +236,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
                 if (useImageLayout) {
                     findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems).layoutManager = GridLayoutManager(context, 4)
                     findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems)
-                        .addItemDecoration(CommentItemDecoration(4, t_2.l(10f), false))
+                        .addItemDecoration(CommentItemDecoration(4, AppUtils.dp2px(10f), false))
                 } else {
                     findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems).layoutManager = FlexboxLayoutManager(context)
                 }

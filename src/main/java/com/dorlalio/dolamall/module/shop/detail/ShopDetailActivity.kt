@@ -22,7 +22,7 @@ import app.shop.detail.search.ShopSearchDialog
 import app.shop.detail.tab.ShopDetailFragment
 import app.shop.detail.tab.all.ShopDetailAllFragment
 import app.shop.detail.home.ShopDetailHomeFragment
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.shop.Shop

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.dorlalio.dolamall.app.DorlaLioApplication
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.a0.t_2
+import common.util.AppUtils
 import java.io.File
 
 object VideoHelper {
@@ -14,7 +14,7 @@ object VideoHelper {
             try {
                 // The file name comes from url.hashCode(), so one URL always maps to the same
                 // cover file and a new save overwrites the old one.
-                t_2.M(
+                AppUtils.saveBitmap(
                     bitmap,
                     "${DorlaLioApplication.getInstance().externalCacheDir?.absolutePath}${File.separator}VideoCover${File.separator}${url.hashCode()}.png",
                     Bitmap.CompressFormat.JPEG

@@ -15,7 +15,7 @@ import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.dolamall.bean.goods.GoodsSkus
 import com.dorlalio.dolamall.module.cart.page.CartPageActivity
 import com.dorlalio.dolamall.module.goods.dialog.GoodsSpecDialog
-import ext.res.ViewUtils
+import app.util.ViewUtils
 
 /**
  * desc:商品底部菜单

@@ -14,7 +14,7 @@ import com.dorlalio.dolamall.R
 class GoodsDetailCommentLayout : LinearLayout {
 
     private var viewCache: HashMap<Int, View?>? = null
-    private val visibleCount = 3
+    val visibleCount = 3
     /**
      * This must be assigned before the user taps See More. Reading a lateinit property before it
      * is set throws.

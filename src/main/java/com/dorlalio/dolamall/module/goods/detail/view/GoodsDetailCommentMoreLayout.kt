@@ -17,7 +17,7 @@ import com.dorlalio.dolamall.module.goods.detail.GoodsDetailActivity
 import com.dorlalio.dolamall.module.goods.detail.GoodsDetailPresenter
 import com.dorlalio.dolamall.module.goods.view.GoodsCommentListView
 import common.util.AppUtils
-import ext.res.ViewUtils
+import app.util.ViewUtils
 
 /**
  * desc:商品详情评论页更多
@@ -26,13 +26,13 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
 
     private var viewCache: HashMap<Int, View?>? = null
     //评论标签 key:筛选类型 value:标签标题
-    private var tabs = LinkedHashMap<String?, String>()
+    var tabs = LinkedHashMap<String?, String>()
     //当前选中的标签
-    private var selectedTab: String? = null
+    var selectedTab: String? = null
     //拥有图片的过滤
-    private var hasImageFilter: Boolean? = null
+    var hasImageFilter: Boolean? = null
     //评论列表当前页码
-    private var currentPage: Int = -1
+    var currentPage: Int = -1
 
     companion object {
         //初始页码
@@ -40,7 +40,7 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
         /**
          * Tabs are matched by title, because refreshTabs stores each title as the tab's tag.
          */
-        private fun selectTab(layout: GoodsDetailCommentMoreLayout, key: String?, title: String?) {
+        fun selectTab(layout: GoodsDetailCommentMoreLayout, key: String?, title: String?) {
             val childCount = (layout.getCachedView(ViewIds.goodsDetailCommentMoreTabs) as LinearLayout).childCount
             for (index in 0 until childCount) {
                 val childView = (layout.getCachedView(ViewIds.goodsDetailCommentMoreTabs) as LinearLayout).getChildAt(index)
@@ -69,7 +69,7 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
         emptyLp.height = ViewGroup.LayoutParams.MATCH_PARENT
         emptyView.setPadding(emptyView.paddingLeft, AppUtils.dp2px(100f), emptyView.paddingRight, emptyView.paddingBottom)
         emptyView.layoutParams = emptyLp
-        (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).setLoadMoreEnabled(true)
+        (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).setEnableLoadMore(true)
         (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).setOnLoadMoreListener({ refreshLayout ->
             loadComments(false, false)
         })
@@ -123,11 +123,11 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
         //加载更多,则页码增加
         val nextPage = if (currentPage != -1 && !refresh) currentPage + 1 else INITIAL_PAGE + 1
         var p: GoodsDetailBasePresenter? = null
-        val act = AppUtils.getActivity(context)
-        val goodsAct = if (act is GoodsDetailActivity) (act as BaseActivity) else null
+        val act = AppUtils.getActivityByContext(context)
+        val goodsAct = if (act is GoodsDetailActivity) (act as BaseActivity<*>) else null
         // Comments load only when the host is a GoodsDetailActivity whose presenter is a
         // GoodsDetailPresenter. Otherwise no request is made.
-        if (goodsAct != null) p = (goodsAct as BaseActivity).getPresenter2() as GoodsDetailBasePresenter?
+        if (goodsAct != null) p = (goodsAct as BaseActivity<*>).getPresenter2() as GoodsDetailBasePresenter?
         val presenter = p as? GoodsDetailPresenter
         if (presenter != null) {
             presenter.loadGoodsComments(
@@ -144,16 +144,16 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
                     (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).finishLoadMore()
                 }
 
-                override fun onSuccess(data: Any?) {
-                    // This cast is unchecked. A null list is still passed to replaceData on
+                override fun onSuccess(data: Any) {
+                    // This cast is unchecked. A null list is still passed to setList on
                     // refresh.
                     val dataList = data as List<CommentBean>?
                     if (refresh) {
-                        (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).commentAdapter.replaceData(dataList)
+                        (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).adapter.setList(dataList)
                         // On refresh the page advances even when the result is empty.
                         currentPage = nextPage
                     } else if (!dataList.isNullOrEmpty()) {
-                        (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).commentAdapter.appendData(dataList)
+                        (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).adapter.addData(dataList)
                         // An empty load-more result leaves currentPage unchanged, so the next
                         // load-more retries that page.
                         currentPage = nextPage

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.goods.dialog.GoodsCouponDialog
-import app.ui.util.ViewUtils
-import app.util.AppUtils
+import app.util.ViewUtils
+import common.util.AppUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.coupon.CouponBean
 import com.dorlalio.dolamall.bean.goods.Goods
@@ -39,10 +39,10 @@ class GoodsDetailDiscountLayout : LinearLayout {
     /**
      * 是否是简洁模式（即优惠券只显示一条）
      */
-    private var compactMode = true
+    var compactMode = true
 
     //优惠券弹框
-    private var couponDialog: GoodsCouponDialog? = null
+    var couponDialog: GoodsCouponDialog? = null
 
     /**
      * All three constructors do the same setup: clear whatever the layout file put in the coupon

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.preview.photo.PhotoPreviewAdapter
 import app.preview.photo.PhotoPreviewAdapter.PreviewViewHolder
-import app.util.AppUtils
+import common.util.AppUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.common.CommonBannerBean
 import com.dorlalio.dolamall.bean.goods.Goods

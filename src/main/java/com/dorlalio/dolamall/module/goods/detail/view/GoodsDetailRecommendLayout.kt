@@ -18,7 +18,7 @@ import app.base.BaseListAdapter
  * empty adapter and one spacing decoration.
  */
 class GoodsDetailRecommendLayout : LinearLayout {
-    private var adapter: RecommendAdapter? = null
+    lateinit var adapter: RecommendAdapter
 
     constructor(context: Context) : super(context) {
         orientation = VERTICAL

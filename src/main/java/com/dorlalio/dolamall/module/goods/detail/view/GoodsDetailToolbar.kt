@@ -9,10 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import app.log.AppLogger
+import com.blankj.utilcode.util.LogUtils
 import app.res.ids.ViewIds
 import app.share.dialog.ShareDialog2
-import app.utils.AppUtils
+import app.util.ViewUtils
+import common.util.AppUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.thirdlogin.bean.ShareItem
@@ -56,7 +57,7 @@ class GoodsDetailToolbar : LinearLayout {
         findViewById<TextView>(ViewIds.goodsDetailTabRecommend).setOnClickListener(ToolbarClickListener(3, this))
         findViewById<ImageView>(ViewIds.goodsDetailShare).setOnClickListener(ToolbarClickListener(4, this))
 
-        scrollThreshold = AppUtils.getScreenWidth() / 2
+        scrollThreshold = ViewUtils.getScreenWidth(this) / 2
         updateRecommendTabVisibility()
     }
 
@@ -72,7 +73,7 @@ class GoodsDetailToolbar : LinearLayout {
         findViewById<TextView>(ViewIds.goodsDetailTabRecommend).setOnClickListener(ToolbarClickListener(3, this))
         findViewById<ImageView>(ViewIds.goodsDetailShare).setOnClickListener(ToolbarClickListener(4, this))
 
-        scrollThreshold = AppUtils.getScreenWidth() / 2
+        scrollThreshold = ViewUtils.getScreenWidth(this) / 2
         updateRecommendTabVisibility()
     }
 
@@ -88,7 +89,7 @@ class GoodsDetailToolbar : LinearLayout {
         findViewById<TextView>(ViewIds.goodsDetailTabRecommend).setOnClickListener(ToolbarClickListener(3, this))
         findViewById<ImageView>(ViewIds.goodsDetailShare).setOnClickListener(ToolbarClickListener(4, this))
 
-        scrollThreshold = AppUtils.getScreenWidth() / 2
+        scrollThreshold = ViewUtils.getScreenWidth(this) / 2
         updateRecommendTabVisibility()
     }
 
@@ -118,7 +119,7 @@ class GoodsDetailToolbar : LinearLayout {
 
 
     fun onScrollChanged(view: NestedScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
-        AppLogger.log(3, "${GoodsDetailToolbar::class.java.simpleName}", "scrollX = $x, scrollY = $y, oldScrollX = $oldX, oldScrollY = $oldY")
+        LogUtils.log(3, "${GoodsDetailToolbar::class.java.simpleName}", "scrollX = $x, scrollY = $y, oldScrollX = $oldX, oldScrollY = $oldY")
 
         // Section layouts are looked up on the first scroll callback. Until then scrollView is
         // null and scrollToTab does nothing.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.dolamall.module.goods.detail.GoodsDetailActivity
-import common.ui.widget.util.view.ViewUtils
+import app.util.ViewUtils
 
 abstract class BaseGoodsItemView : ConstraintLayout {
 
@@ -111,10 +111,10 @@ abstract class BaseGoodsItemView : ConstraintLayout {
             }
             goodsListItemName?.text = getGoodsName()
             goodsListItemPrice?.text =
-                ViewUtils.formatPrice(salePrice, false)
+                ViewUtils.formatPrice(getSalePrice(), false)
 
             goodsListItemOldPrice?.let { ViewUtils.setVisible(it, !isSalePriceEqualsOldPrice()) }
-            goodsListItemOldPrice?.text = "${ViewUtils.getString(R.string.dollar)}${ViewUtils.formatMoney(originPrice.toString())}"
+            goodsListItemOldPrice?.text = "${ViewUtils.getString(R.string.dollar)}${ViewUtils.formatPrice(getOriginPrice().toString())}"
 
             goodsListItemCommentNum?.let { ViewUtils.setVisible(it, isStatsVisible()) }
             goodsListItemRate?.let { ViewUtils.setVisible(it, isStatsVisible()) }
@@ -123,16 +123,16 @@ abstract class BaseGoodsItemView : ConstraintLayout {
             // The rate view was made visible just above. With no comments (null or 0), it is
             // hidden again here, so this step must stay after the visibility lines.
             goodsListItemCommentNum?.text = if (comment_num != null && comment_num != 0) {
-                ViewUtils.getCountString(R.string._comment, comment_num)
+                ViewUtils.getString(R.string._comment, comment_num)
 
             } else {
                 goodsListItemRate?.let { ViewUtils.setVisible(it, false) }
                 ViewUtils.getString(R.string.no_comment)
             }
             goodsListItemRate?.text =
-                ViewUtils.getFormattedString(R.string._favorable_comments, "$grade%")
+                ViewUtils.getString(R.string._favorable_comments, "$grade%")
             goodsListItemBuyNum?.text =
-                ViewUtils.getCountString(R.string._buyer, buy_count)
+                ViewUtils.getString(R.string._buyer, buy_count)
         }
 
         // This runs after all base binding so that subclasses can override the visibility set

@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.goods.list.item
 import android.content.Context
 import android.util.AttributeSet
 import com.dorlalio.dolamall.R
-import common.ui.widget.util.view.ViewUtils
+import app.util.ViewUtils
 
 open class GoodsItemView1 : BaseGoodsItemView {
 

@@ -3,8 +3,8 @@ package com.dorlalio.dolamall.module.goods.list.item
 import android.content.Context
 import android.util.AttributeSet
 import com.dorlalio.dolamall.R
-import app.utils.setVisible
-import app.common.AppUtils
+import com.dorlalio.dolamall.ext.setVisible
+import common.util.AppUtils
 
 open class GoodsItemView2 : BaseGoodsItemView {
     constructor(context: Context) : super(context)
@@ -17,7 +17,7 @@ open class GoodsItemView2 : BaseGoodsItemView {
         // Background and padding live here, so every subclass that calls super.initView keeps the
         // same card frame.
         setBackgroundResource(R.drawable.shape_goods_item_8_bg)
-        setPadding(AppUtils.dp(10f), AppUtils.dp(8f), AppUtils.dp(10f), AppUtils.dp(8f))
+        setPadding(AppUtils.dp2px(10f), AppUtils.dp2px(8f), AppUtils.dp2px(10f), AppUtils.dp2px(8f))
     }
 
     override fun updateExtraViews() {

@@ -2,8 +2,8 @@ package com.dorlalio.dolamall.module.goods.list.item
 
 import android.content.Context
 import android.util.AttributeSet
-import app.utils.loadImage
-import app.utils.setVisible
+import com.dorlalio.dolamall.ext.loadImage
+import com.dorlalio.dolamall.ext.setVisible
 
 class GoodsItemViewForCollection : GoodsItemView1 {
     constructor(context: Context) : super(context)

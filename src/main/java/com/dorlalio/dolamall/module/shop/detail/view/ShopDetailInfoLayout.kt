@@ -17,10 +17,10 @@ import app.shop.detail.UnfollowShopCallback
 import app.util.SessionHelper
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import o.a0.t
+import common.util.AppUtils
 
 /**
  * All three constructors repeat the same inflate and click-listener setup. A change to one must be
@@ -51,7 +51,7 @@ class ShopDetailInfoLayout : ConstraintLayout {
     fun setFollowed(followed: Boolean) {
         this.followed = followed
         findViewById<TextView>(R.id.shopDetailFollow).apply {
-            text = d.z0(if (followed) {
+            text = ViewUtils.getString(if (followed) {
                 R.string.followed
             } else {
                 R.string.follow
@@ -76,13 +76,13 @@ class ShopDetailInfoLayout : ConstraintLayout {
      */
     fun updateFollowNum() {
         findViewById<TextView>(R.id.shopDetailFollowNum)
-            .text = d.B0(R.string._follow, shop!!.shop_collect.toString())
+            .text = ViewUtils.getString(R.string._follow, shop!!.shop_collect.toString())
     }
 
     private inner class FollowClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
             shop?.let {
-                val activity: Activity? = t.o(getContext())
+                val activity: Activity? = AppUtils.getActivityByContext(getContext())
                 val presenter =
                     if (activity is DorlaLioActivity<*>) activity.presenter else null
                 val shopDetailPresenter = presenter as? ShopDetailPresenterImpl

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.FragmentEvent
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -80,7 +80,7 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
                 if (new.isNotEmpty()) {
                     add(Goods().apply {
                         goods_id = "-1"
-                        name = d.z0(R.string.news)
+                        name = ViewUtils.getString(R.string.news)
                     })
                 }
                 addAll(new)
@@ -88,7 +88,7 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
                 if (hot.isNotEmpty()) {
                     add(Goods().apply {
                         goods_id = "-2"
-                        name = d.z0(R.string.hot_sale)
+                        name = ViewUtils.getString(R.string.hot_sale)
                     })
                 }
                 addAll(hot)
@@ -96,7 +96,7 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
                 if (recommend.isNotEmpty()) {
                     add(Goods().apply {
                         goods_id = "-3"
-                        name = d.z0(R.string.recommend)
+                        name = ViewUtils.getString(R.string.recommend)
                     })
                 }
                 addAll(recommend)
