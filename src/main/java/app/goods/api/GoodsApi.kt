@@ -51,7 +51,7 @@ interface GoodsApi {
      */
     @GET("/goods/search/new")
     fun searchGoods(@Query("page_no") pageNo: Int, @Query("page_size") pageSize: Int,
-                    @Query("keyword") keyword: String, @Query("sort") sort: String,
+                    @Query("keyword") keyword: String?, @Query("sort") sort: String?,
                     @Query("category")categorys:Int?, @QueryMap params: Map<String, String>): Observable<GoodsListResult>
 
     /**

@@ -16,8 +16,8 @@ class GoodsListAdapter(data: MutableList<Goods>?) : BaseMultiItemAdapter<Goods>(
 
     init {
         // Types 1 and 2 map to the two item layouts; viewType must be one of these.
-        z(1, R.layout.adapter_goods_list_item1)
-        z(2, R.layout.adapter_goods_list_item2)
+        addItemType(1, R.layout.adapter_goods_list_item1)
+        addItemType(2, R.layout.adapter_goods_list_item2)
     }
 
     override fun convert(holder: BaseViewHolder, item: Goods) {

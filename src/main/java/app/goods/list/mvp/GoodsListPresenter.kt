@@ -11,17 +11,17 @@ abstract class GoodsListPresenter(v: GoodsListView, m: GoodsListModel) : BasePre
     /**
      * 排序值
      */
-    abstract val sortKey: String
+    abstract val sortKey: String?
 
     /**
      * 过滤key
      */
-    abstract val filterKey: String
+    abstract val filterKey: String?
 
     /**
      * 搜索关键字
      */
-    abstract val keyword: String
+    abstract val keyword: String?
 
     /**
      * sort is an Int here, while the model takes a String sort.
@@ -30,5 +30,5 @@ abstract class GoodsListPresenter(v: GoodsListView, m: GoodsListModel) : BasePre
 
     abstract fun setSortKey(key: String)
 
-    abstract fun setFilterKey(key: String)
+    abstract fun setFilterKey(key: String?)
 }

@@ -8,7 +8,7 @@ interface GoodsListView : PresenterView {
     /**
      * 显示商品列表
      */
-    fun showGoodsList(refresh: Boolean, append: Boolean, result: GoodsListResult, spanSizeLookup: Any?)
+    fun showGoodsList(refresh: Boolean, append: Boolean, result: GoodsListResult?, spanSizeLookup: Any?)
 
     /**
      * message may be null, so the view must handle missing text.

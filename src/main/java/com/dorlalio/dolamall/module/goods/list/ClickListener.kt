@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.goods.list
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.mall.shop.ui.goods.list.IGoodsListPresenter
+import app.goods.list.mvp.GoodsListPresenter as IGoodsListPresenter
 import kotlinx.android.synthetic.main.activity_goods_list.*
 
 class ClickListener(private val type: Int, private val owner: Any) : View.OnClickListener {

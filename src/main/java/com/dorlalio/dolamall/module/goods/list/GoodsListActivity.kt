@@ -8,15 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.mvp.BasePresenter
-import app.mall.shop.ui.common.decoration.ListDividerDecoration
+import app.widget.decoration.DividerItemDecoration
 import app.goods.list.mvp.GoodsListView
-import app.mall.shop.ui.goods.list.IGoodsListPresenter
+import app.goods.list.mvp.GoodsListPresenter as IGoodsListPresenter
 import app.goods.list.adapter.GoodsListAdapter
 import app.goods.list.decoration.GoodsGridSpacingDecoration
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.goods.GoodsListResult
-import e.e.a.c.f
+import com.blankj.utilcode.util.KeyboardUtils
 import app.util.ViewUtils
 import kotlinx.android.synthetic.main.activity_goods_list.*
 
@@ -32,8 +32,8 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
     }
 
     override fun initListener() {
-        goodsListRefresh.l()
-        goodsListRefresh.q()
+        goodsListRefresh.finishLoadMore()
+        goodsListRefresh.finishRefresh()
     }
 
     override fun showMessage(message: String?) {
@@ -47,10 +47,10 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
 
     override fun afterInitView() {
         goodsListItemAdapter = GoodsListAdapter(null)
-        goodsListRefresh.j0 = e.r.a.b.d.e.f {
+        goodsListRefresh.setOnRefreshListener {
             loadGoods(false, 1)
         }
-        goodsListRefresh.A {
+        goodsListRefresh.setOnLoadMoreListener {
             // Load-more asks for the page after the last one loaded, e.g. pageNumber 3 requests
             // page 4.
             val page = (currentPresenter() as IGoodsListPresenter).pageNumber + 1
@@ -78,7 +78,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
                     EditorInfo.IME_ACTION_SEARCH -> {
                         val keyword: String = goodsListSearch.text.toString()
                         if (keyword.isNotEmpty()) {
-                            f.b(goodsListSearch)
+                            KeyboardUtils.hideSoftInput(goodsListSearch)
                             (currentPresenter() as IGoodsListPresenter).setFilterKey(keyword)
                             loadGoods(true, 1)
                         }
@@ -99,10 +99,10 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         val title = intent.getStringExtra("title")
         showMessage(title)
         // Without a title, a full-discount activity loads its info by the activity id
-        if (title.isNullOrEmpty() && "full_discount_activity_id" == (currentPresenter() as IGoodsListPresenter).filterName) {
-            val value = (currentPresenter() as IGoodsListPresenter).filterValue
+        if (title.isNullOrEmpty() && "full_discount_activity_id" == (currentPresenter() as IGoodsListPresenter).filterKey) {
+            val value = (currentPresenter() as IGoodsListPresenter).keyword
             if (value != null) {
-                (currentPresenter() as IGoodsListPresenter).loadFullDiscountInfo(value)
+                (currentPresenter() as IGoodsListPresenter).setSortKey(value)
             }
         }
     }
@@ -117,20 +117,20 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         if (!isLoadData) {
             return
         }
-        goodsListRefresh.y(true)
+        goodsListRefresh.setEnableLoadMore(true)
         val list = goodsList?.data
         // A refresh replaces the adapter data; a null or empty result also switches
-        // multipleStatusView to its c() state.
+        // multipleStatusView to its empty state.
         if (isRefresh) {
-            goodsListItemAdapter.x(list)
+            goodsListItemAdapter.setNewInstance(list)
             if (null == list || list.isEmpty()) {
-                goodsListRefresh.y(false)
-                multipleStatusView.c()
+                goodsListRefresh.setEnableLoadMore(false)
+                multipleStatusView.showEmpty()
             }
         } else {
             // Load-more appends, and a null page leaves the items already shown in place.
             if (null != list) {
-                goodsListItemAdapter.e(list)
+                goodsListItemAdapter.addData(list)
             }
         }
     }
@@ -158,7 +158,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
             goodsListRvContent.addItemDecoration(GoodsGridSpacingDecoration(this, 6))
         } else {
             goodsListRvContent.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-            val dividerItemDecoration = ListDividerDecoration(this, LinearLayoutManager.VERTICAL, false)
+            val dividerItemDecoration = DividerItemDecoration(this, LinearLayoutManager.VERTICAL, false)
             // The divider drawable is applied only if it resolves; otherwise the decoration keeps
             // its own divider.
             getDrawable(R.drawable.category_item_space)?.let {

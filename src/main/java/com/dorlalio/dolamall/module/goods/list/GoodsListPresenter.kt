@@ -15,7 +15,7 @@ import app.http.HttpObserver
 import app.http.ServiceFactory
 import app.goods.api.GoodsApi
 import app.goods.detail.GoodsDetailModelImpl
-import common.app.mall.module.goods.list.BaseGoodsListPresenter
+import app.goods.list.mvp.GoodsListPresenter as BaseGoodsListPresenter
 import app.goods.list.mvp.GoodsListModelImpl
 import app.goods.list.mvp.GoodsListView
 import app.util.ViewUtils
@@ -56,48 +56,48 @@ class GoodsListPresenter(view: GoodsListView) :
     override fun release() {
         sortArray = arrayOf<String>("def", "buynum", "price")
         sortView = arrayOf(
-            view.activity.findViewById<TextView>(R.id.goodsListSectionDefault),
-            view.activity.findViewById<TextView>(R.id.goodsListSectionSaleNum),
-            view.activity.findViewById<TextView>(R.id.goodsListSectionPrice)
+            view.getActivity().findViewById<TextView>(R.id.goodsListSectionDefault),
+            view.getActivity().findViewById<TextView>(R.id.goodsListSectionSaleNum),
+            view.getActivity().findViewById<TextView>(R.id.goodsListSectionPrice)
         )
         lineView = arrayOf(
-            view.activity.findViewById<TextView>(R.id.sectionDefaultLine),
-            view.activity.findViewById<TextView>(R.id.sectionSaleNumLine),
-            view.activity.findViewById<TextView>(R.id.sectionPriceLine)
+            view.getActivity().findViewById<TextView>(R.id.sectionDefaultLine),
+            view.getActivity().findViewById<TextView>(R.id.sectionSaleNumLine),
+            view.getActivity().findViewById<TextView>(R.id.sectionPriceLine)
         )
         // A true entry means that column currently sorts descending. Without toggling, a column
         // whose entry is true is requested with "desc".
         sortStatus = arrayOf(true, true, true, true)
 
-        this.keyword = view.activity.intent.getStringExtra("keyword")
+        this.keyword = view.getActivity().intent.getStringExtra("keyword")
         // -1 is the default for a missing extra. It becomes null so that no category is sent, and
         // an explicit -1 is treated the same way.
-        this.categoryId = view.activity.intent.getIntExtra("category", -1)
+        this.categoryId = view.getActivity().intent.getIntExtra("category", -1)
         if (this.categoryId == -1) {
             this.categoryId = null
         }
-        this.name = view.activity.intent.getStringExtra("name")
-        this.value = view.activity.intent.getStringExtra("value")
+        this.name = view.getActivity().intent.getStringExtra("name")
+        this.value = view.getActivity().intent.getStringExtra("value")
     }
 
     private var page: Int = 1
-    override fun getPageNumber(): Int {
+    override val pageNumber: Int get() {
         return page
     }
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int get() {
         return sortIndex
     }
 
-    override fun getSortKey(): String? {
+    override val sortKey: String? get() {
         return keyword
     }
 
-    override fun getFilterKey(): String? {
+    override val filterKey: String? get() {
         return name
     }
 
-    override fun getKeyword(): String? {
+    override val keyword: String? get() {
         return value
     }
 
@@ -128,7 +128,7 @@ class GoodsListPresenter(view: GoodsListView) :
         val event = ActivityEvent.DESTROY
         // The lifecycle subject comes from the activity. Binding until DESTROY drops the response
         // once the activity is gone, so the callbacks below never touch destroyed views.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         val transformer = RxLifecycle.bindUntilEvent<GoodsListResult, ActivityEvent>(baseView.lifecycleSubject, event)
@@ -200,12 +200,12 @@ class GoodsListPresenter(view: GoodsListView) :
 
                     // The second argument is true only when the loaded page is 1.
                     this@GoodsListPresenter.view.showGoodsList(true, this@GoodsListPresenter.page == 1, t, index)
-                    (this@GoodsListPresenter.view as? BaseView)?.initListener()
+                    (this@GoodsListPresenter.view as? BaseView<*>)?.initListener()
                 }
 
                 // The listeners are re-initialised on both success and error.
-                override fun onError(code: Int, msg: String) {
-                    (this@GoodsListPresenter.view as? BaseView)?.initListener()
+                override fun onFailure(code: Int, msg: String?) {
+                    (this@GoodsListPresenter.view as? BaseView<*>)?.initListener()
                 }
             })
     }
@@ -220,7 +220,7 @@ class GoodsListPresenter(view: GoodsListView) :
 
         val baseView: PresenterView = view
         val event = ActivityEvent.DESTROY
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         val transformer = RxLifecycle.bindUntilEvent<GoodsPromotionBean.GoodsPromotionInfoBean, ActivityEvent>(baseView.lifecycleSubject, event)
@@ -228,8 +228,8 @@ class GoodsListPresenter(view: GoodsListView) :
         request.compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpObserver<GoodsPromotionBean.GoodsPromotionInfoBean?>(false, false, view) {
-                override fun onSuccess(t: GoodsPromotionBean.GoodsPromotionInfoBean?) {
+            .subscribe(object : HttpObserver<GoodsPromotionBean.GoodsPromotionInfoBean>(false, false, view) {
+                override fun onSuccess(t: GoodsPromotionBean.GoodsPromotionInfoBean) {
                     t?.let {
                         this@GoodsListPresenter.view.showMessage(it.getTextByFullType())
                     }
