@@ -85,7 +85,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
         return R.layout.activity_goods_detail
     }
 
-    override fun getPresenter2(): CouponPresenter {
+    override fun getPresenter3(): CouponPresenter {
         return CouponReceivePresenter(this)
     }
 

@@ -17,7 +17,7 @@ import common.util.AppUtils
 //自定义控件常用构造方法
 class GoodsCommentItemView : ConstraintLayout {
     //评论图片适配器
-    private lateinit var imageAdapter: CommentImageAdapter
+    lateinit var imageAdapter: CommentImageAdapter
 
     /**
      * All three constructors repeat the same setup: inflate the layout, attach a three-column

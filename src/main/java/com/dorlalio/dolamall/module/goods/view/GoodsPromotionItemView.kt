@@ -35,7 +35,7 @@ class GoodsPromotionItemView : LinearLayout {
                 // A null fd_id passes a null filter id. The list title is the follow_goods text
                 // followed by textByFullType.
                 GoodsListActivity.start(
-                    AppUtils.getActivityByContext(context),
+                    AppUtils.getActivityByContext(context)!!,
                     null,
                     null,
                     "full_discount_activity_id",
@@ -55,7 +55,7 @@ class GoodsPromotionItemView : LinearLayout {
         setOnClickListener {
             promotionInfo?.let {
                 GoodsListActivity.start(
-                    AppUtils.getActivityByContext(context),
+                    AppUtils.getActivityByContext(context)!!,
                     null,
                     null,
                     "full_discount_activity_id",
@@ -75,7 +75,7 @@ class GoodsPromotionItemView : LinearLayout {
         setOnClickListener {
             promotionInfo?.let {
                 GoodsListActivity.start(
-                    AppUtils.getActivityByContext(context),
+                    AppUtils.getActivityByContext(context)!!,
                     null,
                     null,
                     "full_discount_activity_id",

@@ -88,7 +88,7 @@ abstract class BaseGoodsItemView : ConstraintLayout {
 
         this.goods?.apply {
             goodsImageView?.let {
-                ViewUtils.loadImage(it, getThumbnail())
+                ViewUtils.loadImage(it, thumbnail)
             }
 
             // The shade is shown only when the item is out of stock.

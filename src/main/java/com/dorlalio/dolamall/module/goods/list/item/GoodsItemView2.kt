@@ -11,7 +11,7 @@ open class GoodsItemView2 : BaseGoodsItemView {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
     constructor(context: Context, attributeSet: AttributeSet, defStyle: Int) : super(context, attributeSet, defStyle)
 
-    override val layoutId = R.layout.layout_goods_list_item2
+    override fun getLayoutId() = R.layout.layout_goods_list_item2
 
     override fun initView() {
         // Background and padding live here, so every subclass that calls super.initView keeps the
