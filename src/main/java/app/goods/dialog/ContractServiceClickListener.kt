@@ -15,9 +15,9 @@ class ContractServiceClickListener(private val adapter: ContractServiceAdapter, 
             // 拨打电话
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:" + bean.phone)
-            adapter.l().startActivity(intent)
+            adapter.context.startActivity(intent)
         } else {
-            CustomerServiceHelper.startChat(adapter.l())
+            CustomerServiceHelper.startChat(adapter.context)
         }
         // 关闭选择框
         val dialog = adapter.dialog

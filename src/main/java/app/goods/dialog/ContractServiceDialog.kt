@@ -19,9 +19,9 @@ import app.util.ViewUtils
  */
 class ContractServiceDialog(context: Context) : BaseDialog(context, R.style.bottom_dialog) {
 
-    private val adapter: ContractServiceAdapter = ContractServiceAdapter(this, R.layout.adapter_contract_service, null)
+    val adapter: ContractServiceAdapter = ContractServiceAdapter(this, R.layout.adapter_contract_service, null)
 
-    val contractServices: MutableList<ContractServiceBean> = mutableListOf()
+    val serviceList: MutableList<ContractServiceBean> = mutableListOf()
 
     override fun getContentViewLayout(): Int {
         return R.layout.dialog_contract_service

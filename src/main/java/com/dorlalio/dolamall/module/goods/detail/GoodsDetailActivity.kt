@@ -99,7 +99,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
         val goodsDetailToolbar = findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar)
         // Selecting a toolbar tab goes through onBackPressed, so an open comment panel is closed
         // before the page is.
-        goodsDetailToolbar.onTabSelected = {
+        goodsDetailToolbar.method = {
             onBackPressed()
         }
 
@@ -207,7 +207,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                     val bannerBean = CommonBannerBean(imageBean)
                     banners.add(bannerBean)
                 }
-                goodsDetailInfoLayout.bannerPager.f(banners)
+                goodsDetailInfoLayout.bannerPager.create(banners)
 
                 val goodsPriceTxt =
                     goodsDetailInfoLayout.findViewById<TextView>(ViewIds.goodsDetailGoodsPrice)
@@ -521,7 +521,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
             val goodsDetailToolbar =
                 findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar)
             goodsDetailToolbar.setTitleVisible(goodsDetailToolbar.lastTitleVisible)
-            goodsDetailToolbar.setBackgroundColor(goodsDetailToolbar.backgroundColor)
+            goodsDetailToolbar.setBackgroundColor(goodsDetailToolbar.toolbarBackgroundColor)
             return
         }
         finishPage()
@@ -603,7 +603,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
     override fun onResume() {
         super.onResume()
         // Data is reloaded on every resume, but only for a logged-in session.
-        if (SessionHelper.instance.isLoggedIn()) {
+        if (SessionHelper.isLoggedIn()) {
             (getBasePresenter() as GoodsDetailBasePresenter).loadData()
         }
     }

@@ -25,16 +25,16 @@ class GoodsBottomMenuLayout : ConstraintLayout {
     /**
      * Stays null until goods are supplied; the Buy and Join Cart taps do nothing while it is null.
      */
-    private var goods: Goods? = null
-    private var skusList = mutableListOf<GoodsSkus>()
+    var goods: Goods? = null
+    var skusList = mutableListOf<GoodsSkus>()
     private var viewCache: HashMap<Int, View?>? = null
 
     /**商品规格框*/
     private var specDialog: GoodsSpecDialog? = null
     /**客服弹框*/
-    private var customerServiceDialog: ContractServiceDialog? = null
+    var customerServiceDialog: ContractServiceDialog? = null
     /**客服信息*/
-    private var contractServices: MutableList<ContractServiceBean> = mutableListOf()
+    var contractServices: MutableList<ContractServiceBean> = mutableListOf()
 
     init {
         inflate(context, R.layout.layout_goods_bottom_menu, this)
@@ -48,7 +48,7 @@ class GoodsBottomMenuLayout : ConstraintLayout {
         }
         //客服
         (getCachedView(ViewIds.goodsBottomMenuCustomerService) as TextView).setOnClickListener { view: View? ->
-            if (!SessionHelper.instance.loginIfNeeded()) {
+            if (!SessionHelper.loginIfNeeded()) {
                 // Created on the first tap and reused on later taps.
                 if (customerServiceDialog == null) customerServiceDialog = ContractServiceDialog(context)
                 // The list is rebuilt on every open, so the online entry is added once and never
@@ -69,7 +69,7 @@ class GoodsBottomMenuLayout : ConstraintLayout {
         }
         //购物车
         (getCachedView(ViewIds.goodsBottomMenuShopCart) as TextView).setOnClickListener { view: View? ->
-            if (!SessionHelper.instance.loginIfNeeded()) {
+            if (!SessionHelper.loginIfNeeded()) {
                 context.startActivity(Intent(context, CartPageActivity::class.java))
             }
         }
@@ -93,7 +93,7 @@ class GoodsBottomMenuLayout : ConstraintLayout {
             if (layout.specDialog == null) {
                 layout.specDialog = GoodsSpecDialog(layout.context)
                 layout.specDialog!!.goods = layout.goods!!
-                layout.specDialog!!.skusList = layout.skusList
+                layout.specDialog!!.skuList = layout.skusList
             }
             layout.specDialog?.buyType = buyType
             layout.specDialog?.show()

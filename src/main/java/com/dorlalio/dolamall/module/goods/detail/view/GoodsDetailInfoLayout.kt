@@ -26,7 +26,7 @@ class GoodsDetailInfoLayout : ConstraintLayout {
     /**
      * banner图轮播
      */
-    private lateinit var bannerPager: BannerViewPager<CommonBannerBean, PreviewViewHolder>
+    lateinit var bannerPager: BannerViewPager<CommonBannerBean, PreviewViewHolder>
 
     /**
      * banner 适配器
@@ -43,14 +43,14 @@ class GoodsDetailInfoLayout : ConstraintLayout {
         bannerPager.apply {
             // The adapter is attached here, before the remaining banner settings are applied.
             initBanner()
-            j(false)
-            n(4)
+            setAutoPlay(false)
+            setIndicatorVisibility(4)
             setIndicatorSliderColor(
                     ContextCompat.getColor(context, R.color.gray_typeface),
                     ContextCompat.getColor(context, R.color.theme_color))
-            m(AppUtils.dp2px(12f))
-            k(AppUtils.dp2px(4f))
-            p(0)
+            setIndicatorSliderWidth(AppUtils.dp2px(12f))
+            setIndicatorSliderRadius(AppUtils.dp2px(4f))
+            setIndicatorGravity(0)
         }
         findViewById<TextView>(R.id.goodsDetailGoodsOldPrice).apply {
             this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -64,14 +64,14 @@ class GoodsDetailInfoLayout : ConstraintLayout {
                 R.id.goodsDetailBannerLayout)
         bannerPager.apply {
             initBanner()
-            j(false)
-            n(4)
+            setAutoPlay(false)
+            setIndicatorVisibility(4)
             setIndicatorSliderColor(
                     ContextCompat.getColor(context, R.color.gray_typeface),
                     ContextCompat.getColor(context, R.color.theme_color))
-            m(AppUtils.dp2px(12f))
-            k(AppUtils.dp2px(4f))
-            p(0)
+            setIndicatorSliderWidth(AppUtils.dp2px(12f))
+            setIndicatorSliderRadius(AppUtils.dp2px(4f))
+            setIndicatorGravity(0)
         }
         findViewById<TextView>(R.id.goodsDetailGoodsOldPrice).apply {
             this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -86,14 +86,14 @@ class GoodsDetailInfoLayout : ConstraintLayout {
                 R.id.goodsDetailBannerLayout)
         bannerPager.apply {
             initBanner()
-            j(false)
-            n(4)
+            setAutoPlay(false)
+            setIndicatorVisibility(4)
             setIndicatorSliderColor(
                     ContextCompat.getColor(context, R.color.gray_typeface),
                     ContextCompat.getColor(context, R.color.theme_color))
-            m(AppUtils.dp2px(12f))
-            k(AppUtils.dp2px(4f))
-            p(0)
+            setIndicatorSliderWidth(AppUtils.dp2px(12f))
+            setIndicatorSliderRadius(AppUtils.dp2px(4f))
+            setIndicatorGravity(0)
         }
         findViewById<TextView>(R.id.goodsDetailGoodsOldPrice).apply {
             this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG

@@ -35,7 +35,7 @@ class GoodsDetailToolbar : LinearLayout {
     lateinit var method: (position: Int) -> Unit
     var shareDialog: ShareDialog2? = null
 
-    private var titleVisible = false
+    var lastTitleVisible = false
     var toolbarBackgroundColor = 0
     var scrollThreshold = 0   // 滚动多少才显示Title并改为白色背景
 
@@ -177,7 +177,7 @@ class GoodsDetailToolbar : LinearLayout {
 
                     ShareItem().also {
                         it.shareUrl = target.goods!!.facebook_share_url
-                        it.title = target.goods!!.goodsName
+                        it.title = target.goods!!.getGoodsName()
                         it.image = target.goods!!.thumbnail
                     }.also {
                         // One dialog is created lazily and reused; each share replaces its item.
@@ -224,7 +224,7 @@ class GoodsDetailToolbar : LinearLayout {
     fun setTitle(title: String?) {
         // A null title falls back to the goods name, which stays null until goods is set.
         findViewById<TextView>(ViewIds.goodsDetailTitle).text =
-            if (title == null) goods?.goodsName
+            if (title == null) goods?.getGoodsName()
             else title
     }
 
