@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 interface BitmapCallback {
     /**
-     * The bitmap is non-null by signature, so implementations need no null check.
+     * The bitmap is null when loading failed, so implementations check it.
      */
-    fun onBitmapReady(bitmap: Bitmap)
+    fun onBitmapReady(bitmap: Bitmap?)
 }

@@ -59,7 +59,7 @@ class GoodsCouponDialog(context: Context) : BaseDialog(context, R.style.bottom_d
     override fun show() {
         // Data is pushed after super.show(), so every opening reflects the current coupons.
         super.show()
-        (findViewById<MaxHeightRecyclerView>(ViewIds.goodsCouponRecyclerView).adapter as? BaseListAdapter<CouponBean>)?.setNewInstance(coupons)
+        (findViewById<MaxHeightRecyclerView>(ViewIds.goodsCouponRecyclerView).adapter as? BaseListAdapter<CouponBean>)?.setNewInstance(coupons?.toMutableList())
     }
 
     class GoodsCouponAdapter(layoutRes: Int, data: MutableList<CouponBean>?) : BaseListAdapter<CouponBean>(layoutRes, null) {

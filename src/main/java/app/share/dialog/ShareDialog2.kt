@@ -11,6 +11,7 @@ import app.dialog.BaseDialog
 import app.image.BitmapLoadListener
 import app.res.ids.ViewIds
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioThirdActivity
@@ -24,8 +25,7 @@ import third.share.ShareHandler
 import third.share.WeChatShareHandler
 
 class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog) {
-    override val contentViewLayout: Int
-        get() {
+    override fun getContentViewLayout(): Int {
             return R.layout.dialog_share
         }
 
@@ -38,8 +38,8 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
             it.layoutManager = GridLayoutManager(context, 1)
             adapter =
                 ShareMenuAdapter(R.layout.adapter_share_item, null)
-            adapter.h = e.g.a.a.a.c.b { quickAdapter, _, position ->
-                (quickAdapter.a_4[position] as? ShareMenuItem)?.let { item ->
+            adapter.setOnItemClickListener { quickAdapter, _, position ->
+                (quickAdapter.data[position] as? ShareMenuItem)?.let { item ->
                     shareItem?.let { shareItem ->
                         // share targets: 1 = Facebook, 2 = WeChat, 3 = WeChat Moments
                         shareItem.to = -1
@@ -64,17 +64,16 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
                                         callback.onBitmapReady(null)
                                     } else {
                                         val builder = Glide.with(context)
-                                            .g()
-                                            .H(image)
-                                            .a(e.f.a.o.f())
-                                            .G(
+                                            .asBitmap()
+                                            .load(image)
+                                            .apply(RequestOptions())
+                                            .listener(
                                                 BitmapLoadListener(
                                                     callback
                                                 )
                                             )
                                         // submit a 100x100 bitmap request
-                                        val target = e.f.a.o.d<Bitmap>(100, 100)
-                                        builder.E(target, target, builder, e.f.a.q.e_2.b)
+                                        builder.submit(100, 100)
                                     }
                                 }
                             } else {
@@ -93,7 +92,7 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
     fun dispatchShare() {
         shareItem?.let { shareItem ->
             val activity = AppUtils.getActivityByContext(context)
-            if (activity is DorlaLioThirdActivity) {
+            if (activity is DorlaLioThirdActivity<*>) {
                 activity.initThirdHelper()
                 activity.thirdHelper?.let { helper ->
                     val shareHandler: ShareHandler =
@@ -114,7 +113,7 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
         super.show()
         ArrayList<ShareMenuItem>().let {
             it.add(ShareMenuItem(ViewUtils.getString(R.string.share_facebook), R.mipmap.share_icon_facebook))
-            adapter.x(it)
+            adapter.setNewInstance(it)
         }
     }
 
@@ -125,7 +124,7 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
         layoutResId,
         null
     ) {
-        override fun i(helper: BaseViewHolder, item: ShareMenuItem) {
+        override fun convert(helper: BaseViewHolder, item: ShareMenuItem) {
             helper.getView<ImageView>(R.id.shareItemImage).setImageResource(item.imageResId)
             helper.getView<TextView>(R.id.shareItemTitle).text = item.title
         }

@@ -5,7 +5,7 @@ import app.util.SessionHelper
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.bean.DorlaLioResult
 import com.dorlalio.dolamall.bean.shop.Shop
-import com.google.android.material.shape.MaterialShapeUtils
+import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -22,16 +22,16 @@ class ShopDetailPresenterImpl(view: ShopDetailView)
     override fun checkFavoriteStatus() {
         // Logged-out users skip the check entirely, so onCollectionStatusChanged is never called
         // for them.
-        if (!SessionHelper.instance.isLoggedIn) return
+        if (!SessionHelper.isLoggedIn()) return
         val observable = model.checkFavoriteShop(getShopId())
         // The request is bound to the activity and dropped when it is destroyed
         val baseView = view
         // Throws before subscribing if the view is not a BaseRxLifecycleActivity, since its
         // lifecycleSubject is needed below.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
-        val transformer = MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY)
+        val transformer = RxLifecycle.bindUntilEvent<Any, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY)
         observable.compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -48,10 +48,10 @@ class ShopDetailPresenterImpl(view: ShopDetailView)
         val observable = model.getShopDetail(getShopId())
         // The request is bound to the activity and dropped when it is destroyed
         val baseView = view
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
-        val transformer = MaterialShapeUtils.y(baseView.lifecycleSubject, ActivityEvent.DESTROY)
+        val transformer = RxLifecycle.bindUntilEvent<Any, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY)
         observable.compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

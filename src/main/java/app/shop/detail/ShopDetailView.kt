@@ -5,7 +5,7 @@ import com.dorlalio.dolamall.bean.shop.Shop
 
 interface ShopDetailView: PresenterView {
 
-    fun onShopLoaded(refresh: Boolean, shop: Shop)
+    fun onShopLoaded(refresh: Boolean, shop: Shop?)
 
     /**
      * ShopDetailPresenterImpl passes refresh as true for both callbacks.

@@ -8,11 +8,11 @@ class ShopTabConfigurator(private val activity: ShopDetailActivity)
     : TabLayoutMediator.TabConfigurationStrategy {
 
     /**
-     * Each tab title comes from the fragment at the same position, matching the pager adapter's
+     * Each tab view comes from the fragment at the same position, matching the pager adapter's
      * indexing.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.text = activity.fragments[position].getPageTitle(activity.getActivity())
+        tab.customView = activity.fragments[position].createTabLayout(activity.getActivity())
     }
 
 }

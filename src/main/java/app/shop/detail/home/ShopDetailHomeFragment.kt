@@ -24,11 +24,11 @@ class ShopDetailHomeFragment : ShopDetailFragment<ShopDetailHomePresenterBase>()
         refresh: Boolean,
         goods: List<Goods>?
     ) {
-        adapter?.x(goods)
+        adapter?.setNewInstance(goods?.toMutableList())
 
         // Null counts as size 0, so both a null and an empty list reach the call below.
         if ((goods?.size ?: 0) <= 0) {
-            multipleStatusView.c()
+            multipleStatusView.showEmpty()
         }
     }
 

@@ -47,5 +47,5 @@ abstract class ShopDetailFragment<P : BasePresenter<out PresenterView, out Model
         releaseResources()
     }
 
-    abstract fun initViews()
+    open fun initViews() {}
 }

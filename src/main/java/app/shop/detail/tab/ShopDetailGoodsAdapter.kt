@@ -24,7 +24,7 @@ class ShopDetailGoodsAdapter(data: MutableList<Goods>?) : BaseMultiItemAdapter<G
             // 以下不为真实商品
             "-1", "-2", "-3" -> {
                 holder.itemView.findViewById<TextView?>(R.id.shopDetailGoodsItemHeader)?.let {
-                    it.text = item.goodsName
+                    it.text = item.getGoodsName()
                 }
             }
 

@@ -24,8 +24,8 @@ import common.util.AppUtils
 class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), ShopDetailAllView {
 
     override fun finishLoading() {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).l()
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).q()
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).finishLoadMore()
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).finishRefresh()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_shop_detail_all
@@ -42,9 +42,9 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
         }
 
         requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).apply {
-            J = false
-            y(true)
-            A {
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener {
                 // The next page is pageNo + 1. If the presenter is not a ShopDetailAllPresenter,
                 // page 1 is assumed and page 2 is requested.
                 val pageNo: Int = (presenter as? ShopDetailAllPresenter)?.pageNo ?: 1
@@ -59,18 +59,18 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
             return
         }
 
-        // On refresh, x receives goods even when they are null. Otherwise only non-null goods
-        // reach e.
+        // On refresh, setNewInstance receives goods even when they are null. Otherwise only
+        // non-null goods reach addData.
         if (refresh) {
-            adapter?.x(goods)
+            adapter?.setNewInstance(goods)
         } else {
-            goods?.let { adapter?.e(it) }
+            goods?.let { adapter?.addData(it) }
         }
 
-        // This is checked after both paths, so an empty result on an empty list also reaches c.
+        // This is checked after both paths, so an empty result on an empty list also shows empty.
         if ((adapter?.itemCount ?: 0) <= 0) {
             // 列表为空
-            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
         }
     }
 

@@ -11,5 +11,5 @@ class GoodsListResult {
     /**
      * An absent list is null, which is a separate state from an empty list.
      */
-    var data: List<Goods>? = null
+    var data: MutableList<Goods>? = null
 }

@@ -10,5 +10,5 @@ class ShopGoods {
      * The page size is 10 until it is set; data stays null until a page is assigned.
      */
     var page_size: Int? = 10
-    var data: List<Goods>? = null
+    var data: MutableList<Goods>? = null
 }

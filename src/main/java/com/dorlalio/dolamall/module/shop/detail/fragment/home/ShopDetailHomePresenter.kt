@@ -1,6 +1,8 @@
 package com.dorlalio.dolamall.module.shop.detail.fragment.home
 
-import com.dorlalio.baselibrary.base.BaseRxLifecycleFragment
+import app.base2.BaseFragment
+import app.shop.detail.home.ShopDetailHomePresenterBase
+import app.shop.detail.home.ShopDetailHomeView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.Goods
 import app.error.ErrorConsumer
@@ -24,7 +26,7 @@ import okhttp3.ResponseBody
 class ShopDetailHomePresenter(view: ShopDetailHomeView) :
     ShopDetailHomePresenterBase(view, ShopDetailModelImpl()) {
 
-    private val shopId by lazy { this.view.activity.intent.getIntExtra("id", -1) }
+    private val shopId by lazy { this.view.getActivity().intent.getIntExtra("id", -1) }
 
     /**
      * zip emits once, only after all three lists arrive. If any request fails, the whole result
@@ -37,7 +39,7 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
         val zippedGoods = Observable
             .zip(newGoods, hotGoods, recommendGoods, Function3(GoodsListCombiner()))
         val baseView = view
-        if (baseView !is BaseRxLifecycleFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         zippedGoods
@@ -58,8 +60,8 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
      * the main thread.
      */
     fun requestGoodsByMark(mark: String): Observable<List<Goods>> =
-        (mModel as ShopDetailModel)
-            .requestGoodsByMark(shopId, mark)
+        (model as ShopDetailModel)
+            .getShopGoodsByMark(shopId, mark)
             .subscribeOn(Schedulers.io())
             .flatMap(GoodsListParser())
             .observeOn(AndroidSchedulers.mainThread())
