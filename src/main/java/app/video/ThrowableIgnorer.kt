@@ -6,7 +6,7 @@ class ThrowableIgnorer private constructor() : Consumer<Throwable> {
     /**
      * Drops every error without reporting or rethrowing it.
      */
-    override fun accept(t: Throwable?) {
+    override fun accept(t: Throwable) {
     }
 
     companion object {

@@ -4,11 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 
-import com.dorlalio.dolamall.app.DorlaLioApplication
 import com.dorlalio.dolamall.module.common.video.helper.VideoHelper
 import com.dorlalio.dolamall.module.common.view.VideoPlayView
 
-import e.e.a.c.u_2
+import com.blankj.utilcode.util.ImageUtils
+import common.util.AppUtils
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
@@ -25,8 +25,8 @@ class VideoCoverLoader(private val view: VideoPlayView, private val videoCoverUr
         if (videoCoverUrl != null) {
             try {
                 // Covers are cached as PNG files named after the url's hash
-                val path = "${DorlaLioApplication.getInstance().externalCacheDir?.absolutePath}${File.separator}VideoCover${File.separator}${videoCoverUrl.hashCode()}.png"
-                coverBitmap = if (!u_2.f(path)) BitmapFactory.decodeFile(path) else null
+                val path = "${AppUtils.getApp().externalCacheDir?.absolutePath}${File.separator}VideoCover${File.separator}${videoCoverUrl.hashCode()}.png"
+                coverBitmap = ImageUtils.getBitmap(path)
             } catch (e: Exception) {
             }
             // Grabs a frame from the video when the cached cover is missing, unreadable or

@@ -9,6 +9,7 @@ import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.ResponseBody
 
 class ShopDetailPresenterImpl(view: ShopDetailView)
     : ShopDetailPresenter(view, ShopDetailModelImpl()) {
@@ -31,7 +32,7 @@ class ShopDetailPresenterImpl(view: ShopDetailView)
         if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
-        val transformer = RxLifecycle.bindUntilEvent<Any, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY)
+        val transformer = RxLifecycle.bindUntilEvent<ResponseBody, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY)
         observable.compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +52,7 @@ class ShopDetailPresenterImpl(view: ShopDetailView)
         if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
-        val transformer = RxLifecycle.bindUntilEvent<Any, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY)
+        val transformer = RxLifecycle.bindUntilEvent<ResponseBody, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY)
         observable.compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

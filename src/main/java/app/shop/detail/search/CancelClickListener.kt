@@ -2,14 +2,14 @@ package app.shop.detail.search
 
 import android.app.Activity
 import android.view.View
-import e.e.a.c.f
+import com.blankj.utilcode.util.KeyboardUtils
 
 class CancelClickListener(private val dialog: ShopSearchDialog) : View.OnClickListener {
     /**
-     * Takes the same two steps as a background tap: f.a first, then dismiss.
+     * Takes the same two steps as a background tap: hideSoftInput first, then dismiss.
      */
     override fun onClick(view: View) {
-        f.a(dialog.context as Activity)
+        KeyboardUtils.hideSoftInput(dialog.context as Activity)
         dialog.popupHelper.popupWindow?.dismiss()
     }
 }

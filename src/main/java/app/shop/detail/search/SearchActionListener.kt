@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
-import e.e.a.c.f
+import com.blankj.utilcode.util.KeyboardUtils
 
 class SearchActionListener(private val dialog: ShopSearchDialog) : TextView.OnEditorActionListener {
 
@@ -17,10 +17,10 @@ class SearchActionListener(private val dialog: ShopSearchDialog) : TextView.OnEd
         return when (i) {
             EditorInfo.IME_ACTION_SEARCH -> {
                 if (dialog.inputView.text.toString().isNotEmpty()) {
-                    f.a(dialog.context as Activity)
+                    KeyboardUtils.hideSoftInput(dialog.context as Activity)
                     val query: String = dialog.inputView.text.toString()
 
-                    // With no shop set (-1) the popup stays open and nothing starts, although f.a
+                    // With no shop set (-1) the popup stays open and nothing starts, although hideSoftInput
                     // has already run.
                     dialog.selectedShopId.let { shopId ->
                         if (shopId != -1 && query.isNotEmpty()) {
@@ -32,7 +32,7 @@ class SearchActionListener(private val dialog: ShopSearchDialog) : TextView.OnEd
                                 shopId.toString()
                             )
 
-                            f.a(dialog.context as Activity)
+                            KeyboardUtils.hideSoftInput(dialog.context as Activity)
                             dialog.popupHelper.popupWindow?.dismiss()
                         }
                     }

@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.popup.PopupHelper
 import com.dorlalio.dolamall.R
-import e.e.a.c.f
+import com.blankj.utilcode.util.KeyboardUtils
 import app.util.ViewUtils
 
 /**
@@ -33,7 +33,7 @@ class ShopSearchDialog(var context: Context) {
         // The lambda reads popupHelper only when clicked, which is after init has assigned it
         // below.
         contentView.findViewById<View>(R.id.searchInShopBg)?.setOnClickListener {
-            f.a(context as Activity)
+            KeyboardUtils.hideSoftInput(context as Activity)
             popupHelper.popupWindow?.dismiss()
         }
 
@@ -49,14 +49,14 @@ class ShopSearchDialog(var context: Context) {
             popupHelper = PopupHelper(this)
         }
 
-        // This runs on every dismiss, including outside touches, so f.a also runs after the
+        // This runs on every dismiss, including outside touches, so hideSoftInput also runs after the
         // dismiss() calls elsewhere.
         popupHelper.dismissListener = ShopSearchDialog.DismissListener(context)
     }
 
     class DismissListener(private val context: Context) : PopupWindow.OnDismissListener {
         override fun onDismiss() {
-            f.a(context as Activity)
+            KeyboardUtils.hideSoftInput(context as Activity)
         }
     }
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.mvp.BasePresenter
+import app.placeholder.PlaceholderPresenterImpl
+import app.placeholder.PlaceholderView
 import com.dorlalio.dolamall.R
 import app.res.ids.ViewIds
 import com.dorlalio.dolamall.app.DorlaLioActivity
@@ -19,7 +21,7 @@ import common.util.AppUtils
 /**
  * Full-screen pager over the images passed to start, titled "current/total".
  */
-class PhotoPreviewActivity : DorlaLioActivity(), PreviewView {
+class PhotoPreviewActivity : DorlaLioActivity(), PlaceholderView {
     private lateinit var photoPreviewViewPager: BannerViewPager<CommonBannerBean, PhotoPreviewAdapter.PreviewViewHolder>
     private lateinit var photoPreviewAdapter: PhotoPreviewAdapter
     /**
@@ -38,7 +40,7 @@ class PhotoPreviewActivity : DorlaLioActivity(), PreviewView {
     }
 
     override fun getPresenter(): BasePresenter<*> {
-        return PreviewPresenter(this)
+        return PlaceholderPresenterImpl(this)
     }
 
     override fun initView(view: View?) {
@@ -51,30 +53,30 @@ class PhotoPreviewActivity : DorlaLioActivity(), PreviewView {
         findViewById<TextView>(ViewIds.common_tv_title).setTextColor(ContextCompat.getColor(this, R.color.white))
         photoPreviewAdapter = PhotoPreviewAdapter()
         photoPreviewAdapter.let {
-            photoPreviewViewPager.k = it
+            photoPreviewViewPager.setAdapter(it)
         }
-        photoPreviewViewPager.j(false)
-            .n(4)
-            .l(
+        photoPreviewViewPager.setAutoPlay(false)
+            .setIndicatorVisibility(4)
+            .setIndicatorSliderColor(
                 ContextCompat.getColor(
                     photoPreviewViewPager.getContext(),
                     R.color.white_73_bg
                 ), ContextCompat.getColor(photoPreviewViewPager.getContext(), R.color.theme_color)
             )
-            .m(AppUtils.dp2px(12f))
-            .k(AppUtils.dp2px(4f))
+            .setIndicatorSliderWidth(AppUtils.dp2px(12f))
+            .setIndicatorSliderRadius(AppUtils.dp2px(4f))
         // Indicator margin: only the bottom offset is set.
-        photoPreviewViewPager.i.a().j = e.v.a.g.c.a(0, 0, 0, AppUtils.dp2px(170f))
-        photoPreviewViewPager.p(0)
+        photoPreviewViewPager.setIndicatorMargin(0, 0, 0, AppUtils.dp2px(170f))
+        photoPreviewViewPager.setIndicatorGravity(0)
         // The title is recomputed whenever this callback fires, so it follows swipes.
-        photoPreviewViewPager.l = object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        photoPreviewViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 setTitle()
             }
-        }
-        photoPreviewViewPager.f(dataList)
+        })
+        photoPreviewViewPager.create(dataList)
         // With no list this falls back to 1, while setTitle shows a total of 0.
-        photoPreviewViewPager.i.a().a_4 = dataList?.size ?: 1
+        photoPreviewViewPager.setOffScreenPageLimit(dataList?.size ?: 1)
     }
 
     override fun initData() {

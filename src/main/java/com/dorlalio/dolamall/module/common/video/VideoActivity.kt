@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.mvp.BasePresenter
+import app.placeholder.PlaceholderPresenterImpl
+import app.placeholder.PlaceholderView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.common.VideoBean

@@ -17,7 +17,11 @@ import com.dorlalio.dolamall.bean.common.CommonBannerBean
 import com.dorlalio.dolamall.bean.common.VideoBean
 import com.dorlalio.dolamall.module.common.photo.PhotoPreviewActivity
 import com.dorlalio.dolamall.module.common.video.view.VideoControlView
-import e.e.a.c.g
+import app.video.EmptyAction
+import app.video.ThrowableIgnorer
+import app.video.VideoCoverConsumer
+import app.video.VideoCoverLoader
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -196,7 +200,7 @@ class VideoPlayView : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         // Debug-level log
-        g.f(
+        LogUtils.log(
             3,
             VideoPlayView::class.java.simpleName,
             "onDetachedFromWindow: 是否正在播放：${if (findViewById<VideoView>(R.id.videoPlayItemView).isPlaying) "是" else "否"}"

@@ -142,13 +142,12 @@ class ShopDetailActivity : DorlaLioActivity(), ShopDetailView {
             // A missing count counts as 0. For example, 5 becomes 6 on collect and 4 on uncollect.
             if (follows == null) follows = 0
             if (event.isCollection) {
-                layout.isFollowed = true
+                layout.setFollowed(true)
                 layout.shop?.shop_collect = follows + 1
             } else {
-                layout.isFollowed = false
+                layout.setFollowed(false)
                 layout.shop?.shop_collect = follows - 1
             }
-            layout.setFollowed(layout.isFollowed)
             layout.updateFollowNum()
         }
     }

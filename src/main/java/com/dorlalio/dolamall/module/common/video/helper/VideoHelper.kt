@@ -1,7 +1,6 @@
 package com.dorlalio.dolamall.module.common.video.helper
 
 import android.graphics.Bitmap
-import com.dorlalio.dolamall.app.DorlaLioApplication
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import common.util.AppUtils
@@ -16,7 +15,7 @@ object VideoHelper {
                 // cover file and a new save overwrites the old one.
                 AppUtils.saveBitmap(
                     bitmap,
-                    "${DorlaLioApplication.getInstance().externalCacheDir?.absolutePath}${File.separator}VideoCover${File.separator}${url.hashCode()}.png",
+                    "${AppUtils.getApp().externalCacheDir?.absolutePath}${File.separator}VideoCover${File.separator}${url.hashCode()}.png",
                     Bitmap.CompressFormat.JPEG
                 )
             } catch (e: Exception) {

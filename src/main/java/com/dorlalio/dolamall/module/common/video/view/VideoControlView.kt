@@ -60,7 +60,7 @@ class VideoControlView : LinearLayout {
     fun setProgress(p: Long) {
         progressBar.progress = p.toInt()
         findViewById<TextView>(R.id.videoControlProgressText).text =
-            SessionHelper.instance.formatDuration(p)
+            SessionHelper.formatDuration(p)
     }
 
     fun setSecondaryProgress(p: Int) {
@@ -69,6 +69,6 @@ class VideoControlView : LinearLayout {
 
     fun setTotal(total: Int) {
         progressBar.max = total
-        findViewById<TextView>(R.id.videoControlTotal).text = SessionHelper.instance.formatDuration(total.toLong())
+        findViewById<TextView>(R.id.videoControlTotal).text = SessionHelper.formatDuration(total.toLong())
     }
 }

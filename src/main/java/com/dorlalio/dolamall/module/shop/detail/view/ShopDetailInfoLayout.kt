@@ -92,13 +92,13 @@ class ShopDetailInfoLayout : ConstraintLayout {
                         // follows.
                         val shopId = this@ShopDetailInfoLayout.shop!!.shop_id!!
                         // When login is needed, no request is sent from here.
-                        if (!SessionHelper.needLogin()) {
-                            val request = (mModel as ShopDetailModel)
+                        if (!SessionHelper.loginIfNeeded()) {
+                            val request = (model as ShopDetailModel)
                                 .removeFavoriteShop(getShopId())
                             val baseView = this.view
                             // Only this activity type provides the lifecycleSubject for binding.
                             // The response is dropped after the activity reaches DESTROY.
-                            if (baseView !is BaseRxLifecycleActivity) {
+                            if (baseView !is BaseRxLifecycleActivity<*>) {
                                 throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
                             }
                             request
@@ -115,11 +115,11 @@ class ShopDetailInfoLayout : ConstraintLayout {
                         // The same rules as the unfollow branch apply: a null shop_id throws, and
                         // login gates the request.
                         val shopId = this@ShopDetailInfoLayout.shop!!.shop_id!!
-                        if (!SessionHelper.needLogin()) {
-                            val request = (mModel as ShopDetailModel)
+                        if (!SessionHelper.loginIfNeeded()) {
+                            val request = (model as ShopDetailModel)
                                 .addFavoriteShop(getShopId())
                             val baseView = this.view
-                            if (baseView !is BaseRxLifecycleActivity) {
+                            if (baseView !is BaseRxLifecycleActivity<*>) {
                                 throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
                             }
                             request
