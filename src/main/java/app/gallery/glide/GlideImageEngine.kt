@@ -2,7 +2,7 @@ package app.gallery.glide
 
 import android.content.Context
 import android.widget.ImageView
-import com.dorlalio.dolamall.R
+import app.gallery.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.luck.picture.lib.engine.ImageEngine
