@@ -44,15 +44,15 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
                         // share targets: 1 = Facebook, 2 = WeChat, 3 = WeChat Moments
                         shareItem.to = -1
                         when {
-                            item.title.contains(ViewUtils.getString(R.string.share_facebook)) -> {
+                            item.title?.contains(ViewUtils.getString(R.string.share_facebook)) == true -> {
                                 shareItem.to = 1
                             }
 
-                            item.title.contains(ViewUtils.getString(R.string.share_we_chat)) -> {
+                            item.title?.contains(ViewUtils.getString(R.string.share_we_chat)) == true -> {
                                 shareItem.to = 2
                             }
 
-                            item.title.contains(ViewUtils.getString(R.string.share_we_moments)) -> {
+                            item.title?.contains(ViewUtils.getString(R.string.share_we_moments)) == true -> {
                                 shareItem.to = 3
                             }
                         }

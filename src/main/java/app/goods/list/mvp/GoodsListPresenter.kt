@@ -4,24 +4,24 @@ import app.mvp.BasePresenter
 
 abstract class GoodsListPresenter(v: GoodsListView, m: GoodsListModel) : BasePresenter<GoodsListView, GoodsListModel>(v, m) {
 
-    abstract val pageNumber: Int
+    abstract fun getPageNumber(): Int
 
-    abstract val pageSize: Int
+    abstract fun getPageSize(): Int
 
     /**
      * 排序值
      */
-    abstract val sortKey: String?
+    abstract fun getSortKey(): String?
 
     /**
      * 过滤key
      */
-    abstract val filterKey: String?
+    abstract fun getFilterKey(): String?
 
     /**
      * 搜索关键字
      */
-    abstract val keyword: String?
+    abstract fun getKeyword(): String?
 
     /**
      * sort is an Int here, while the model takes a String sort.

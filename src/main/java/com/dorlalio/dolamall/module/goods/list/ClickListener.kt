@@ -32,7 +32,7 @@ class ClickListener(private val type: Int, private val owner: Any) : View.OnClic
                 owner.goodsListRvContent.scrollToPosition(lineIndex)
             }
             // Default sort is requested only while the presenter's pageSize is non-zero.
-            1 -> if (((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).pageSize != 0) {
+            1 -> if (((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).getPageSize() != 0) {
                 (owner.currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 0, true)
             }
             2 -> {

@@ -53,7 +53,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         goodsListRefresh.setOnLoadMoreListener {
             // Load-more asks for the page after the last one loaded, e.g. pageNumber 3 requests
             // page 4.
-            val page = (currentPresenter() as IGoodsListPresenter).pageNumber + 1
+            val page = (currentPresenter() as IGoodsListPresenter).getPageNumber() + 1
             loadGoods(false, page)
         }
         // 列表样式
@@ -90,7 +90,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         })
 
         // 是否有搜索关键字
-        var sortKey: String? = (currentPresenter() as IGoodsListPresenter).sortKey
+        var sortKey: String? = (currentPresenter() as IGoodsListPresenter).getSortKey()
         if (sortKey?.isNotEmpty() == true) {
             goodsListSearch.setText(sortKey)
             goodsListSearch.setSelection(sortKey.length)
@@ -99,8 +99,8 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         val title = intent.getStringExtra("title")
         showMessage(title)
         // Without a title, a full-discount activity loads its info by the activity id
-        if (title.isNullOrEmpty() && "full_discount_activity_id" == (currentPresenter() as IGoodsListPresenter).filterKey) {
-            val value = (currentPresenter() as IGoodsListPresenter).keyword
+        if (title.isNullOrEmpty() && "full_discount_activity_id" == (currentPresenter() as IGoodsListPresenter).getFilterKey()) {
+            val value = (currentPresenter() as IGoodsListPresenter).getKeyword()
             if (value != null) {
                 (currentPresenter() as IGoodsListPresenter).setSortKey(value)
             }
@@ -138,7 +138,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
     // Page size always comes from the presenter; the final false marks this as a plain page load
     // rather than a sort tap.
     fun loadGoods(isLoadData: Boolean, page: Int) {
-        (currentPresenter() as IGoodsListPresenter).requestGoods(isLoadData, page, (currentPresenter() as IGoodsListPresenter).pageSize, false)
+        (currentPresenter() as IGoodsListPresenter).requestGoods(isLoadData, page, (currentPresenter() as IGoodsListPresenter).getPageSize(), false)
     }
 
     fun setLayoutType(layout: Int) {

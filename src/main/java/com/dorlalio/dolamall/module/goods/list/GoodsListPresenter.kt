@@ -81,23 +81,23 @@ class GoodsListPresenter(view: GoodsListView) :
     }
 
     private var page: Int = 1
-    override val pageNumber: Int get() {
+    override fun getPageNumber(): Int {
         return page
     }
 
-    override val pageSize: Int get() {
+    override fun getPageSize(): Int {
         return sortIndex
     }
 
-    override val sortKey: String? get() {
+    override fun getSortKey(): String? {
         return keyword
     }
 
-    override val filterKey: String? get() {
+    override fun getFilterKey(): String? {
         return name
     }
 
-    override val keyword: String? get() {
+    override fun getKeyword(): String? {
         return value
     }
 
