@@ -23,7 +23,7 @@ import common.util.AppUtils
  */
 class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), ShopDetailAllView {
 
-    override fun finishLoading() {
+    override fun initListener() {
         requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).finishLoadMore()
         requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).finishRefresh()
     }
@@ -47,8 +47,8 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
             setOnLoadMoreListener {
                 // The next page is pageNo + 1. If the presenter is not a ShopDetailAllPresenter,
                 // page 1 is assumed and page 2 is requested.
-                val pageNo: Int = (presenter as? ShopDetailAllPresenter)?.pageNo ?: 1
-                presenter.loadGoods(false, pageNo + 1)
+                val pageNo: Int = (requirePresenter() as? ShopDetailAllPresenter)?.pageNo ?: 1
+                requirePresenter().loadGoods(false, pageNo + 1)
             }
         }
     }
@@ -83,7 +83,7 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
     }
 
     override fun loadData() {
-        presenter.loadGoods(true, 1)
+        requirePresenter().loadGoods(true, 1)
     }
 
     override fun updateShop(shop: Shop) {
@@ -112,7 +112,7 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
         }
     }
 
-    override fun createPresenter(): ShopDetailAllBasePresenter {
+    override fun getPresenter(): ShopDetailAllBasePresenter {
         return ShopDetailAllPresenter(this)
     }
 }

@@ -21,7 +21,7 @@ import common.util.AppUtils
 /**
  * Full-screen pager over the images passed to start, titled "current/total".
  */
-class PhotoPreviewActivity : DorlaLioActivity(), PlaceholderView {
+class PhotoPreviewActivity : DorlaLioActivity<PlaceholderPresenterImpl>(), PlaceholderView {
     private lateinit var photoPreviewViewPager: BannerViewPager<CommonBannerBean, PhotoPreviewAdapter.PreviewViewHolder>
     private lateinit var photoPreviewAdapter: PhotoPreviewAdapter
     /**
@@ -39,7 +39,7 @@ class PhotoPreviewActivity : DorlaLioActivity(), PlaceholderView {
         return R.layout.activity_photo_preview
     }
 
-    override fun getPresenter(): BasePresenter<*> {
+    override fun createPresenter(): PlaceholderPresenterImpl {
         return PlaceholderPresenterImpl(this)
     }
 

@@ -13,7 +13,7 @@ import com.dorlalio.dolamall.bean.common.VideoBean
 import com.dorlalio.dolamall.module.common.view.VideoPlayView
 import app.util.ViewUtils
 
-class VideoActivity : DorlaLioActivity(), PlaceholderView {
+class VideoActivity : DorlaLioActivity<PlaceholderPresenterImpl>(), PlaceholderView {
     /**
      * A missing extra, or one of another type, gives null here instead of a cast exception.
      */
@@ -21,7 +21,7 @@ class VideoActivity : DorlaLioActivity(), PlaceholderView {
 
     override fun getLayoutId() = R.layout.activity_video
 
-    override fun getPresenter(): BasePresenter = PlaceholderPresenterImpl(this)
+    override fun createPresenter(): PlaceholderPresenterImpl = PlaceholderPresenterImpl(this)
 
     override fun afterInitView() {
         findViewById<Toolbar>(R.id.base_toolbar).setNavigationIcon(R.mipmap.white_close)

@@ -91,7 +91,7 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
                         // Hides the loading indicator before navigating.
                         super.run()
                         SubmitOrderActivity.start(
-                            view.getActivity(),
+                            view.activity2,
                             "checked",
                             "BUY_NOW"
                         )

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import com.dorlalio.dolamall.ext.dp2px
 import java.io.File
 
-class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
+class GoodsDetailActivity : GoodsBaseActivity<GoodsDetailBasePresenter>(), GoodsDetailView, CouponView {
 
     companion object {
         @JvmStatic
@@ -89,7 +89,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
         return CouponReceivePresenter(this)
     }
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): GoodsDetailBasePresenter {
         return GoodsDetailPresenter(this)
     }
 
@@ -487,14 +487,14 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
 
     override fun initData() {
         // Without a goods id nothing can be loaded, so the page shows an error and closes.
-        val goodsId = (getBasePresenter() as GoodsDetailBasePresenter).getGoodsId()
+        val goodsId = (getPresenter() as GoodsDetailBasePresenter).getGoodsId()
         if (goodsId.isNullOrEmpty()) {
             showToast(ViewUtils.getString(R.string.data_error))
             close()
             return
         }
 
-        (getBasePresenter() as GoodsDetailBasePresenter).showLoading(true)
+        (getPresenter() as GoodsDetailBasePresenter).showLoading(true)
     }
 
     override fun onBackPressed() {
@@ -596,7 +596,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
      */
     @Subscribe
     fun onJoinCartEvent(cartChangeEvent: CartChangeEvent) {
-        (getBasePresenter() as GoodsDetailBasePresenter).loadData()
+        (getPresenter() as GoodsDetailBasePresenter).loadData()
     }
 
 
@@ -604,7 +604,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
         super.onResume()
         // Data is reloaded on every resume, but only for a logged-in session.
         if (SessionHelper.isLoggedIn()) {
-            (getBasePresenter() as GoodsDetailBasePresenter).loadData()
+            (getPresenter() as GoodsDetailBasePresenter).loadData()
         }
     }
 

@@ -32,17 +32,17 @@ class ClickListener(private val type: Int, private val owner: Any) : View.OnClic
                 owner.goodsListRvContent.scrollToPosition(lineIndex)
             }
             // Default sort is requested only while the presenter's pageSize is non-zero.
-            1 -> if (((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).getPageSize() != 0) {
-                (owner.currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 0, true)
+            1 -> if (((owner as GoodsListActivity).getPresenter() as IGoodsListPresenter).getPageSize() != 0) {
+                (owner.getPresenter() as IGoodsListPresenter).requestGoods(true, 1, 0, true)
             }
             2 -> {
-                ((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 1, true)
+                ((owner as GoodsListActivity).getPresenter() as IGoodsListPresenter).requestGoods(true, 1, 1, true)
             }
             3 -> {
-                ((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 2, true)
+                ((owner as GoodsListActivity).getPresenter() as IGoodsListPresenter).requestGoods(true, 1, 2, true)
             }
             4 -> {
-                ((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 3, true)
+                ((owner as GoodsListActivity).getPresenter() as IGoodsListPresenter).requestGoods(true, 1, 3, true)
             }
             5 -> {
                 /** 重试 */

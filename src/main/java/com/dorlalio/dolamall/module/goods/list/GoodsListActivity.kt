@@ -20,10 +20,10 @@ import com.blankj.utilcode.util.KeyboardUtils
 import app.util.ViewUtils
 import kotlinx.android.synthetic.main.activity_goods_list.*
 
-class GoodsListActivity : DorlaLioActivity(), GoodsListView {
+class GoodsListActivity : DorlaLioActivity<IGoodsListPresenter>(), GoodsListView {
     private lateinit var goodsListItemAdapter: GoodsListAdapter
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): IGoodsListPresenter {
         return GoodsListPresenter(this)
     }
 
@@ -53,7 +53,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         goodsListRefresh.setOnLoadMoreListener {
             // Load-more asks for the page after the last one loaded, e.g. pageNumber 3 requests
             // page 4.
-            val page = (currentPresenter() as IGoodsListPresenter).getPageNumber() + 1
+            val page = (getPresenter() as IGoodsListPresenter).getPageNumber() + 1
             loadGoods(false, page)
         }
         // 列表样式
@@ -79,7 +79,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
                         val keyword: String = goodsListSearch.text.toString()
                         if (keyword.isNotEmpty()) {
                             KeyboardUtils.hideSoftInput(goodsListSearch)
-                            (currentPresenter() as IGoodsListPresenter).setFilterKey(keyword)
+                            (getPresenter() as IGoodsListPresenter).setFilterKey(keyword)
                             loadGoods(true, 1)
                         }
                         return true
@@ -90,7 +90,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         })
 
         // 是否有搜索关键字
-        var sortKey: String? = (currentPresenter() as IGoodsListPresenter).getSortKey()
+        var sortKey: String? = (getPresenter() as IGoodsListPresenter).getSortKey()
         if (sortKey?.isNotEmpty() == true) {
             goodsListSearch.setText(sortKey)
             goodsListSearch.setSelection(sortKey.length)
@@ -99,10 +99,10 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
         val title = intent.getStringExtra("title")
         showMessage(title)
         // Without a title, a full-discount activity loads its info by the activity id
-        if (title.isNullOrEmpty() && "full_discount_activity_id" == (currentPresenter() as IGoodsListPresenter).getFilterKey()) {
-            val value = (currentPresenter() as IGoodsListPresenter).getKeyword()
+        if (title.isNullOrEmpty() && "full_discount_activity_id" == (getPresenter() as IGoodsListPresenter).getFilterKey()) {
+            val value = (getPresenter() as IGoodsListPresenter).getKeyword()
             if (value != null) {
-                (currentPresenter() as IGoodsListPresenter).setSortKey(value)
+                (getPresenter() as IGoodsListPresenter).setSortKey(value)
             }
         }
     }
@@ -138,7 +138,7 @@ class GoodsListActivity : DorlaLioActivity(), GoodsListView {
     // Page size always comes from the presenter; the final false marks this as a plain page load
     // rather than a sort tap.
     fun loadGoods(isLoadData: Boolean, page: Int) {
-        (currentPresenter() as IGoodsListPresenter).requestGoods(isLoadData, page, (currentPresenter() as IGoodsListPresenter).getPageSize(), false)
+        (getPresenter() as IGoodsListPresenter).requestGoods(isLoadData, page, (getPresenter() as IGoodsListPresenter).getPageSize(), false)
     }
 
     fun setLayoutType(layout: Int) {

@@ -56,28 +56,28 @@ class GoodsListPresenter(view: GoodsListView) :
     override fun release() {
         sortArray = arrayOf<String>("def", "buynum", "price")
         sortView = arrayOf(
-            view.getActivity().findViewById<TextView>(R.id.goodsListSectionDefault),
-            view.getActivity().findViewById<TextView>(R.id.goodsListSectionSaleNum),
-            view.getActivity().findViewById<TextView>(R.id.goodsListSectionPrice)
+            view.activity2.findViewById<TextView>(R.id.goodsListSectionDefault),
+            view.activity2.findViewById<TextView>(R.id.goodsListSectionSaleNum),
+            view.activity2.findViewById<TextView>(R.id.goodsListSectionPrice)
         )
         lineView = arrayOf(
-            view.getActivity().findViewById<TextView>(R.id.sectionDefaultLine),
-            view.getActivity().findViewById<TextView>(R.id.sectionSaleNumLine),
-            view.getActivity().findViewById<TextView>(R.id.sectionPriceLine)
+            view.activity2.findViewById<TextView>(R.id.sectionDefaultLine),
+            view.activity2.findViewById<TextView>(R.id.sectionSaleNumLine),
+            view.activity2.findViewById<TextView>(R.id.sectionPriceLine)
         )
         // A true entry means that column currently sorts descending. Without toggling, a column
         // whose entry is true is requested with "desc".
         sortStatus = arrayOf(true, true, true, true)
 
-        this.keyword = view.getActivity().intent.getStringExtra("keyword")
+        this.keyword = view.activity2.intent.getStringExtra("keyword")
         // -1 is the default for a missing extra. It becomes null so that no category is sent, and
         // an explicit -1 is treated the same way.
-        this.categoryId = view.getActivity().intent.getIntExtra("category", -1)
+        this.categoryId = view.activity2.intent.getIntExtra("category", -1)
         if (this.categoryId == -1) {
             this.categoryId = null
         }
-        this.name = view.getActivity().intent.getStringExtra("name")
-        this.value = view.getActivity().intent.getStringExtra("value")
+        this.name = view.activity2.intent.getStringExtra("name")
+        this.value = view.activity2.intent.getStringExtra("value")
     }
 
     private var page: Int = 1

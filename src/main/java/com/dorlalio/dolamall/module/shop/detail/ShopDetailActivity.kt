@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  *  @className ShopDetailActivity
  */
-class ShopDetailActivity : DorlaLioActivity(), ShopDetailView {
+class ShopDetailActivity : DorlaLioActivity<ShopDetailPresenter>(), ShopDetailView {
 
     val fragments = ArrayList<ShopDetailFragment<*>>()
     var shop: Shop? = null
@@ -45,7 +45,7 @@ class ShopDetailActivity : DorlaLioActivity(), ShopDetailView {
         return R.layout.activity_shop_detail
     }
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): ShopDetailPresenter {
         return ShopDetailPresenterImpl(this)
     }
 
@@ -100,13 +100,13 @@ class ShopDetailActivity : DorlaLioActivity(), ShopDetailView {
 
     override fun initData() {
         // Return right after close so no load or favorite check starts for an invalid id.
-        if ((presenter as ShopDetailPresenter).getShopId() == -1) {
+        if ((getPresenter() as ShopDetailPresenter).getShopId() == -1) {
             showToast(ViewUtils.getString(R.string.data_error))
             close()
             return
         }
-        (presenter as ShopDetailPresenter).loadShopDetail(true)
-        (presenter as ShopDetailPresenter).checkFavoriteStatus()
+        (getPresenter() as ShopDetailPresenter).loadShopDetail(true)
+        (getPresenter() as ShopDetailPresenter).checkFavoriteStatus()
     }
 
     override fun onShopLoaded(isSuccess: Boolean, data: Shop?) {

@@ -127,7 +127,7 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
         val goodsAct = if (act is GoodsDetailActivity) (act as BaseActivity<*>) else null
         // Comments load only when the host is a GoodsDetailActivity whose presenter is a
         // GoodsDetailPresenter. Otherwise no request is made.
-        if (goodsAct != null) p = (goodsAct as BaseActivity<*>).getPresenter2() as GoodsDetailBasePresenter?
+        if (goodsAct != null) p = (goodsAct as BaseActivity<*>).getPresenter() as GoodsDetailBasePresenter?
         val presenter = p as? GoodsDetailPresenter
         if (presenter != null) {
             presenter.loadGoodsComments(

@@ -84,7 +84,7 @@ class ShopDetailInfoLayout : ConstraintLayout {
             shop?.let {
                 val activity: Activity? = AppUtils.getActivityByContext(getContext())
                 val presenter =
-                    if (activity is DorlaLioActivity<*>) activity.presenter else null
+                    if (activity is DorlaLioActivity<*>) activity.getPresenter() else null
                 val shopDetailPresenter = presenter as? ShopDetailPresenterImpl
                 if (followed) {
                     shopDetailPresenter?.apply {
