@@ -26,7 +26,7 @@ class FollowShopCallback(
         )
     }
 
-    override fun onSuccess(result: Shop) {
+    override fun onSuccess(result: Shop?) {
         ViewUtils.showToast(this, R.string.followed)
         EventBus.getDefault().post(
             CollectionShopEvent(true, true, shopId)

@@ -25,7 +25,7 @@ class UnfollowShopCallback(
         )
     }
 
-    override fun onSuccess(result: Unit) {
+    override fun onSuccess(result: Unit?) {
         ViewUtils.showToast(this, R.string.cancel_follow)
         EventBus.getDefault().post(
             CollectionShopEvent(true, false, shopId)

@@ -37,7 +37,7 @@ class CommentAdapter(data: List<CommentBean>?) : BaseListAdapter<CommentBean>(R.
             // The reply view is hidden when the reply is null or empty.
             it.visibility = if (content.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
-        view.imageAdapter.setNewData(item.images)
+        view.imageAdapter.setNewData(item.images?.toMutableList())
         // This check must follow setNewData, because it reads the adapter's new data.
         view.findViewById<RecyclerView>(ViewIds.goodsCommentItemImages).visibility = if (view.imageAdapter.data.size > 0) View.VISIBLE else View.GONE
         // INVISIBLE keeps the divider's space on the last row, while GONE would remove it.

@@ -54,11 +54,11 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<GoodsSkus>(true, true, view) {
                 // The callback gets null on failure, so callers must handle a null SKU.
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+                override fun onFailure(errorCode: Int, errorMsg: String?) {
                     method.invoke(null)
                 }
 
-                override fun onSuccess(response: GoodsSkus) {
+                override fun onSuccess(response: GoodsSkus?) {
                     method.invoke(response)
                 }
 
@@ -91,7 +91,7 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
                         // Hides the loading indicator before navigating.
                         super.run()
                         SubmitOrderActivity.start(
-                            view.activity2,
+                            this@GoodsBasePresenter.view.activity2,
                             "checked",
                             "BUY_NOW"
                         )

@@ -25,6 +25,7 @@ import com.dorlalio.dolamall.ext.formatPrice
 import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.ext.setVisible
 import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.bean.comment.CommentBean
 import com.dorlalio.dolamall.bean.comment.CommentNumBean
 import com.dorlalio.dolamall.bean.common.CommonBannerBean
 import com.dorlalio.dolamall.bean.common.ImageBean
@@ -377,7 +378,7 @@ class GoodsDetailActivity : GoodsBaseActivity<GoodsDetailBasePresenter>(), Goods
             }
             6 -> {
                 val commentList = if (data != null && data is MutableList<*>) {
-                    data as MutableList<Any>
+                    data as MutableList<CommentBean>
                 } else {
                     null
                 }
@@ -414,7 +415,7 @@ class GoodsDetailActivity : GoodsBaseActivity<GoodsDetailBasePresenter>(), Goods
             }
             7 -> {
                 val recommendList = if (data != null && data is MutableList<*>) {
-                    data
+                    data as MutableList<Goods>
                 } else {
                     null
                 }

@@ -144,7 +144,7 @@ class GoodsListPresenter(view: GoodsListView) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 HttpObserver<GoodsListResult>(true, isRefresh, view)  {
-                override fun onSuccess(t: GoodsListResult) {
+                override fun onSuccess(t: GoodsListResult?) {
                     // Page, column and direction change only on success. A failed request leaves
                     // the old state, so the next toggle is computed from the last loaded sort.
                     this@GoodsListPresenter.page = page
@@ -228,8 +228,8 @@ class GoodsListPresenter(view: GoodsListView) :
         request.compose(transformer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpObserver<GoodsPromotionBean.GoodsPromotionInfoBean>(false, false, view) {
-                override fun onSuccess(t: GoodsPromotionBean.GoodsPromotionInfoBean) {
+            .subscribe(object : HttpObserver<GoodsPromotionBean.GoodsPromotionInfoBean?>(false, false, view) {
+                override fun onSuccess(t: GoodsPromotionBean.GoodsPromotionInfoBean?) {
                     t?.let {
                         this@GoodsListPresenter.view.showMessage(it.getTextByFullType())
                     }

@@ -144,7 +144,7 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
                     (getCachedView(ViewIds.goodsDetailCommentMoreList) as GoodsCommentListView).finishLoadMore()
                 }
 
-                override fun onSuccess(data: Any) {
+                override fun onSuccess(data: Any?) {
                     // This cast is unchecked. A null list is still passed to setList on
                     // refresh.
                     val dataList = data as List<CommentBean>?

@@ -69,7 +69,7 @@ class GoodsDetailRecommendLayout : LinearLayout {
 
     }
 
-    class RecommendAdapter(list: List<Goods>?) : BaseListAdapter<
+    class RecommendAdapter(list: MutableList<Goods>?) : BaseListAdapter<
             Goods>(R.layout.adapter_goods_detail_recommend, list) {
 
         override fun convert(holder: BaseViewHolder, item: Goods) {

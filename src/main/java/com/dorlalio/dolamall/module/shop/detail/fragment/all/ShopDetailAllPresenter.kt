@@ -39,8 +39,8 @@ class ShopDetailAllPresenter(view: ShopDetailAllView) :
             .compose(RxLifecycle.bindUntilEvent(baseView.lifecycleSubject, FragmentEvent.DESTROY_VIEW))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpObserver<ShopGoods>(true, refresh, view) {
-                override fun onSuccess(data: ShopGoods) {
+            .subscribe(object : HttpObserver<ShopGoods?>(true, refresh, view) {
+                override fun onSuccess(data: ShopGoods?) {
                     data?.let {
                         (this@ShopDetailAllPresenter.view as ShopDetailAllView)
                             .updateGoods(true, page == 1, it.data)
