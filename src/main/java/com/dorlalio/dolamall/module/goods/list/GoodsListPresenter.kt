@@ -54,7 +54,7 @@ class GoodsListPresenter(view: GoodsListView) :
      * the first access throws UninitializedPropertyAccessException.
      */
     override fun release() {
-        sortArray = arrayOf<String>("def", "buynum", "price")
+        sortArray = arrayOf<String>("def", "buynum", "price", "grade")
         sortView = arrayOf(
             view.activity2.findViewById<TextView>(R.id.goodsListSectionDefault),
             view.activity2.findViewById<TextView>(R.id.goodsListSectionSaleNum),
