@@ -11,21 +11,21 @@ import app.dialog.BaseDialog
 import app.image.BitmapLoadListener
 import app.res.ids.ViewIds
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioThirdActivity
 import com.dorlalio.dolamall.bean.common.ShareMenuItem
 import com.dorlalio.thirdlogin.bean.ShareItem
-import e.f.a.q.k.d
-import o.a0.t_2
+import app.util.ViewUtils
+import common.util.AppUtils
 import third.share.FacebookShareHandler
 import third.share.NoOpShareHandler
 import third.share.ShareHandler
 import third.share.WeChatShareHandler
 
 class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog) {
-    override val contentViewLayout: Int
-        get() {
+    override fun getContentViewLayout(): Int {
             return R.layout.dialog_share
         }
 
@@ -38,21 +38,21 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
             it.layoutManager = GridLayoutManager(context, 1)
             adapter =
                 ShareMenuAdapter(R.layout.adapter_share_item, null)
-            adapter.h = e.g.a.a.a.c.b { quickAdapter, _, position ->
-                (quickAdapter.a_4[position] as? ShareMenuItem)?.let { item ->
+            adapter.setOnItemClickListener { quickAdapter, _, position ->
+                (quickAdapter.data[position] as? ShareMenuItem)?.let { item ->
                     shareItem?.let { shareItem ->
                         // share targets: 1 = Facebook, 2 = WeChat, 3 = WeChat Moments
                         shareItem.to = -1
                         when {
-                            item.title.contains(d.z0(R.string.share_facebook)) -> {
+                            item.title?.contains(ViewUtils.getString(R.string.share_facebook)) == true -> {
                                 shareItem.to = 1
                             }
 
-                            item.title.contains(d.z0(R.string.share_we_chat)) -> {
+                            item.title?.contains(ViewUtils.getString(R.string.share_we_chat)) == true -> {
                                 shareItem.to = 2
                             }
 
-                            item.title.contains(d.z0(R.string.share_we_moments)) -> {
+                            item.title?.contains(ViewUtils.getString(R.string.share_we_moments)) == true -> {
                                 shareItem.to = 3
                             }
                         }
@@ -64,17 +64,16 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
                                         callback.onBitmapReady(null)
                                     } else {
                                         val builder = Glide.with(context)
-                                            .g()
-                                            .H(image)
-                                            .a(e.f.a.o.f())
-                                            .G(
+                                            .asBitmap()
+                                            .load(image)
+                                            .apply(RequestOptions())
+                                            .listener(
                                                 BitmapLoadListener(
                                                     callback
                                                 )
                                             )
                                         // submit a 100x100 bitmap request
-                                        val target = e.f.a.o.d<Bitmap>(100, 100)
-                                        builder.E(target, target, builder, e.f.a.q.e_2.b)
+                                        builder.submit(100, 100)
                                     }
                                 }
                             } else {
@@ -92,8 +91,8 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
 
     fun dispatchShare() {
         shareItem?.let { shareItem ->
-            val activity = t_2.o(context)
-            if (activity is DorlaLioThirdActivity) {
+            val activity = AppUtils.getActivityByContext(context)
+            if (activity is DorlaLioThirdActivity<*>) {
                 activity.initThirdHelper()
                 activity.thirdHelper?.let { helper ->
                     val shareHandler: ShareHandler =
@@ -113,8 +112,8 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
     override fun show() {
         super.show()
         ArrayList<ShareMenuItem>().let {
-            it.add(ShareMenuItem(d.z0(R.string.share_facebook), R.mipmap.share_icon_facebook))
-            adapter.x(it)
+            it.add(ShareMenuItem(ViewUtils.getString(R.string.share_facebook), R.mipmap.share_icon_facebook))
+            adapter.setNewInstance(it)
         }
     }
 
@@ -125,7 +124,7 @@ class ShareDialog2(context: Context) : BaseDialog(context, R.style.bottom_dialog
         layoutResId,
         null
     ) {
-        override fun i(helper: BaseViewHolder, item: ShareMenuItem) {
+        override fun convert(helper: BaseViewHolder, item: ShareMenuItem) {
             helper.getView<ImageView>(R.id.shareItemImage).setImageResource(item.imageResId)
             helper.getView<TextView>(R.id.shareItemTitle).text = item.title
         }

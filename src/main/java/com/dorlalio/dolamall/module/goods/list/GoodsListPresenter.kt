@@ -15,10 +15,10 @@ import app.http.HttpObserver
 import app.http.ServiceFactory
 import app.goods.api.GoodsApi
 import app.goods.detail.GoodsDetailModelImpl
-import common.app.mall.module.goods.list.BaseGoodsListPresenter
+import app.goods.list.mvp.GoodsListPresenter as BaseGoodsListPresenter
 import app.goods.list.mvp.GoodsListModelImpl
 import app.goods.list.mvp.GoodsListView
-import common.ui.widget.util.view.ViewUtils
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
@@ -54,30 +54,30 @@ class GoodsListPresenter(view: GoodsListView) :
      * the first access throws UninitializedPropertyAccessException.
      */
     override fun release() {
-        sortArray = arrayOf<String>("def", "buynum", "price")
+        sortArray = arrayOf<String>("def", "buynum", "price", "grade")
         sortView = arrayOf(
-            view.activity.findViewById<TextView>(R.id.goodsListSectionDefault),
-            view.activity.findViewById<TextView>(R.id.goodsListSectionSaleNum),
-            view.activity.findViewById<TextView>(R.id.goodsListSectionPrice)
+            view.activity2.findViewById<TextView>(R.id.goodsListSectionDefault),
+            view.activity2.findViewById<TextView>(R.id.goodsListSectionSaleNum),
+            view.activity2.findViewById<TextView>(R.id.goodsListSectionPrice)
         )
         lineView = arrayOf(
-            view.activity.findViewById<TextView>(R.id.sectionDefaultLine),
-            view.activity.findViewById<TextView>(R.id.sectionSaleNumLine),
-            view.activity.findViewById<TextView>(R.id.sectionPriceLine)
+            view.activity2.findViewById<TextView>(R.id.sectionDefaultLine),
+            view.activity2.findViewById<TextView>(R.id.sectionSaleNumLine),
+            view.activity2.findViewById<TextView>(R.id.sectionPriceLine)
         )
         // A true entry means that column currently sorts descending. Without toggling, a column
         // whose entry is true is requested with "desc".
         sortStatus = arrayOf(true, true, true, true)
 
-        this.keyword = view.activity.intent.getStringExtra("keyword")
+        this.keyword = view.activity2.intent.getStringExtra("keyword")
         // -1 is the default for a missing extra. It becomes null so that no category is sent, and
         // an explicit -1 is treated the same way.
-        this.categoryId = view.activity.intent.getIntExtra("category", -1)
+        this.categoryId = view.activity2.intent.getIntExtra("category", -1)
         if (this.categoryId == -1) {
             this.categoryId = null
         }
-        this.name = view.activity.intent.getStringExtra("name")
-        this.value = view.activity.intent.getStringExtra("value")
+        this.name = view.activity2.intent.getStringExtra("name")
+        this.value = view.activity2.intent.getStringExtra("value")
     }
 
     private var page: Int = 1
@@ -128,7 +128,7 @@ class GoodsListPresenter(view: GoodsListView) :
         val event = ActivityEvent.DESTROY
         // The lifecycle subject comes from the activity. Binding until DESTROY drops the response
         // once the activity is gone, so the callbacks below never touch destroyed views.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         val transformer = RxLifecycle.bindUntilEvent<GoodsListResult, ActivityEvent>(baseView.lifecycleSubject, event)
@@ -144,7 +144,7 @@ class GoodsListPresenter(view: GoodsListView) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 HttpObserver<GoodsListResult>(true, isRefresh, view)  {
-                override fun onSuccess(t: GoodsListResult) {
+                override fun onSuccess(t: GoodsListResult?) {
                     // Page, column and direction change only on success. A failed request leaves
                     // the old state, so the next toggle is computed from the last loaded sort.
                     this@GoodsListPresenter.page = page
@@ -200,12 +200,12 @@ class GoodsListPresenter(view: GoodsListView) :
 
                     // The second argument is true only when the loaded page is 1.
                     this@GoodsListPresenter.view.showGoodsList(true, this@GoodsListPresenter.page == 1, t, index)
-                    (this@GoodsListPresenter.view as? BaseView)?.initListener()
+                    (this@GoodsListPresenter.view as? BaseView<*>)?.initListener()
                 }
 
                 // The listeners are re-initialised on both success and error.
-                override fun onError(code: Int, msg: String) {
-                    (this@GoodsListPresenter.view as? BaseView)?.initListener()
+                override fun onFailure(code: Int, msg: String?) {
+                    (this@GoodsListPresenter.view as? BaseView<*>)?.initListener()
                 }
             })
     }
@@ -220,7 +220,7 @@ class GoodsListPresenter(view: GoodsListView) :
 
         val baseView: PresenterView = view
         val event = ActivityEvent.DESTROY
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         val transformer = RxLifecycle.bindUntilEvent<GoodsPromotionBean.GoodsPromotionInfoBean, ActivityEvent>(baseView.lifecycleSubject, event)
