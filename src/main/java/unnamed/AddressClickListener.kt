@@ -26,7 +26,7 @@ class AddressClickListener(private val action:Int,private val target:Any):View.O
             }
             1->{
                 val activity = target as EditAddressActivity
-                activity.cityPicker.setPresenter(activity.getPresenter() as AddressPresenter)
+                activity.cityPicker.presenter = activity.getPresenter() as AddressPresenter
                 activity.cityPicker.show()
             }
             2->{

@@ -36,7 +36,7 @@ interface CommentApi  {
         @Path("goodsId") goodsId: String,
         @Query("page_no") page_no: Int,
         @Query("page_size") page_size: Int,
-        @Query("grade") grade: String,
+        @Query("grade") grade: String?,
         @Query("comment_type") comment_type: String,
         @Query("have_image") have_image: Boolean?
     ): Observable<PageListResponse<CommentBean>>

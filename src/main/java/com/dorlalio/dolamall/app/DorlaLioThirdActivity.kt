@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 
 abstract class DorlaLioThirdActivity<P : BasePresenter<out PresenterView, out Model>> : DorlaLioActivity<P>(), ThirdResultCallback {
 
-    private var thirdHelper: ThirdHelper? = null
+    var thirdHelper: ThirdHelper? = null
 
     /**
      * Creates the helper only once. Until it is called, activity results and onDestroy skip the
