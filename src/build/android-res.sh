@@ -33,8 +33,11 @@ unzip_classes() { # $1 = unpacked-AARs dir, $2 = classes output dir
   done
   return 0
 }
-unzip_classes "$T/aar" "$T/classes"
-unzip_classes "$T/aar-test" "$T/test-classes"
+if [ "${2:-}" = classes ]; then # phase initialize: AAR classes only (kapt needs them before the sources are staged)
+  unzip_classes "$T/aar" "$T/classes"
+  unzip_classes "$T/aar-test" "$T/test-classes"
+  exit 0
+fi
 
 # AAR res fixed for aapt v1: <id name=".."/> (aapt2 shorthand) -> <item type="id" .../>;
 # format="..." dropped on android: attrs inside declare-styleable (aapt v1 takes it as a redefinition);
