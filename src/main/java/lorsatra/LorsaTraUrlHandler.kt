@@ -6,6 +6,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.pay.PayResult
 import com.dorlalio.dolamall.bean.pay.PayResultEvent
 import com.dorlalio.dolamall.module.webview.lorsatra.LorsaTraWebViewActivity
+import app.util.ViewUtils
 
 open class LorsaTraUrlHandler : UrlHandler {
 
@@ -22,7 +23,7 @@ open class LorsaTraUrlHandler : UrlHandler {
                     PayResult.create(
                         token,
                         "LORSATRA"
-                    ), -1, e.f.a.q.k.d.z0(R.string.pay_cancel)
+                    ), -1, ViewUtils.getString(R.string.pay_cancel)
                 )
                 activity.finish()
                 return true
@@ -32,7 +33,7 @@ open class LorsaTraUrlHandler : UrlHandler {
                     PayResult.create(
                         token,
                         "LORSATRA"
-                    ), -2, e.f.a.q.k.d.z0(R.string.pay_error)
+                    ), -2, ViewUtils.getString(R.string.pay_error)
                 )
                 activity.finish()
                 return true
@@ -42,7 +43,7 @@ open class LorsaTraUrlHandler : UrlHandler {
                     PayResult.create(
                         token,
                         "LORSATRA"
-                    ), 0, e.f.a.q.k.d.z0(R.string.pay_success)
+                    ), 0, ViewUtils.getString(R.string.pay_success)
                 )
                 activity.finish()
                 return true

@@ -6,6 +6,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.pay.PayResult
 import com.dorlalio.dolamall.bean.pay.PayResultEvent
 import com.dorlalio.dolamall.module.webview.lorsatra.LorsaTraWebViewActivity
+import app.util.ViewUtils
 
 class MivaRoUrlHandler : LorsaTraUrlHandler() {
 
@@ -29,7 +30,7 @@ class MivaRoUrlHandler : LorsaTraUrlHandler() {
                         PayResultEvent.post(
                             PayResult.create(token, "WING"),
                             0,
-                            e.f.a.q.k.d.z0(R.string.pay_success)
+                            ViewUtils.getString(R.string.pay_success)
                         )
                     } else {
                         PayResultEvent.post(

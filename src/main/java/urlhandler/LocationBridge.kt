@@ -1,6 +1,7 @@
 package urlhandler
 
 import android.webkit.JavascriptInterface
+import com.blankj.utilcode.util.LogUtils
 
 class LocationBridge {
 
@@ -8,7 +9,7 @@ class LocationBridge {
 
     @JavascriptInterface
     fun onLocationResult(json: String) {
-        e.e.a.c.g.b(json)
+        LogUtils.e(json)
         this.listener?.onResult(1, json)
     }
 

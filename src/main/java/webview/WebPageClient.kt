@@ -8,6 +8,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.module.webview.WebViewActivity
+import com.blankj.utilcode.util.LogUtils
 
 class WebPageClient(val activity: WebViewActivity) : WebViewClient() {
 
@@ -24,7 +25,7 @@ class WebPageClient(val activity: WebViewActivity) : WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        e.e.a.c.g.f(android.util.Log.DEBUG, WebViewActivity::class.java.simpleName, url)
+        LogUtils.log(android.util.Log.DEBUG, WebViewActivity::class.java.simpleName, url)
         if (WebViewActivity.shouldInterceptUrl(this.activity, url)) {
             return true
         }
@@ -36,7 +37,7 @@ class WebPageClient(val activity: WebViewActivity) : WebViewClient() {
         request: WebResourceRequest?
     ): Boolean {
         val url = request?.url?.toString()
-        e.e.a.c.g.f(android.util.Log.DEBUG, WebViewActivity::class.java.simpleName, url)
+        LogUtils.log(android.util.Log.DEBUG, WebViewActivity::class.java.simpleName, url)
         if (WebViewActivity.shouldInterceptUrl(this.activity, url)) {
             return true
         }

@@ -3,23 +3,23 @@ package com.dorlalio.dolamall.module.webview.location
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.res.ids.ViewIds
 import com.dorlalio.dolamall.bean.address.H5Location
 import com.dorlalio.dolamall.module.webview.WebViewActivity
 import com.dorlalio.dolamall.module.webview.view.DorlaLioWebView
 import com.google.gson.Gson
+import kotlinx.android.synthetic.main.activity_webview.*
 
 class WebLocationViewActivity : WebViewActivity() {
     override fun afterInitView() {
         super.afterInitView()
-        (findCachedView(ViewIds.webView) as DorlaLioWebView)?.settings?.run {
+        (webView as DorlaLioWebView)?.settings?.run {
             this.loadWithOverviewMode = true
             this.useWideViewPort = true
             // A text zoom of 100 percent keeps page text at the page's own size whatever the
             // system font scale is.
             this.textZoom = 100
         }
-        (findCachedView(ViewIds.webView) as DorlaLioWebView)
+        (webView as DorlaLioWebView)
             .setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 

@@ -84,7 +84,7 @@ class DorlaLioWebView : WebView {
                         else -> DorlaLioApplication.application.getString(R.string.un_known)
                     }
                     // 语言取自以包名命名的 SharedPreferences，默认 cn
-                    val languageContext = AppUtils.getCurrentContext() ?: DorlaLioApplication.application
+                    val languageContext = AppUtils.getTopActivity() ?: DorlaLioApplication.application
                     val language = languageContext
                         .getSharedPreferences(languageContext.packageName, Context.MODE_PRIVATE)
                         .getString("language", "cn") ?: "cn"
