@@ -8,21 +8,20 @@ import com.meiqia.core.MQScheduleRule
 import com.meiqia.meiqiasdk.activity.MQCollectInfoActivity
 import com.meiqia.meiqiasdk.activity.MQConversationActivity
 import com.meiqia.meiqiasdk.activity.MQInquiryFormActivity
-import app.chat.api.c
-import e.q.b.s.q_2
+import app.chat.api.MeiQiaClient
 
 object ChatIntentFactory {
 
     @JvmStatic
     fun createIntent(context: Context, customizedId: String, clientInfo: HashMap<String, String>, language: String, callPhone: String?): Intent {
         val scheduledRule = MQScheduleRule.REDIRECT_ENTERPRISE
-        c.i(context)
-        // A non-null c.c_3.f skips both forms and opens the conversation directly.
-        val intent: Intent = if (c.c_3.f != null) {
+        MeiQiaClient.getInstance(context)
+        // A current agent skips both forms and opens the conversation directly.
+        val intent: Intent = if (MeiQiaClient.session.currentAgent != null) {
             Intent(context, MQConversationActivity::class.java)
         } else {
-            val formInquiryEnable = "open" == c.i(context).j().d.optString("status")
-            val clientInfoEnable = "open" == c.i(context).j().c.optString("status")
+            val formInquiryEnable = "open" == MeiQiaClient.getInstance(context).getFormConfig().menus.optString("status")
+            val clientInfoEnable = "open" == MeiQiaClient.getInstance(context).getFormConfig().inputs.optString("status")
             // The inquiry form wins when both are "open"; with neither open it falls through to
             // the conversation.
             if (formInquiryEnable) {
@@ -36,21 +35,20 @@ object ChatIntentFactory {
 
         val clientId: String? = customizedId
         intent.putExtra("customizedId", clientId)
-        val appKey = q_2.a_4
 
         val previousClientId =
             context.getSharedPreferences("MeiqiaSDK", Context.MODE_PRIVATE).getString("CURRENT_CLIENT", null)
         // Runs before CURRENT_CLIENT is overwritten, so the flag is cleared only on a client
         // change; two nulls count as equal.
         if (!TextUtils.equals(previousClientId, clientId)) {
-            c.i(context).h().d.a = false
+            MeiQiaClient.getInstance(context).getConfig().survey.hasSubmittedForm = false
         }
         val editor = context.getSharedPreferences("MeiqiaSDK", Context.MODE_PRIVATE).edit()
         editor.putString("CURRENT_CLIENT", clientId)
         editor.apply()
         intent.putExtra("clientInfo", clientInfo)
         intent.putExtra("updateClientInfo", clientInfo)
-        c.i(context).m(null, null, scheduledRule)
+        MeiQiaClient.getInstance(context).setUser(null, null, scheduledRule)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 

@@ -2,13 +2,13 @@ package app.chat.service
 
 import android.content.Context
 import android.view.View
-import common.app.AppUtils
+import common.util.AppUtils
 
 class CustomerServiceClickListener(val context: Context?) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The current context builds the intent; the constructor's context is only the fallback.
         val currentContext =
-            if (AppUtils.currentContext() == null) context else AppUtils.currentContext()
+            if (AppUtils.getTopActivity() == null) context else AppUtils.getTopActivity()
         if (currentContext != null) {
             val createChatIntent = CustomerServiceHelper.createChatIntent(currentContext)
             if (createChatIntent != null) {

@@ -9,7 +9,7 @@ import com.dorlalio.dolamall.module.login.choose.LoginChooseActivity
 import com.dorlalio.dolamall.module.meiqia.MeiQiaReceiver
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import chat.support.ChatIntentFactory
-import common.app.AppUtils
+import common.util.AppUtils
 import common.json.JsonUtils
 import java.util.HashMap
 
@@ -43,7 +43,7 @@ object CustomerServiceHelper {
             val buildClientInfo = buildClientInfo(user)
             // Prefer the current context for the preferences lookup and fall back to the
             // application.
-            var currentContext: Context? = AppUtils.currentContext()
+            var currentContext: Context? = AppUtils.getTopActivity()
             if (currentContext == null) {
                 currentContext = DorlaLioApplication.getInstance()
             }
@@ -70,7 +70,7 @@ object CustomerServiceHelper {
         }
         val string = user.uid.toString()
         val buildClientInfo = buildClientInfo(user)
-        var currentContext: Context? = AppUtils.currentContext()
+        var currentContext: Context? = AppUtils.getTopActivity()
         if (currentContext == null) {
             currentContext = DorlaLioApplication.getInstance()
         }

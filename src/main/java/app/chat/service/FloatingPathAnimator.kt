@@ -4,35 +4,33 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.graphics.Path
-import android.graphics.PathMeasure
 import android.view.ViewGroup
-import e.u.a.c.a
-import e.u.a.c.b
-import e.u.a.c.c
+import com.ufreedom.floatingview.transition.BaseFloatingPathTransition
+import com.ufreedom.floatingview.transition.FloatingPath
+import com.ufreedom.floatingview.transition.YumFloating
 
-class FloatingPathAnimator : a() {
+class FloatingPathAnimator : BaseFloatingPathTransition() {
     /**
      * Starts at the origin, curves through control (100, -300) to (0, -600), then rises 300 more
      * to (0, -900). Negative y is upward in view coordinates.
      */
-    fun createPath(): b {
+    fun createPath(): FloatingPath {
         val path = Path()
         path.moveTo(0f, 0f)
         path.quadTo(100f, -300f, 0f, -600f)
         path.rLineTo(0f, -300f)
-        val floatingPath = b(path)
-        floatingPath.a = PathMeasure(path, false)
+        val floatingPath = FloatingPath.create(path, false)
         return floatingPath
     }
 
-    override fun a(floatingView: c?) {
+    override fun applyFloating(floatingView: YumFloating?) {
         val translateAnimator = ObjectAnimator.ofFloat(*floatArrayOf(
-            0.0f, createPath().a.length))
+            0.0f, createPath().pathMeasure.length))
         translateAnimator.addListener(ResetListener(floatingView))
         translateAnimator.setDuration(5000L).start()
     }
 
-    private class ResetListener(private val floatingView: c?) : AnimatorListenerAdapter() {
+    private class ResetListener(private val floatingView: YumFloating?) : AnimatorListenerAdapter() {
         /**
          * Translation resets to 0 and alpha to 0, then the view leaves its parent. b is cleared
          * only when that parent is a ViewGroup.
@@ -40,30 +38,30 @@ class FloatingPathAnimator : a() {
         override fun onAnimationEnd(animator: Animator) {
             super.onAnimationEnd(animator)
             if (floatingView != null) {
-                val view = floatingView.a()
+                val view = floatingView.targetView
                 if (view != null) {
                     view.setTranslationX(0f)
                 }
             }
             if (floatingView != null) {
-                val view2 = floatingView.a()
+                val view2 = floatingView.targetView
                 if (view2 != null) {
                     view2.setTranslationY(0f)
                 }
             }
             if (floatingView != null) {
-                val view3 = floatingView.a()
+                val view3 = floatingView.targetView
                 if (view3 != null) {
                     view3.setAlpha(0.0f)
                 }
             }
             if (floatingView != null) {
-                val view = floatingView!!.a()
+                val view = floatingView!!.targetView
                 if (view != null) {
                     val parent = view.getParent()
                     if (parent is ViewGroup) {
                         (parent as ViewGroup).removeView(view)
-                        floatingView!!.b.clear()
+                        floatingView!!.clear()
                     }
                 }
             }

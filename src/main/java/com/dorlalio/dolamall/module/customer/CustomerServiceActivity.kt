@@ -7,10 +7,9 @@ import app.support.call.CallPresenter
 import app.support.call.CallView
 import app.support.call.CustomerServiceDialer
 import app.chat.service.CustomerServiceHelper
-import app.mvp.BasePresenter
 import kotlinx.android.synthetic.main.activity_customer_service.*
 
-class CustomerServiceActivity : DorlaLioActivity(), CallView {
+class CustomerServiceActivity : DorlaLioActivity<CallPresenter>(), CallView {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_customer_service
@@ -30,7 +29,7 @@ class CustomerServiceActivity : DorlaLioActivity(), CallView {
         }
     }
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): CallPresenter {
         return CallPresenter(this)
     }
 

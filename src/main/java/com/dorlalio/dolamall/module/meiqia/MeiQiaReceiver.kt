@@ -10,18 +10,17 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Point
-import android.graphics.Rect
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.dorlalio.dolamall.R
 import com.makeramen.roundedimageview.RoundedImageView
 import com.meiqia.meiqiasdk.activity.MQConversationActivity
@@ -30,8 +29,12 @@ import app.chat.service.CustomerServiceClickListener
 import app.chat.service.CustomerServiceHelper
 import app.chat.service.FloatingPathAnimator
 import app.chat.service.NotificationContextWrapper
-import e.q.b.s.p_2
-import o.a0.t_2
+import com.meiqia.meiqiasdk.model.Agent
+import com.meiqia.meiqiasdk.model.BaseMessage
+import com.meiqia.meiqiasdk.util.MQTimeUtils
+import com.ufreedom.floatingview.Floating
+import com.ufreedom.floatingview.FloatingBuilder
+import common.util.AppUtils
 import java.util.Objects
 
 /**
@@ -50,7 +53,7 @@ class MeiQiaReceiver : MessageReceiver() {
         super.onReceive(context, intent)
     }
 
-    override fun g(message: e.q.b.p.c) {
+    override fun receiveNewMsg(message: BaseMessage) {
         // 判断是否在前台: 遍历当前运行的App进程, 根据包名和importance检测当前状态
         val appContext = context!!
         val activityManager = appContext.applicationContext
@@ -73,7 +76,7 @@ class MeiQiaReceiver : MessageReceiver() {
         // 如果在前台
         if (isForeground) {
             val noticeContext = context!!
-            val activity = t_2.y()
+            val activity = AppUtils.getTopActivity()!!
             // No banner is shown while the chat screen is on top, since the message already
             // appears there.
             if (activity.localClassName.contains(MQConversationActivity::class.java.simpleName)) {
@@ -85,23 +88,23 @@ class MeiQiaReceiver : MessageReceiver() {
             val nameTv = view.findViewById<TextView>(R.id.name_tv)
             val timeTv = view.findViewById<TextView>(R.id.time_tv)
             val messageTv = view.findViewById<TextView>(R.id.message_tv)
-            nameTv.text = message.b
+            nameTv.text = message.agentNickname
 
-            val options = e.f.a.o.f()
-                .j(R.mipmap.ic_launchers)
-                .e(R.mipmap.ic_launchers)
+            val options = RequestOptions()
+                .error(R.mipmap.ic_launchers)
+                .placeholder(R.mipmap.ic_launchers)
             Glide.with(noticeContext)
-                .n(message.h)
-                .a(options)
-                .F(headView)
+                .load(message.avatar)
+                .apply(options)
+                .into(headView)
 
-            timeTv.text = p_2.b(message.a)
-            messageTv.text = message.g
+            timeTv.text = MQTimeUtils.parseTime(message.createdOn)
+            messageTv.text = message.content
             val param: LinearLayout.LayoutParams = allRl.layoutParams as LinearLayout.LayoutParams
             // The width is the real display width. It falls back to -1 (MATCH_PARENT) when no
             // WindowManager is available.
             param.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            val widthManager = t_2.p().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+            val widthManager = AppUtils.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
             param.width = if (widthManager == null) {
                 -1
             } else {
@@ -115,73 +118,38 @@ class MeiQiaReceiver : MessageReceiver() {
             allRl.setOnClickListener(CustomerServiceClickListener(noticeContext))
 
             var realHeight = -1
-            val heightManager = t_2.p().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+            val heightManager = AppUtils.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
             if (heightManager != null) {
                 val point = Point()
                 heightManager.defaultDisplay.getRealSize(point)
                 realHeight = point.y
             }
             // This shifts the banner up from the vertical centre by half the real screen height.
-            // For example, with a height of 2400 this gives -1200 + t_2.w() * 2. If no
+            // For example, with a height of 2400 this gives -1200 + status bar height * 2. If no
             // WindowManager was found, realHeight stays -1 and integer division makes the first
             // term 0.
-            val marginTop = -realHeight / 2 + t_2.w() * 2
-            val act = t_2.y()
+            val marginTop = -realHeight / 2 + AppUtils.getStatusBarHeight() * 2
+            val act = AppUtils.getTopActivity()!!
             val rootView = act.window.decorView
             val floatingPathAnimator = FloatingPathAnimator()
             Objects.requireNonNull(rootView, "AnchorView should not be null")
-            val popupHost = e.u.a.a(t_2.y()) // 容器
-            val visibleRect = Rect()
-            rootView.getGlobalVisibleRect(visibleRect)
-            val location = IntArray(2)
-            popupHost.a.getLocationOnScreen(location)
-            // This converts the decor view's on-screen visible rect into the host container's own
-            // coordinates, so the offsets can be used as margins.
-            visibleRect.offset(-location[0], -location[1])
-
-            // 测量自定义冒泡视图
-            val widthSpec: Int = View.MeasureSpec.makeMeasureSpec(
-                (1 shl 30) - 1, View.MeasureSpec.AT_MOST
-            )
-            val heightSpec: Int = View.MeasureSpec.makeMeasureSpec(
-                (1 shl 30) - 1, View.MeasureSpec.AT_MOST
-            )
-            view.measure(widthSpec, heightSpec)
-            val popupWidth: Int = view.measuredWidth
-            val popupHeight: Int = view.measuredHeight
-            // These sizes come from the decor view's last layout pass.
-            val anchorWidth: Int = rootView.measuredWidth
-            val anchorHeight: Int = rootView.measuredHeight
-
-            // 计算出需要的位置
-            val xOffset: Int = 0 + (anchorWidth - popupWidth) / 2 + visibleRect.left
-            // This centres the popup in the decor view, then applies marginTop. For example, with
-            // an anchor height of 2400, a popup height of 200 and a top of 0: 1100 - 1200 = -100,
-            // plus t_2.w() * 2.
-            val yOffset: Int = marginTop + (anchorHeight - popupHeight) / 2 + visibleRect.top
-            val layoutParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT
-            )
-            layoutParams.topMargin = yOffset
-            layoutParams.leftMargin = xOffset
-            /**
-             * start the animation
-             */
-            popupHost.a.addView(view, layoutParams)
-            floatingPathAnimator.animateView(
-                e.u.a.c.c(
-                    view, popupHost.b_3
-                )
+            // 容器: the banner is centred on the decor view, moved by marginTop, then animated
+            Floating(act).startFloating(
+                FloatingBuilder()
+                    .anchorView(rootView)
+                    .targetView(view)
+                    .offsetY(marginTop)
+                    .floatingTransition(floatingPathAnimator)
+                    .build()
             )
         } else {
             // 不在前台
             val mContext = NotificationContextWrapper(context)
-            // This falls back to the receiver's context when t_2.y() returns null.
-            val grpContext = if (t_2.y() == null) context else t_2.y()
+            // This falls back to the receiver's context when there is no top activity.
+            val grpContext = if (AppUtils.getTopActivity() == null) context else AppUtils.getTopActivity()
             if (grpContext != null) {
                 val messageTitle: CharSequence = grpContext.getString(R.string.new_customer_message)
-                val messageText: CharSequence = message.g
+                val messageText: CharSequence = message.content
                 val chatIntent = CustomerServiceHelper.createChatIntent(grpContext)
                 val messageIntent: PendingIntent = PendingIntent.getActivity(
                     grpContext,
@@ -259,26 +227,24 @@ class MeiQiaReceiver : MessageReceiver() {
     /**
      * The remaining receiver callbacks take no action here.
      */
-    override fun a(s: String) {}
+    override fun addDirectAgentMessageTip(s: String) {}
 
-    override fun b() {}
+    override fun blackAdd() {}
 
-    override fun c() {}
+    override fun blackDel() {}
 
-    override fun d() {}
+    override fun changeTitleToInputting() {}
 
-    override fun e() {}
+    override fun inviteEvaluation() {}
 
-    override fun f() {}
+    override fun queueingInitConv() {}
 
-    override fun h() {}
+    override fun removeQueue() {}
 
-    override fun i(model: e.q.b.p.a) {}
+    override fun setCurrentAgent(model: Agent) {}
 
-    override fun j(s: String) {}
+    override fun setNewConversationId(s: String) {}
 
-    override fun k() {}
-
-    override fun l() {}
+    override fun updateAgentOnlineOfflineStatus() {}
 
 }
