@@ -3,6 +3,7 @@ package app.chat.api;
 import org.json.JSONObject;
 
 import app.chat.api.callback.ActionCallback;
+import okhttp3.Response;
 
 /**
  * 操作完成处理器 - 仅关注完成事件
@@ -15,7 +16,7 @@ public class ActionCompleteHandler implements ApiClient.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject json, t.g0 response) {
+	public void onResponse(JSONObject json, Response response) {
 		// Only onSuccess is called, whatever the response body holds.
 		callback.onSuccess();
 	}

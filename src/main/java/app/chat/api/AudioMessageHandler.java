@@ -1,6 +1,7 @@
 package app.chat.api;
 
 import org.json.JSONObject;
+import okhttp3.Response;
 
 public class AudioMessageHandler implements ApiClient.ResponseHandler {
     public final FormBody chat;
@@ -12,7 +13,7 @@ public class AudioMessageHandler implements ApiClient.ResponseHandler {
     }
 
     @Override
-    public void onResponse(JSONObject json, t.g0 response) {
+    public void onResponse(JSONObject json, Response response) {
         final String url = json.optString("audio_url");
         final String key = json.optString("audio_key");
         // A missing key yields an empty string, not null; the callback is posted to chat.handler

@@ -80,7 +80,7 @@ public class ChatManager {
         intent.putExtra("msgId", message.id + "");
         LocalBroadcast.sendBroadcast(context, intent);
 
-        boolean debug = MeiQiaService.d;
+        boolean debug = MeiQiaService.isClosing;
     }
 
 }

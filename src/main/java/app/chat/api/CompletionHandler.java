@@ -2,6 +2,7 @@ package app.chat.api;
 
 import app.chat.api.callback.CompletionListener;
 import org.json.JSONObject;
+import okhttp3.Response;
 
 public class CompletionHandler implements ApiClient.ResponseHandler {
     public final CompletionListener listener;
@@ -14,7 +15,7 @@ public class CompletionHandler implements ApiClient.ResponseHandler {
      * The response body is ignored; a null listener is allowed and simply skipped.
      */
     @Override
-    public void onResponse(JSONObject json, t.g0 response) {
+    public void onResponse(JSONObject json, Response response) {
         if (listener != null) {
             listener.onComplete();
         }

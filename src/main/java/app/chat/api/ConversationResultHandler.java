@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import app.chat.api.model.Agent;
 import app.chat.api.model.Conversation;
 import app.chat.api.model.Message;
-import app.common.base.util.JsonUtils;
+import app.chat.api.util.JsonParser;
 
-import com.google.android.material.shape.MaterialShapeUtils;
 import com.meiqia.core.MeiQiaService;
 
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import okhttp3.Response;
 
 public class ConversationResultHandler implements ApiClient.ResponseHandler {
     public final ApiClient.ScheduleCallback callback;
@@ -25,7 +25,7 @@ public class ConversationResultHandler implements ApiClient.ResponseHandler {
     }
 
     @Override
-    public void onResponse(JSONObject json, t.g0 response) {
+    public void onResponse(JSONObject json, Response response) {
         String resultStr = json.optString("result");
         // A "queueing" result reports only the flag; agent, conversation and messages are passed
         // as null.
@@ -33,7 +33,7 @@ public class ConversationResultHandler implements ApiClient.ResponseHandler {
         if (queueing) {
             callback.onScheduled(queueing, null, null, null);
         } else {
-            Agent agent = MaterialShapeUtils.w(json.optJSONObject("agent"));
+            Agent agent = JsonParser.parseAgent(json.optJSONObject("agent"));
             JSONObject convJson = json.optJSONObject("conv");
             Conversation conv = new Conversation();
             // A non-queueing response must carry a "conv" object, since optJSONObject returns null
@@ -41,16 +41,16 @@ public class ConversationResultHandler implements ApiClient.ResponseHandler {
             long id = convJson.optLong("id");
             convJson.optInt("assignee");
             long enterpriseId = convJson.optLong("enterprise_id");
-            MaterialShapeUtils.b(convJson.optString("created_on"));
+            JsonParser.parseTime(convJson.optString("created_on"));
             conv.enterpriseId = enterpriseId;
             conv.id = id;
             conv.agentId = agent.id;
 
-            List<Message> messages = MaterialShapeUtils.h(json.optJSONArray("messages"));
+            List<Message> messages = JsonParser.parseMessages(json.optJSONArray("messages"));
             callback.onScheduled(false, agent, conv, messages);
         }
         // This runs for both results, so trackData must be non-null.
-        JsonUtils.startBuilder("scheduler ").append(trackData.get("track_id")).toString();
-        boolean debug = MeiQiaService.d;
+        new StringBuilder("scheduler ").append(trackData.get("track_id")).toString();
+        boolean debug = MeiQiaService.isClosing;
     }
 }

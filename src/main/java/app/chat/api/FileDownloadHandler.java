@@ -1,17 +1,22 @@
 package app.chat.api;
 
-import com.google.android.material.shape.MaterialShapeUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import app.chat.api.callback.ActionCallback;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * 文件下载处理器
  */
-public class FileDownloadHandler implements t.f {
+public class FileDownloadHandler implements Callback {
 	public final ActionCallback callback;
 	public final File file;
 
@@ -21,13 +26,13 @@ public class FileDownloadHandler implements t.f {
 	}
 
 	@Override
-	public void a(t.e_2 call, t.g0 response) throws FileNotFoundException {
+	public void onResponse(Call call, Response response) throws IOException {
 		// A non-success response gets the same code 0 error as a network failure.
-		if (response.b()) {
+		if (response.isSuccessful()) {
 			// 写文件
-			u.g sink = MaterialShapeUtils.A(MaterialShapeUtils.H0(file));
-			u.h source = response.j.e();
-			sink.r(source);
+			BufferedSink sink = Okio.buffer(Okio.sink(file));
+			BufferedSource source = response.body().source();
+			sink.writeAll(source);
 			sink.close();
 			// Success is reported only after the sink has been written and closed.
 			callback.onSuccess();
@@ -37,7 +42,7 @@ public class FileDownloadHandler implements t.f {
 	}
 
 	@Override
-	public void b(t.e_2 call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		callback.onError(0, "download failed");
 	}
 }

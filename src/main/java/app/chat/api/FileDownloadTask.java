@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONObject;
+import okhttp3.Response;
 
 /**
  * Writes the response body into a file and reports progress, completion and errors to the listener.
@@ -30,13 +31,13 @@ public class FileDownloadTask extends ApiClient.DownloadHandler {
     }
 
     @Override
-    public void onResponse(JSONObject json, t.g0 response) {
+    public void onResponse(JSONObject json, Response response) {
         byte[] buffer = new byte[2048];
         FileOutputStream outputStream = null;
         InputStream inputStream = null;
         try {
-            inputStream = response.j.e().R();
-            long total = response.j.b();
+            inputStream = response.body().source().inputStream();
+            long total = response.body().contentLength();
             long downloaded = 0L;
             outputStream = new FileOutputStream(file);
             while (true) {

@@ -1,6 +1,7 @@
 package app.chat.api;
 
 import org.json.JSONObject;
+import okhttp3.Response;
 
 /**
  * Hands every response unchanged to the wrapped handler; the service argument is accepted but not
@@ -14,7 +15,7 @@ public class ForwardingResponseHandler implements ApiClient.ResponseHandler {
     }
 
     @Override
-    public void onResponse(JSONObject json, t.g0 response) {
+    public void onResponse(JSONObject json, Response response) {
         delegate.onResponse(json, response);
     }
 }

@@ -287,7 +287,7 @@ public class MeiQiaClient {
     public void closeSocket() {
         // The flag is set before the intent goes out, so it is already true when the service
         // handles the close.
-        MeiQiaService.d = true;
+        MeiQiaService.isClosing = true;
         Intent closeIntent = new Intent(context, MeiQiaService.class);
         closeIntent.setAction("ACTION_CLOSE_SOCKET");  // 指定关闭指令
 
@@ -411,7 +411,7 @@ public class MeiQiaClient {
             callback.onSuccess(messages);
         } catch (Exception e) {
             e.toString();
-            boolean closing = MeiQiaService.d;
+            boolean closing = MeiQiaService.isClosing;
             // Any query or read error is reported as code 0 with an empty message.
             callback.onError(0, "");
         } finally {

@@ -1,6 +1,7 @@
 package app.chat.api;
 
 import org.json.JSONObject;
+import okhttp3.Response;
 
 /**
  * 消息创建处理器 - 返回消息创建时间和ID
@@ -13,7 +14,7 @@ public class MessageCreatedHandler implements ApiClient.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject json, t.g0 response) {
+	public void onResponse(JSONObject json, Response response) {
 		// Missing fields give an empty string and 0 instead of throwing.
 		String createdAt = json.optString("created_at");
 		long messageId = json.optLong("id");

@@ -4,13 +4,14 @@ import app.chat.api.model.Message;
 import app.chat.api.util.MessageComparator;
 import app.chat.api.callback.ListListener;
 
-import com.google.android.material.shape.MaterialShapeUtils;
+import app.chat.api.util.JsonParser;
 
 import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import okhttp3.Response;
 
 /**
  * Handler class for parsing replies list
@@ -23,9 +24,9 @@ public class ReplyListHandler implements ApiClient.ResponseHandler {
     }
 
     @Override
-    public void onResponse(JSONObject json, t.g0 response) {
+    public void onResponse(JSONObject json, Response response) {
         JSONArray messagesJson = json.optJSONArray("replies");
-        List<Message> messages = MaterialShapeUtils.h(messagesJson);
+        List<Message> messages = JsonParser.parseMessages(messagesJson);
         // MessageComparator sorts in place, so the parsed list must be mutable.
         Collections.sort(messages, new MessageComparator());
         // The listener is not null-checked here and must be supplied.

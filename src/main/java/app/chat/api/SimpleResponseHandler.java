@@ -5,6 +5,7 @@ import com.meiqia.core.MeiQiaService;
 import org.json.JSONObject;
 
 import app.chat.api.callback.ActionCallback;
+import okhttp3.Response;
 
 /**
  * 简单响应处理器 - 收到响应后直接回调成功
@@ -19,8 +20,8 @@ public class SimpleResponseHandler implements ApiClient.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject json, t.g0 response) {
-		boolean closing = MeiQiaService.d;
+	public void onResponse(JSONObject json, Response response) {
+		boolean closing = MeiQiaService.isClosing;
 		// Every response that reaches this handler is reported as success, whatever the body
 		// holds.
 		callback.onSuccess();

@@ -1,6 +1,5 @@
 package app.chat.api;
 
-import app.common.base.util.JsonUtils;
 
 /**
  * Runnable that reports an invalid URI to the callback as code 20000, followed by the exception's
@@ -18,7 +17,7 @@ public class UriErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (callback != null) {
-            callback.onError(20000, JsonUtils.startBuilder("uri not valid e = ").append(exception.toString()).toString());
+            callback.onError(20000, new StringBuilder("uri not valid e = ").append(exception.toString()).toString());
         }
     }
 }
