@@ -6,7 +6,7 @@ import com.dorlalio.dolamall.bean.pay.PayResultEvent
 import com.dorlalio.dolamall.module.pay.base.BasePayPresenter
 import app.error.ErrorConsumer
 import app.mvp.PresenterView
-import app.util.getResString
+import app.util.ViewUtils
 
 internal class AlipayErrorConsumer(private val presenter: BasePayPresenter,
     view: PresenterView, showError: Boolean)
@@ -19,7 +19,7 @@ internal class AlipayErrorConsumer(private val presenter: BasePayPresenter,
     PayResultEvent.post(
         PayResult.create(presenter.orderSn, "ALI_PAY"),
         -2,
-        getResString(R.string.pay_error))
+        ViewUtils.getString(R.string.pay_error))
   }
 
 }

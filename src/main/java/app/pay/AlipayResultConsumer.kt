@@ -6,7 +6,7 @@ import com.dorlalio.dolamall.bean.pay.PayResult
 import com.dorlalio.dolamall.bean.pay.PayResultEvent
 import com.dorlalio.dolamall.module.pay.base.BasePayPresenter
 import app.error.NoopConsumer
-import app.util.getResString
+import app.util.ViewUtils
 
 internal class AlipayResultConsumer(private val presenter: BasePayPresenter)
   : NoopConsumer() {
@@ -16,14 +16,14 @@ internal class AlipayResultConsumer(private val presenter: BasePayPresenter)
 
     when (pay?.resultStatus) {
       "8000", "9000" -> PayResultEvent.post(
-          PayResult.create(presenter.orderSn, "ALI_PAY"), 0, getResString(
+          PayResult.create(presenter.orderSn, "ALI_PAY"), 0, ViewUtils.getString(
           R.string.pay_success))
       "6001" -> PayResultEvent.post(
-          PayResult.create(presenter.orderSn, "ALI_PAY"), -1, getResString(
+          PayResult.create(presenter.orderSn, "ALI_PAY"), -1, ViewUtils.getString(
           R.string.pay_cancel))
       else -> PayResultEvent.post(
           PayResult.create(presenter.orderSn, "ALI_PAY"), -2,
-          pay?.memo ?: getResString(R.string.pay_error))
+          pay?.memo ?: ViewUtils.getString(R.string.pay_error))
     }
   }
 

@@ -7,7 +7,7 @@ import com.dorlalio.dolamall.module.pay.base.BasePayPresenter
 import com.norredor.mpay.bean.MpayResponse
 import com.norredor.mpay.sdk.IMpayListener
 import com.norredor.mpay.sdk.MpayTask
-import app.util.getResString
+import app.util.ViewUtils
 
 internal class MpayResponseListener(private val presenter: BasePayPresenter)
     : IMpayListener {
@@ -18,11 +18,11 @@ internal class MpayResponseListener(private val presenter: BasePayPresenter)
         // other code posts -2.
         if (result.msgCode.contains("0000")) {
             PayResultEvent.post(
-                PayResult.create(presenter.orderSn, "MPAY"), 0, getResString(
+                PayResult.create(presenter.orderSn, "MPAY"), 0, ViewUtils.getString(
                     R.string.pay_success))
         } else {
             PayResultEvent.post(
-                PayResult.create(presenter.orderSn, "MPAY"), -2, getResString(
+                PayResult.create(presenter.orderSn, "MPAY"), -2, ViewUtils.getString(
                     R.string.pay_error))
         }
 

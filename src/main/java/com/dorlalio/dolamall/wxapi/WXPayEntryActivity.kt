@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.common.base.utils.view.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Receives WeChat payment callbacks, posts a PayResultEvent for the stored order serial, then

@@ -8,7 +8,7 @@ import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.module.order.list.OrderListActivity
 import app.mvp.BasePresenter
-import com.shop.base.util.ext.resString
+import com.dorlalio.dolamall.ext.resString
 import unnamed.ActionClickListener
 
 /**

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.pay.BankBean
 import app.base.BaseListAdapter
-import app.ui.kit.view.ext.loadImage
+import app.util.ViewUtils
 
 /**
  * BankList适配器
@@ -20,7 +20,7 @@ class BankListAdapter(layoutId: Int, list: MutableList<BankBean>? = null) :
     override fun i(helper: BaseViewHolder, item: BankBean) {
         helper.run {
             getViewOrNull<ImageView>(R.id.bankItemImg)?.let {
-                loadImage(it, item.icon)
+                ViewUtils.loadImage(it, item.icon)
             }
             setText(R.id.bankItemName, item.bank_name)
             setText(R.id.bankItemAccountValue, item.bank_account)

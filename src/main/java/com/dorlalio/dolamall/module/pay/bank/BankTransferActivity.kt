@@ -23,8 +23,8 @@ import e.a.a.a.u.transfer.BankTransferPresenterImpl
 import e.a.a.a.u.transfer.ImageAddListener
 import e.a.a.a.u.transfer.UploadClickListener
 import e.a.a.a.u.transfer.SpacingItemDecoration
-import app.ui.kit.view.ext.formatPrice
-import app.ui.kit.view.ext.setVisible
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.setVisible
 
 /**
  * Bank Transfer
@@ -128,7 +128,7 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
                 // A server amount replaces the order price set in afterInitView. When it is
                 // absent, the order price stays.
                 if (doubleValue != null) {
-                    headerView.needPayPrice = formatPrice(doubleValue,true)
+                    headerView.needPayPrice = ViewUtils.formatPrice(doubleValue,true)
                 }
                 //更新剩余时间
                 orderBean?.transfer_cancel_left_time = it.transfer_cancel_left_time

@@ -21,9 +21,9 @@ import app.pay.PayView
 import app.pay.PaymentPresenter
 import app.order.cart.data.CartItemParams
 import app.mvp.BasePresenter
-import app.common.util.ui.ext.formatPrice
-import app.common.util.ui.ext.resString
-import app.common.util.ui.ext.setVisible
+import com.dorlalio.dolamall.ext.formatPrice
+import com.dorlalio.dolamall.ext.resString
+import com.dorlalio.dolamall.ext.setVisible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

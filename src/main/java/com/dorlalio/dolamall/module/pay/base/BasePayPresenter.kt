@@ -40,10 +40,10 @@ import app.http.JsonHttpObserver
 import app.http.ServiceFactory
 import app.util.DismissConfirmListener
 import app.base2.BaseView
-import app.tools.utils.common.AppLogger
-import app.tools.utils.common.StringHelper
-import app.view.kit.common.helper.ViewUtils
-import platform.context.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
+import app.util.ViewUtils
+import common.util.AppUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
@@ -75,7 +75,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonHttpObserver<TradeBean>(true, false, view) {
                     override fun onSuccess(bean: TradeBean?) {
-                        AppLogger.log(3, SubmitOrderPresenterImpl::class.java.simpleName, "提交订单返回的交易号 = " + if (bean?.trade_sn == null) "空" else bean.trade_sn)
+                        LogUtils.log(3, SubmitOrderPresenterImpl::class.java.simpleName, "提交订单返回的交易号 = " + if (bean?.trade_sn == null) "空" else bean.trade_sn)
                         // OrderEvent(2) is posted before the callback runs, so subscribers see it
                         // before the caller continues.
                         EventBus.getDefault().post(OrderEvent(2))
@@ -132,7 +132,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .subscribe(object : HttpObserver<List<PayChannel>>(true, true, view) {
 
                     override fun onError(code: Int, msg: String?) {
-                        ViewUtils.toastRes(this, R.string.数据格式有误)
+                        ViewUtils.showToast(this, R.string.数据格式有误)
                         view.showResult(4, false, null)
                     }
 
@@ -172,7 +172,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonHttpObserver<String>(true, true, view) {
                     override fun onSuccess(data: String?) {
-                        AppLogger.debug("设置支付方式成功$data")
+                        LogUtils.d("设置支付方式成功$data")
                         // On success the caller gets back the type it sent, not the response body.
                         // On failure it gets null.
                         method.invoke(type)
@@ -194,13 +194,13 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
             // minimum set, any positive price passes, but a price of 0 still counts as below it.
             val minAmount = channel.min_amount ?: Double.MIN_VALUE
             if (bean != null && bean.need_pay_price < minAmount) {
-                ViewUtils.toastText(this, ViewUtils.formatString(R.string.pay_need_min_amount, channel.channel_name, ViewUtils.formatPrice(minAmount, true)))
+                ViewUtils.showToast(this, ViewUtils.getString(R.string.pay_need_min_amount, channel.channel_name, ViewUtils.formatPrice(minAmount, true)))
             } else {
                 // 支持当前的支付方式
                 if (channel.channel_type == "ABA") {
                     val activity: Activity = view.activity2
                     // 检查 ABA 应用是否已安装且可用
-                    val enabled = if (!StringHelper.isSpace("com.paygo24.ibank")) {
+                    val enabled = if (!StringUtils.isSpace("com.paygo24.ibank")) {
                         val packageManager = AppUtils.getApp().packageManager
                         // getApplicationInfo throws NameNotFoundException when the package is
                         // absent. An installed but disabled app also reads as not enabled.
@@ -232,7 +232,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 }
             }
         } else {
-            ViewUtils.toastText(this, ViewUtils.getString(R.string.please_select_payment_method))
+            ViewUtils.showToast(this, ViewUtils.getString(R.string.please_select_payment_method))
         }
         // This is reached with result true only after channel was checked non-null, so channel!!
         // below does not throw. A false result means no channel, a price below the minimum, or no
@@ -255,7 +255,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                                     val wxApi = WXAPIFactory.createWXAPI(view.activity2, "YOUR_WECHAT_APP_ID", true)
                                     // 检测手机上是否安装了微信
                                     if (!wxApi.isWXAppInstalled) {
-                                        ViewUtils.toastRes(this@BasePayPresenter, R.string.no_install_we_chat)
+                                        ViewUtils.showToast(this@BasePayPresenter, R.string.no_install_we_chat)
                                         // This exits only the run block. No WeChat request is sent
                                         // and the order number is not stored.
                                         return@run

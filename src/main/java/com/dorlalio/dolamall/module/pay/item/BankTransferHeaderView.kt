@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util.ui.view.ext.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.module.order.item.RelationOrderView
 import com.dorlalio.dolamall.widget.AddImageView

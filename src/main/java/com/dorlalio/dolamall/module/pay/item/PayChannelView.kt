@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseListAdapter
 import app.pay.channelitem.PayChannelClickListener
-import app.util.ui.view.ext.ViewUtils
+import app.util.ViewUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.pay.PayChannel

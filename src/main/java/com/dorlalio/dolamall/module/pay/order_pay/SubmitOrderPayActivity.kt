@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.order.cart.data.CartItemParams
 import app.pay.PayMethodClickListener
 import app.pay.TransferClickListener
-import app.util.ui.view.ext.ViewUtils
-import app.util.ui.view.ext.ViewUtils.setVisible
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.setVisible
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.bean.order.TradeBean
