@@ -9,7 +9,7 @@ class BankResultRetryClickListener(private val activity: BankTransferResultActiv
 
     override fun onClick(v: View) {
         // With no order value no transfer screen opens, but this screen still finishes.
-        activity.orderBean.value?.run {
+        activity.orderBean?.run {
             BankTransferActivity.start(activity, this, false, 3)
         }
         activity.finish()

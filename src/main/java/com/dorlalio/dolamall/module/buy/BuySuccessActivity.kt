@@ -2,7 +2,6 @@ package com.dorlalio.dolamall.module.buy
 
 import android.content.Intent
 import android.widget.TextView
-import app.mvp.BasePresenter
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.goods.Goods
@@ -11,12 +10,14 @@ import com.dorlalio.dolamall.module.cart.CartPresenter
 import cart.CartViewContract
 import com.dorlalio.dolamall.module.goods.detail.view.GoodsDetailRecommendLayout
 import com.dorlalio.dolamall.module.order.list.OrderListActivity
+import bank.transfer.BankTransferPresenter
+import bank.transfer.BankTransferViewContract
 
 /**
  * BankTransferPresenter drives the page, while cart callbacks come from a second presenter.
  */
-class BuySuccessActivity : BankTransferViewContract, CartViewContract, DorlaLioActivity() {
-    override fun getPresenter(): BasePresenter {
+class BuySuccessActivity : BankTransferViewContract, CartViewContract, DorlaLioActivity<BankTransferPresenter>() {
+    override fun createPresenter(): BankTransferPresenter {
         return BankTransferPresenter(this)
     }
 

@@ -7,14 +7,17 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.module.order.list.OrderListActivity
-import app.mvp.BasePresenter
 import com.dorlalio.dolamall.ext.resString
 import unnamed.ActionClickListener
+import bank.transfer.result.BankResultHomeClickListener
+import bank.transfer.result.BankResultPresenter
+import bank.transfer.result.BankResultRetryClickListener
+import bank.transfer.result.BankResultViewContract
 
 /**
  * 转账结果展示页面
  */
-class BankTransferResultActivity : DorlaLioActivity(), BankResultViewContract {
+class BankTransferResultActivity : DorlaLioActivity<BankResultPresenter>(), BankResultViewContract {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_bank_transfer_result
@@ -64,7 +67,7 @@ class BankTransferResultActivity : DorlaLioActivity(), BankResultViewContract {
 
     }
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): BankResultPresenter {
         return BankResultPresenter(this)
     }
 
@@ -75,7 +78,7 @@ class BankTransferResultActivity : DorlaLioActivity(), BankResultViewContract {
         openOrderList()
     }
 
-    private val orderBean by lazy {
+    val orderBean by lazy {
         intent.getParcelableExtra<OrderBean>("mData")
     }
 

@@ -217,7 +217,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                         val dialogRef = Ref.ObjectRef<KnowDialog>()
                         val dialog = KnowDialog(activity)
                         dialogRef.element = dialog
-                        dialog.content = ViewUtils.getString(R.string.ask_install_aba)
+                        dialog.message = ViewUtils.getString(R.string.ask_install_aba)
                         dialog.setOnDismissListener(DismissConfirmListener(null, dialogRef))
                         dialogRef.element.show()
                         // No payment is created when the app is missing; the dialog is the only
