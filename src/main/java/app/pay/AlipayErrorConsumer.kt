@@ -10,7 +10,7 @@ import app.util.ViewUtils
 
 internal class AlipayErrorConsumer(private val presenter: BasePayPresenter,
     view: PresenterView, showError: Boolean)
-  : ErrorConsumer(view, showError) {
+  : ErrorConsumer<Throwable>(view, showError) {
 
   override fun accept(t: Throwable) {
     // Base error handling runs first. A -2 result is still posted, so listeners on this order get

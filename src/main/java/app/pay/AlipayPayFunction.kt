@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 internal class AlipayPayFunction(private val presenter: BasePayPresenter)
-  : Function<PayBean, Any> {
+  : Function<PayBean, Observable<AliPayPayResult>> {
 
-  override fun apply(payBean: PayBean): Any {
+  override fun apply(payBean: PayBean): Observable<AliPayPayResult> {
     val aliPayTask = PayTask(presenter.view.activity2)
     // payV2 blocks until the Alipay flow ends, so apply must not run on the main thread.
     val pay = aliPayTask.payV2(payBean.alipayStr, true)

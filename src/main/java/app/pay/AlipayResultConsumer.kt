@@ -9,9 +9,9 @@ import app.error.NoopConsumer
 import app.util.ViewUtils
 
 internal class AlipayResultConsumer(private val presenter: BasePayPresenter)
-  : NoopConsumer() {
+  : NoopConsumer<Any>() {
 
-  override fun accept(t: Any?) {
+  override fun accept(t: Any) {
     val pay = t as AliPayPayResult?
 
     when (pay?.resultStatus) {

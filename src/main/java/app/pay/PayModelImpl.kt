@@ -93,7 +93,7 @@ internal class PayModelImpl : PayModel {
                 else -> parsePayBean(this, payStr)
               }
               payBean?.let { it.payChannelType = payChannel.channel_type }
-              Observable.just(payBean)
+              Observable.just(payBean!!)
             }, false, Int.MAX_VALUE)
   }
 

@@ -4,7 +4,7 @@ import app.mvp.PresenterView
 
 interface PayView : PresenterView {
 
-  fun getOrderSn(): String
+  val orderSn: String
 
   /**
    * status and success are passed separately; result may be null.

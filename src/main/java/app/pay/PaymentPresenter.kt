@@ -13,16 +13,16 @@ abstract class PaymentPresenter(v: PayView, m: PayModel)
   /**
    * The trade reaches the consumer callback, not PayView.
    */
-  abstract fun loadTrade(sn: String, consumer: (trade: TradeBean) -> Unit)
+  abstract fun loadTrade(sn: String, consumer: (trade: TradeBean?) -> Unit)
 
   abstract fun loadPayMethods(sn: String, totalAmount: Double)
 
   /**
    * The token reaches the consumer callback, not PayView.
    */
-  abstract fun loadPayToken(sn: String, consumer: (token: String) -> Unit)
+  abstract fun loadPayToken(sn: String, consumer: (token: String?) -> Unit)
 
-  abstract fun submitPayment(order: OrderBean, payChannel: PayChannel)
+  abstract fun submitPayment(order: OrderBean?, payChannel: PayChannel?)
 
   abstract fun queryPayStatus(sn: String, payType: String)
 

@@ -7,7 +7,7 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.order.OrderBean
 import com.dorlalio.dolamall.module.order.list.OrderListActivity
-import com.dorlalio.dolamall.ext.resString
+import app.util.ViewUtils
 import unnamed.ActionClickListener
 import bank.transfer.result.BankResultHomeClickListener
 import bank.transfer.result.BankResultPresenter
@@ -51,7 +51,7 @@ class BankTransferResultActivity : DorlaLioActivity<BankResultPresenter>(), Bank
                 }
                 var dayStr = StringBuilder()
                 dayStr.append(dayCount.toString())
-                dayStr.append(resString(R.string.天))
+                dayStr.append(ViewUtils.getString(R.string.天))
                 setText(getString(R.string.bank_transfer_tips_msg2, dayStr.toString()))
             }
             findViewById<TextView>(R.id.bankTransferResultBackHome).apply {

@@ -17,7 +17,7 @@ import app.util.ViewUtils
 class BankListAdapter(layoutId: Int, list: MutableList<BankBean>? = null) :
     BaseListAdapter<BankBean>(layoutId, null) {
 
-    override fun i(helper: BaseViewHolder, item: BankBean) {
+    override fun convert(helper: BaseViewHolder, item: BankBean) {
         helper.run {
             getViewOrNull<ImageView>(R.id.bankItemImg)?.let {
                 ViewUtils.loadImage(it, item.icon)

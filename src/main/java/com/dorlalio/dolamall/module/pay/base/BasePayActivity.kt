@@ -18,9 +18,7 @@ import com.dorlalio.dolamall.module.buy.BuySuccessActivity
 import com.dorlalio.dolamall.module.order.list.OrderListActivity
 import com.dorlalio.dolamall.module.pay.item.PayChannelView
 import app.pay.PayView
-import app.pay.PaymentPresenter
 import app.order.cart.data.CartItemParams
-import app.mvp.BasePresenter
 import com.dorlalio.dolamall.ext.formatPrice
 import com.dorlalio.dolamall.ext.resString
 import com.dorlalio.dolamall.ext.setVisible
@@ -29,10 +27,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 
-abstract class BasePayActivity : DorlaLioActivity(), PayView {
-    private var order: OrderBean? = null
-    private var payMethod: String? = null
-    private var sn: String? = null
+abstract class BasePayActivity : DorlaLioActivity<BasePayPresenter>(), PayView {
+    protected var order: OrderBean? = null
+    protected var payMethod: String? = null
+    protected var sn: String? = null
     /**
      * A failed load of either the price (1) or the channel list (2) closes the page.
      */
@@ -49,7 +47,7 @@ abstract class BasePayActivity : DorlaLioActivity(), PayView {
             2 -> {
                 val channelList = bean as? MutableList<PayChannel>?
                 val payChannelView = findViewCached<PayChannelView>(R.id.basePayChannelView)
-                payChannelView.adapter.x(channelList)
+                payChannelView.adapter.setNewInstance(channelList)
             }
         }
     }
@@ -89,7 +87,7 @@ abstract class BasePayActivity : DorlaLioActivity(), PayView {
         updatePayButton()
     }
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BasePayPresenter {
         return BasePayPresenter(this)
     }
 
@@ -99,7 +97,7 @@ abstract class BasePayActivity : DorlaLioActivity(), PayView {
      * */
     fun navigateToSuccess(bean: TradeBean) {
         //购物车状态更新
-        val itemParams = CartItemParams<String?>()
+        val itemParams = CartItemParams()
         itemParams.sku = "submit"
         EventBus.getDefault().post(itemParams)
         //到成功支付页面
@@ -115,7 +113,7 @@ abstract class BasePayActivity : DorlaLioActivity(), PayView {
     }
 
     open fun requestPayInfo() {
-        getPresenter<PaymentPresenter>().refresh()
+        getPresenter().refresh()
     }
 
     /**
@@ -197,7 +195,7 @@ abstract class BasePayActivity : DorlaLioActivity(), PayView {
     open fun onPayClick() {
         val channel =
             findViewCached<PayChannelView>(R.id.basePayChannelView).selectPayChannel
-        getPresenter<PaymentPresenter>().submitPayment(order, channel)
+        getPresenter().submitPayment(order, channel)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -242,7 +240,7 @@ abstract class BasePayActivity : DorlaLioActivity(), PayView {
             }else if(payResultEvent.isPaySuccess){
                 //支付成功
                 if(sn.isNotEmpty()){
-                    getPresenter<PaymentPresenter>().queryPayStatus(payResultEvent.sn,payResultEvent.payChannelType)
+                    getPresenter().queryPayStatus(payResultEvent.sn,payResultEvent.payChannelType)
                 }else{
                     showToast(payResultEvent.message)
                     val toOrders = Intent(this, OrderListActivity::class.java)

@@ -59,7 +59,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
     /**
      * Without a "from" extra this is 1, so the page defaults to trade mode.
      */
-    override val fromType: Int
+    val fromType: Int
         get() = view.activity2.intent.getIntExtra("from", 1)
 
     val orderSn: String get() = view.orderSn
@@ -68,7 +68,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
     private val submitOrderModel by lazy { SubmitOrderModelImpl() }
 
     override fun loadTrade(from: String, method: (TradeBean?) -> Unit) {
-        (view as? BaseView)?.showLoading(null)
+        (view as? BaseView<*>)?.showLoading(null)
         submitOrderModel.getNativeTrade(from)
                 .bindUntilEvent(view, ActivityEvent.DESTROY)
                 .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                     }
 
                     override fun onFailure(code: Int, msg: String?) {
-                        (view as? BaseView)?.hideLoading()
+                        (view as? BaseView<*>)?.hideLoading()
                         // A null value tells the caller that creating the trade failed.
                         method.invoke(null)
                     }
@@ -117,7 +117,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Function<OrderBean, Observable<List<PayChannel>>> { bean ->
                     view.showResult(1, true, bean)
-                    if (bean.isNeedPay) {
+                    if (bean.isNeedPay()) {
                         model.getPayChannels(bean.need_pay_price)
                     } else {
                         // When nothing is owed, the result is posted with code -99 and an empty
@@ -131,12 +131,12 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<List<PayChannel>>(true, true, view) {
 
-                    override fun onError(code: Int, msg: String?) {
+                    override fun onFailure(code: Int, msg: String?) {
                         ViewUtils.showToast(this, R.string.数据格式有误)
                         view.showResult(4, false, null)
                     }
 
-                    override fun onResult(data: List<PayChannel>?) {
+                    override fun onSuccess(data: List<PayChannel>?) {
                         // An empty or null list skips both updates, which keeps the channel list
                         // hidden for orders that need no payment.
                         if (!data.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<PayMethod>(true, true, view) {
-                    override fun onResult(data: PayMethod?) {
+                    override fun onSuccess(data: PayMethod?) {
                         view.showResult(4, true, data)
                     }
                 })
@@ -166,7 +166,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
      * 设置支付方式
      */
     override fun loadPayToken(type: String, method: (String?) -> Unit) {
-        ServiceFactory.create(TradeApi::class.java).setPayType(type)
+        ServiceFactory.create(TradeApi::class.java).setPaymentType(type)
                 .bindUntilEvent(view, ActivityEvent.DESTROY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -245,7 +245,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<PayBean>(true, true, view) {
-                    override fun onResult(data: PayBean?) {
+                    override fun onSuccess(data: PayBean?) {
                         // run gives the WeChat branch a block that return@run can leave early.
                         if (data?.payChannelType != null) run {
                             when (data.payChannelType) {
@@ -262,7 +262,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                                     }
                                     // The order number is stored only once WeChat is known to be
                                     // installed, and before the request goes out.
-                                    EGetSSPUtils.instance.putString("ORDER_PAY_SN", orderSn)
+                                    EGetSSPUtils.putString2("ORDER_PAY_SN", orderSn)
                                     wxApi.sendReq(data.buildWeChatPayReq())
                                 }
                                 "ALI_PAY" -> {
@@ -325,12 +325,12 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
      */
     private class PayResultObserver constructor(private val sn: String, private val channelType: String) : HttpObserver<String>() {
 
-        override fun onResult(status: String?) {
+        override fun onSuccess(status: String?) {
             // A successful token response is reported as status 1.
             PayResultEvent.post(PayResult.create(sn, channelType), 1, ViewUtils.getString(R.string.pay_success))
         }
 
-        override fun onError(code: Int, msg: String?) {
+        override fun onFailure(code: Int, msg: String?) {
             PayResultEvent.post(PayResult.create(sn, channelType), 2, ViewUtils.getString(R.string.pay_success))
         }
     }
@@ -340,11 +340,11 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
 /**
  * 将请求绑定到页面生命周期，页面必须是 BaseRxLifecycleActivity
  */
-private fun <T> Observable<T>.bindUntilEvent(baseView: Any, activityEvent: ActivityEvent): Observable<T> {
+private fun <T : Any> Observable<T>.bindUntilEvent(baseView: Any, activityEvent: ActivityEvent): Observable<T> {
     // Every caller passes its view here, so each request in this presenter needs that view to be a
     // BaseRxLifecycleActivity. Otherwise this throws when the chain is built, before anything is
     // subscribed.
-    if (baseView !is BaseRxLifecycleActivity) {
+    if (baseView !is BaseRxLifecycleActivity<*>) {
         throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
     }
     return compose(RxLifecycle.bindUntilEvent<T, ActivityEvent>(baseView.lifecycleSubject, activityEvent))

@@ -20,7 +20,7 @@ import com.dorlalio.dolamall.bean.pay.PayChannel
 class PayChannelView : RecyclerView {
 
     var selectedPayChannel: PayChannel? = null
-    private var onPayChannelChangedListener: OnPayChannelChangedListener? = null
+    var onPayChannelChangedListener: OnPayChannelChangedListener? = null
 
 
     @JvmField
@@ -77,6 +77,8 @@ class PayChannelView : RecyclerView {
 
         var selectedPosition = -1
 
+        val payChannelView: PayChannelView get() = this@PayChannelView
+
         override fun convert(holder: BaseViewHolder, channel: PayChannel) {
             val myImage = holder.getViewOrNull(R.id.payChannelItemImage) as ImageView?
             myImage?.let {
@@ -110,7 +112,7 @@ class PayChannelView : RecyclerView {
 
 
     interface OnPayChannelChangedListener {
-        fun onPayChannelSelected(payChannel: PayChannel)
+        fun onPayChannelSelected(payChannel: PayChannel?)
     }
 
 

@@ -58,7 +58,7 @@ class SubmitOrderPayActivity : BasePayActivity() {
                 }
                 val onlinePayMethod = methodBean.getPayChannelByType("ONLINE")
                 val onlineChannels = onlinePayMethod?.payment_channels
-                findViewCached<PayChannelView>(R.id.basePayChannelView).adapter!!.x(onlineChannels)
+                findViewCached<PayChannelView>(R.id.basePayChannelView).adapter!!.setNewInstance(onlineChannels)
 
                 // The transfer row is shown only when a TRANSFER method exists. Otherwise the
                 // elvis branch hides the whole layout.
@@ -75,7 +75,7 @@ class SubmitOrderPayActivity : BasePayActivity() {
                     // When isDisable() returns true, the title is dark, the select icon shows and
                     // a click listener is attached. Otherwise the title is gray, the icon is
                     // INVISIBLE (it keeps its space) and the listener is removed.
-                    if (transferPayMethod.isDisable()) {
+                    if (transferPayMethod.isDisable) {
                         (findViewCached(R.id.basePayTransferTitle) as TextView).setTextColor(
                                 ContextCompat.getColor(
                                         this,
@@ -119,7 +119,7 @@ class SubmitOrderPayActivity : BasePayActivity() {
                     findViewCached<TextView>(R.id.basePayCodDesc).setVisible(!TextUtils.isEmpty(showText))
 
 
-                    if (codPayMethod.isDisable()) {
+                    if (codPayMethod.isDisable) {
                         (findViewCached(R.id.basePayCodTitle) as TextView).setTextColor(
                                 ContextCompat.getColor(
                                         this,
