@@ -16,7 +16,6 @@ import com.dorlalio.dolamall.module.order.item.RelationOrderView
 import com.dorlalio.dolamall.module.pay.item.BankTransferHeaderView
 import app.upload.UploadView
 import app.upload.UploadPresenterImpl
-import app.mvp.BasePresenter
 import e.a.a.a.u.transfer.BankTransferView
 import e.a.a.a.u.transfer.BankTransferPresenter
 import e.a.a.a.u.transfer.BankTransferPresenterImpl
@@ -25,11 +24,13 @@ import e.a.a.a.u.transfer.UploadClickListener
 import e.a.a.a.u.transfer.SpacingItemDecoration
 import app.util.ViewUtils
 import com.dorlalio.dolamall.ext.setVisible
+import com.dorlalio.dolamall.widget.AddImageView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bank Transfer
  */
-class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
+class BankTransferActivity : DorlaLioActivity<BankTransferPresenter>(), BankTransferView, UploadView {
 
     // 订单
     private val orderBean by lazy { intent.getParcelableExtra<OrderBean>("mData") }
@@ -46,8 +47,8 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
         intent.getIntExtra("from", 1)
     }
 
-    private val headerView by lazy { BankTransferHeaderView(this) }
-    private val uploadPresenter by lazy { UploadPresenterImpl(this) }
+    val headerView by lazy { BankTransferHeaderView(this) }
+    val uploadPresenter by lazy { UploadPresenterImpl(this) }
     private val bankListAdapter by lazy { BankListAdapter(R.layout.item_recycler_rank) }
 
     override fun getLayoutId(): Int = R.layout.activity_bank_transfer
@@ -63,7 +64,7 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
             setTitleRes(R.string.submit_voucher)
         }
 
-        bankListAdapter.g(headerView)
+        bankListAdapter.addHeaderView(headerView)
         headerView.findViewById<TextView>(R.id.bankTransferUpdateTips).setVisible(isUpdateMode())
         headerView.findViewById<RelationOrderView>(R.id.bankTransferRelationOrder).setVisible(false)
 
@@ -72,11 +73,11 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
             adapter = bankListAdapter
             addItemDecoration(SpacingItemDecoration())
         }
-        headerView.bankTransferPayImage.setOnClickCallBack(ImageAddListener(this))
+        headerView.getBankTransferPayImage().setOnClickCallBack(ImageAddListener(this))
         findViewById<TextView>(R.id.bankTransferPayConfirm).setOnClickListener(UploadClickListener(this))
 
         // 后台没有返回总价，使用订单实付总价
-        headerView.needPayPrice = orderBean?.let { it.need_pay_price.toString() }
+        headerView.setNeedPayPrice(orderBean?.let { it.need_pay_price.toString() })
 
         updateConfirmButton()
     }
@@ -97,12 +98,12 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
         finish()
     }
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BankTransferPresenter {
         return BankTransferPresenterImpl(this)
     }
 
     override fun initData() {
-        (presenter as BankTransferPresenter).getTransfer(tradeSn)
+        getPresenter().getTransfer(tradeSn)
     }
 
     /**
@@ -113,14 +114,14 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
         when (type) {
             1 -> (data as? BankTransferVoucherBean)?.let {
                 headerView.findViewById<RelationOrderView>(R.id.bankTransferRelationOrder).bindBankTransferVoucher(it)
-                bankListAdapter.x(it.bank_account_list)
+                bankListAdapter.setNewInstance(it.bank_account_list?.toMutableList())
 
                 it.image_list?.run {
                     forEach { url ->
                         val image = ImageBean().apply {
                             this.imageUrl = url
                         }
-                        headerView.bankTransferPayImage.addImage(image)
+                        AddImageView.addImage(headerView.getBankTransferPayImage(), image)
                     }
                 }
                 //总金额取后台没再那边去取
@@ -128,7 +129,7 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
                 // A server amount replaces the order price set in afterInitView. When it is
                 // absent, the order price stays.
                 if (doubleValue != null) {
-                    headerView.needPayPrice = ViewUtils.formatPrice(doubleValue,true)
+                    headerView.setNeedPayPrice(ViewUtils.formatPrice(doubleValue,true))
                 }
                 //更新剩余时间
                 orderBean?.transfer_cancel_left_time = it.transfer_cancel_left_time
@@ -136,7 +137,7 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
             }
             2 -> (data as? Boolean)?.let {
                 if (it) {
-                    v.a.a.c.b().f(OrderEvent())
+                    EventBus.getDefault().post(OrderEvent())
                     orderBean?.let {
                         val intent = Intent(this, BankTransferResultActivity::class.java)
                         intent.putExtra("type", true)
@@ -148,7 +149,7 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
             }
             3 -> (data as? Boolean)?.let {
                 if (it) {
-                    v.a.a.c.b().f(OrderEvent())
+                    EventBus.getDefault().post(OrderEvent())
                     close()
                 }
             }
@@ -160,7 +161,7 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
      */
     private fun isUpdateMode() = bankType == UpdateVoucher
 
-    private fun submitVoucher(list: List<ImageBean>?) {
+    fun submitVoucher(list: List<ImageBean>?) {
         // Images without a URL are dropped, so fewer URLs than images may be sent.
         val images = ArrayList<String>().apply {
             list?.forEach {
@@ -170,15 +171,15 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
         val params = BankTransferVoucherBean().apply {
             // The amount is the header's price string: the formatted server amount once loaded,
             // otherwise the order's need_pay_price.
-            amount = headerView.needPayPrice
+            amount = headerView.getNeedPayPrice()
             image_list = images
             trade_sn = tradeSn
         }
 
         if (isUpdateMode()) {
-            (presenter as BankTransferPresenter).updateVoucher(params)
+            getPresenter().updateVoucher(params)
         } else {
-            (presenter as BankTransferPresenter).submitVoucher(params)
+            getPresenter().submitVoucher(params)
         }
     }
 
@@ -187,7 +188,7 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
      * With [remote A, local B, local C] and URLs [u1, u2], B gets u1, C gets u2 and A is
      * untouched.
      */
-    override fun onUploaded(status: Boolean, requestType: Int, imageUrl: MutableList<String>, extra: kotlin.Any?) {
+    override fun onUploaded(status: Boolean, requestType: Int, imageUrl: List<String>, extra: kotlin.Any?) {
         val list = extra as? MutableList<ImageBean>
         list?.forEach {
             if (it.imageUri != null) {
@@ -195,7 +196,7 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
                 // With fewer URLs than local images, the rest keep no URL and are dropped in
                 // submitVoucher. Their imageUri is still cleared.
                 if (imageUrl.isNotEmpty()) {
-                    it.imageUrl = imageUrl.removeAt(0)
+                    it.imageUrl = (imageUrl as MutableList<String>).removeAt(0)
                 }
             }
         }
@@ -204,13 +205,13 @@ class BankTransferActivity : DorlaLioActivity(), BankTransferView, UploadView {
 
     override fun onImagesSelected(type: Int, data: List<ImageBean>) {
         data.forEach {
-            headerView.bankTransferPayImage.addImage(it)
+            AddImageView.addImage(headerView.getBankTransferPayImage(), it)
         }
     }
 
-    private fun updateConfirmButton() {
+    fun updateConfirmButton() {
         // A null image list counts as empty, so the button is not selected.
-        findViewById<TextView>(R.id.bankTransferPayConfirm).isSelected = headerView.bankTransferPayImage.images?.isNotEmpty() == true
+        findViewById<TextView>(R.id.bankTransferPayConfirm).isSelected = headerView.getBankTransferPayImage().getImages()?.isNotEmpty() == true
     }
 
     companion object {
