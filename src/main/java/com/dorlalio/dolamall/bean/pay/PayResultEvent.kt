@@ -35,24 +35,24 @@ class PayResultEvent {
     /**
      * A status not listed here, such as PAY_RESULT_ERROR, makes every check below false.
      */
-    fun isPaySuccess() = status == PAY_RESULT_SUCCESS
-    fun isCancel() = status == PAY_RESULT_CANCEL
-    fun isPayUnKnow() = status == PAY_RESULT_UN_KNOW
-    fun isNoNeedPay() = status == PAY_RESULT_NO_PAY
-    fun isPayComplete() = status == PAY_RESULT_COMPLETE
+    val isPaySuccess get() = status == PAY_RESULT_SUCCESS
+    val isCancel get() = status == PAY_RESULT_CANCEL
+    val isPayUnKnow get() = status == PAY_RESULT_UN_KNOW
+    val isNoNeedPay get() = status == PAY_RESULT_NO_PAY
+    val isPayComplete get() = status == PAY_RESULT_COMPLETE
 
     /**
      * With no payResult the channel counts as WeChat, so this returns false.
      */
-    fun isABAPay() = getPayChannelType() == PayChannel.PAY_CHANNEL_ABA
+    val isABAPay get() = payChannelType == PayChannel.PAY_CHANNEL_ABA
 
     /**
      * 支付订单号
      */
-    fun getSn() = payResult?.sn ?: ""
+    val sn get() = payResult?.sn ?: ""
 
     /**
      * 结算成功的支付渠道
      */
-    fun getPayChannelType() = payResult?.payChannelType ?: PayChannel.PAY_CHANNEL_WE_CHAT
+    val payChannelType get() = payResult?.payChannelType ?: PayChannel.PAY_CHANNEL_WE_CHAT
 }

@@ -47,7 +47,7 @@ abstract class BasePayActivity : DorlaLioActivity<BasePayPresenter>(), PayView {
             2 -> {
                 val channelList = bean as? MutableList<PayChannel>?
                 val payChannelView = findViewCached<PayChannelView>(R.id.basePayChannelView)
-                payChannelView.adapter.setNewInstance(channelList)
+                payChannelView.adapter!!.setNewInstance(channelList)
             }
         }
     }
@@ -194,7 +194,7 @@ abstract class BasePayActivity : DorlaLioActivity<BasePayPresenter>(), PayView {
 
     open fun onPayClick() {
         val channel =
-            findViewCached<PayChannelView>(R.id.basePayChannelView).selectPayChannel
+            findViewCached<PayChannelView>(R.id.basePayChannelView).getSelectPayChannel()
         getPresenter().submitPayment(order, channel)
     }
 
