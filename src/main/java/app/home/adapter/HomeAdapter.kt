@@ -10,7 +10,7 @@ import com.dorlalio.dolamall.module.home.view.item.HomeItemBaseLayout
  * Starts with no data because null is passed to the base adapter. Each bean's item type must be
  * one of the ids registered below.
  */
-class HomeAdapter(list: List<HomeBaseBean>) : BaseMultiItemAdapter<HomeBaseBean>(
+class HomeAdapter(list: List<HomeBaseBean>?) : BaseMultiItemAdapter<HomeBaseBean>(
     null
 ) {
 
@@ -37,7 +37,7 @@ class HomeAdapter(list: List<HomeBaseBean>) : BaseMultiItemAdapter<HomeBaseBean>
      * as inflated.
      */
     override fun convert(holder: BaseViewHolder, bean: HomeBaseBean) {
-        (holder.itemView as? HomeItemBaseLayout)?.setData(bean)
+        (holder.itemView as? HomeItemBaseLayout<HomeBaseBean>)?.setData(bean)
     }
 
 }

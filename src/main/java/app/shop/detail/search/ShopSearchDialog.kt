@@ -8,8 +8,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.popup.PopupHelper
 import com.dorlalio.dolamall.R
-import e.e.a.c.f
-import e.f.a.q.k.d
+import com.blankj.utilcode.util.KeyboardUtils
+import app.util.ViewUtils
 
 /**
  * Search popup for a single shop. A search can start only after selectedShopId has been set to
@@ -33,7 +33,7 @@ class ShopSearchDialog(var context: Context) {
         // The lambda reads popupHelper only when clicked, which is after init has assigned it
         // below.
         contentView.findViewById<View>(R.id.searchInShopBg)?.setOnClickListener {
-            f.a(context as Activity)
+            KeyboardUtils.hideSoftInput(context as Activity)
             popupHelper.popupWindow?.dismiss()
         }
 
@@ -42,21 +42,21 @@ class ShopSearchDialog(var context: Context) {
         statusBarHeight = context.resources.getDimensionPixelOffset(R.dimen.status_height)
 
         PopupHelper.PopupConfig(contentView).apply {
-            height = d.T(this@ShopSearchDialog)
-            width = d.U(this@ShopSearchDialog)
+            height = ViewUtils.getScreenHeight(this@ShopSearchDialog)
+            width = ViewUtils.getScreenWidth(this@ShopSearchDialog)
             outsideTouchable = true
             animationStyle = R.style.shopDetailPopAnimStyle
             popupHelper = PopupHelper(this)
         }
 
-        // This runs on every dismiss, including outside touches, so f.a also runs after the
+        // This runs on every dismiss, including outside touches, so hideSoftInput also runs after the
         // dismiss() calls elsewhere.
         popupHelper.dismissListener = ShopSearchDialog.DismissListener(context)
     }
 
     class DismissListener(private val context: Context) : PopupWindow.OnDismissListener {
         override fun onDismiss() {
-            f.a(context as Activity)
+            KeyboardUtils.hideSoftInput(context as Activity)
         }
     }
 }

@@ -8,10 +8,9 @@ import app.dialog.BaseDialog
 import app.goods.api.GoodsIdFormatter
 import app.goods.sku.GoodsSkuView
 import app.util.SessionHelper
-import app.ui.kit.ext.view.formatPrice
-import app.ui.kit.ext.view.loadImage
-import app.ui.kit.ext.view.resString
-import app.ui.kit.ext.view.showToast
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.formatPrice
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.Goods
 import com.dorlalio.dolamall.bean.goods.GoodsSkus
@@ -19,7 +18,7 @@ import com.dorlalio.dolamall.bean.goods.GoodsSkusLocale
 import com.dorlalio.dolamall.module.goods.view.GoodsSpecBuyNumView
 import com.dorlalio.dolamall.module.goods.view.GoodsSpecView
 import com.makeramen.roundedimageview.RoundedImageView
-import support.context.findActivity
+import common.util.AppUtils
 
 class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dialog) {
 
@@ -37,16 +36,16 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                     // activityId.
                     if (dialog.buyType == 2) {
                         dialog.getValidSelectedSkus()?.let { sku ->
-                            val num = dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).buyNum
-                            val activity = findActivity(dialog.context)
-                            (activity as? GoodsSkuView)?.presenty?.addToCart(sku, num, null) { dialog.dismiss() }
+                            val num = dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).getBuyNum()
+                            val activity = AppUtils.getActivityByContext(dialog.context)
+                            (activity as? GoodsSkuView)?.getSkuPresenter()?.addToCart(sku, num, null) { dialog.dismiss() }
                         }
                     } else {
                         dialog.getValidSelectedSkus()?.let { sku ->
                             val num =
-                                dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).buyNum
-                            val activity = findActivity(dialog.context)
-                            (activity as? GoodsSkuView)?.presenty?.buyNow(sku, num, dialog.activityId) {
+                                dialog.findViewById<GoodsSpecView>(R.id.goodsSpecView).getBuyNum()
+                            val activity = AppUtils.getActivityByContext(dialog.context)
+                            (activity as? GoodsSkuView)?.getSkuPresenter()?.buyNow(sku, num, dialog.activityId) {
                                 dialog.dismiss()
                             }
                         }
@@ -74,7 +73,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
             .setGoodsSpecItemSelectListener(object : GoodsSpecView.SpecItemSelectListener {
                 override fun onSpecItemSelected(
                     keyGoodsSkus: Map<String, GoodsSkus>,
-                    skuList: Collection<GoodsSkusLocale>?
+                    skuList: Collection<GoodsSkusLocale>
                 ) {
                     val unSelectText = StringBuilder()
                     val skuText = StringBuilder()
@@ -92,7 +91,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                                 .append(",")
                             // The image comes from the first image-type category that has a
                             // selected value.
-                            if (imgUrl == null && it.isImageSpecType) {
+                            if (imgUrl == null && it.isImageSpecType()) {
                                 imgUrl = goodsSkuSpecItem.spec_image
                             }
                         }
@@ -112,7 +111,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                         this@GoodsSpecDialog.updateSpecImage(skus)
                         if (skuText.isNotEmpty()) {
                             // Removes the trailing "," left by the loop.
-                            resString(R.string.selected) +  ":" + skuText.deleteCharAt(skuText.length - 1)
+                            ViewUtils.getString(R.string.selected) +  ":" + skuText.deleteCharAt(skuText.length - 1)
                                 .toString()
                         } else {
                             null
@@ -127,7 +126,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                         }
                         // unSelectText is non-empty here because isSelectAll turns false only
                         // after a name and "、" are appended. This drops that last "、".
-                        resString(R.string.please_select) + unSelectText.deleteCharAt(unSelectText.length - 1).toString()
+                        ViewUtils.getString(R.string.please_select) + unSelectText.deleteCharAt(unSelectText.length - 1).toString()
                     }
                     this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecDesc).apply {
                         text = skusWaitingSelect
@@ -152,35 +151,35 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
      * Each failure returns null, and all but the login check show a toast.
      */
     fun getValidSelectedSkus(): GoodsSkus? {
-        val nonSelected = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).firstUnSelectedSkus
+        val nonSelected = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).getFirstUnSelectedSkus()
         if (nonSelected != null) {
-            showToast(resString(R.string.please_select) + nonSelected.specCategoryName)
+            ViewUtils.showToast(this, ViewUtils.getString(R.string.please_select) + nonSelected.specCategoryName)
             return null
         }
         val skus: GoodsSkus =
-            this.findViewById<GoodsSpecView>(R.id.goodsSpecView).selectGoodsSpecSkus
+            this.findViewById<GoodsSpecView>(R.id.goodsSpecView).getSelectGoodsSpecSkus()
                     ?: return null
         val goods = this.goods
         if (null != goods) {
             if (!goods.hasStock()) {
-                showToast(resString(R.string.goods_out_stock))
+                ViewUtils.showToast(this, ViewUtils.getString(R.string.goods_out_stock))
                 return null
             }
             if (goods.isOff()) {
-                showToast(resString(R.string.goods_is_off))
+                ViewUtils.showToast(this, ViewUtils.getString(R.string.goods_is_off))
                 return null
             }
         }
         // When loginIfNeeded returns true the action stops here, and it is reached only after the
         // selection and goods checks pass.
-        if (SessionHelper.instance.loginIfNeeded()) {
+        if (SessionHelper.loginIfNeeded()) {
             return null
         }
         return skus
     }
 
     fun updateSpecImage(skus: GoodsSkus?) {
-        val specImageUrl = skus?.specImageUrl ?: goods?.thumbnail
+        val specImageUrl = skus?.getSpecImageUrl() ?: goods?.thumbnail
         this.showSpecImage(specImageUrl)
     }
 
@@ -198,14 +197,14 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
             activityId = null
             return
         }
-        val num = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).buyNum
+        val num = this.findViewById<GoodsSpecView>(R.id.goodsSpecView).getBuyNum()
 
         // With a selected sku, the price and activityId arrive later through the selectSku
         // callback. A null sku there leaves the previous text unchanged.
         if (isSelect) {
             this.selectedSkus = skuList
-            val activity = findActivity(this.context)
-            (activity as? GoodsSkuView)?.presenty?.selectSku(selectedSkus!!, num) { sku ->
+            val activity = AppUtils.getActivityByContext(this.context)
+            (activity as? GoodsSkuView)?.getSkuPresenter()?.selectSku(selectedSkus!!, num) { sku ->
                 sku?.let {
                     this.findViewById<TextView>(R.id.goodsSpecPrice).text =
                         it.activity_price.formatPrice(false)
@@ -236,7 +235,7 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
         super.show()
         goods?.run {
             updateSpecImage(null)
-            this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecName).text = goodsName
+            this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecName).text = getGoodsName()
         }
 
         // 刚进入规格列表 默认价格为第一项
@@ -299,12 +298,12 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
                 localeList.addAll(localeMap.values)
             }
         }
-        goodsSpecView.resetSelection()
-        goodsSpecView.specAdapter?.setList(localeList)
-        goodsSpecView.specAdapter?.notifyDataSetChanged()
+        goodsSpecView.initAdapter()
+        goodsSpecView.goodsSpecAdapter?.setList(localeList)
+        goodsSpecView.goodsSpecAdapter?.notifyDataSetChanged()
 
         this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecBtn).text =
-            if (buyType == 1) resString(R.string.buy_now) else resString(R.string.join_cart)
+            if (buyType == 1) ViewUtils.getString(R.string.buy_now) else ViewUtils.getString(R.string.join_cart)
         this@GoodsSpecDialog.findViewById<TextView>(R.id.goodsSpecBtn).isSelected = false
     }
 

@@ -3,7 +3,7 @@ package com.dorlalio.dolamall.module.goods.list
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.mall.shop.ui.goods.list.IGoodsListPresenter
+import app.goods.list.mvp.GoodsListPresenter as IGoodsListPresenter
 import kotlinx.android.synthetic.main.activity_goods_list.*
 
 class ClickListener(private val type: Int, private val owner: Any) : View.OnClickListener {
@@ -32,17 +32,17 @@ class ClickListener(private val type: Int, private val owner: Any) : View.OnClic
                 owner.goodsListRvContent.scrollToPosition(lineIndex)
             }
             // Default sort is requested only while the presenter's pageSize is non-zero.
-            1 -> if (((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).pageSize != 0) {
-                (owner.currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 0, true)
+            1 -> if (((owner as GoodsListActivity).getPresenter() as IGoodsListPresenter).getPageSize() != 0) {
+                (owner.getPresenter() as IGoodsListPresenter).requestGoods(true, 1, 0, true)
             }
             2 -> {
-                ((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 1, true)
+                ((owner as GoodsListActivity).getPresenter() as IGoodsListPresenter).requestGoods(true, 1, 1, true)
             }
             3 -> {
-                ((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 2, true)
+                ((owner as GoodsListActivity).getPresenter() as IGoodsListPresenter).requestGoods(true, 1, 2, true)
             }
             4 -> {
-                ((owner as GoodsListActivity).currentPresenter() as IGoodsListPresenter).requestGoods(true, 1, 3, true)
+                ((owner as GoodsListActivity).getPresenter() as IGoodsListPresenter).requestGoods(true, 1, 3, true)
             }
             5 -> {
                 /** 重试 */

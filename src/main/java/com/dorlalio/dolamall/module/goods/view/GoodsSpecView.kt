@@ -20,8 +20,8 @@ import app.goods.api.GoodsIdFormatter
 import app.goods.comment.CommentItemDecoration
 import app.goods.comment.SpecCategoryClickListener
 import com.google.android.flexbox.FlexboxLayoutManager
-import e.f.a.q.k.d
-import o.a0.t_2
+import app.util.ViewUtils
+import common.util.AppUtils
 
 /**
  * Shows one row per spec category with the quantity view as a header above them. It resolves the
@@ -51,10 +51,10 @@ class GoodsSpecView : MaxHeightRecyclerView {
         addItemDecoration(GoodsSpecItemDecoration(this))
         goodsSpecBuyNumView = GoodsSpecBuyNumView(context).apply {
             // the chosen quantity is only accepted when every category is selected and the stock suffices
-            setValidator {
+            setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
-                    d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
+                    ViewUtils.showToast(this@GoodsSpecView, "${ViewUtils.getString(R.string.please_select)}${firstUnSelected.specCategoryName}")
                     false
                 } else {
                     val selectSkus = getSelectGoodsSpecSkus()
@@ -62,7 +62,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
                         // A null enable_quantity counts as zero stock, so every positive quantity
                         // is rejected. With stock 5, a quantity of 5 passes and 6 fails.
                         if (it > (selectSkus.enable_quantity ?: 0)) {
-                            d.u0(this@GoodsSpecView, d.z0(R.string.over_stock))
+                            ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.over_stock))
                             false
                         } else {
                             true
@@ -70,7 +70,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
                     } else {
                         // Reached when no category is missing a selection but no SKU matches the
                         // combined key. This includes an empty keyGoodsSkus.
-                        d.u0(this@GoodsSpecView, d.z0(R.string.please_select))
+                        ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.please_select))
                         false
                     }
                 }
@@ -85,22 +85,22 @@ class GoodsSpecView : MaxHeightRecyclerView {
         layoutManager = LinearLayoutManager(context)
         addItemDecoration(GoodsSpecItemDecoration(this))
         goodsSpecBuyNumView = GoodsSpecBuyNumView(context).apply {
-            setValidator {
+            setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
-                    d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
+                    ViewUtils.showToast(this@GoodsSpecView, "${ViewUtils.getString(R.string.please_select)}${firstUnSelected.specCategoryName}")
                     false
                 } else {
                     val selectSkus = getSelectGoodsSpecSkus()
                     if (selectSkus != null) {
                         if (it > (selectSkus.enable_quantity ?: 0)) {
-                            d.u0(this@GoodsSpecView, d.z0(R.string.over_stock))
+                            ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.over_stock))
                             false
                         } else {
                             true
                         }
                     } else {
-                        d.u0(this@GoodsSpecView, d.z0(R.string.please_select))
+                        ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.please_select))
                         false
                     }
                 }
@@ -113,22 +113,22 @@ class GoodsSpecView : MaxHeightRecyclerView {
         layoutManager = LinearLayoutManager(context)
         addItemDecoration(GoodsSpecItemDecoration(this))
         goodsSpecBuyNumView = GoodsSpecBuyNumView(context).apply {
-            setValidator {
+            setNumCheckMethod {
                 val firstUnSelected = getFirstUnSelectedSkus()
                 if (firstUnSelected != null) {
-                    d.u0(this@GoodsSpecView, "${d.z0(R.string.please_select)}${firstUnSelected.specCategoryName}")
+                    ViewUtils.showToast(this@GoodsSpecView, "${ViewUtils.getString(R.string.please_select)}${firstUnSelected.specCategoryName}")
                     false
                 } else {
                     val selectSkus = getSelectGoodsSpecSkus()
                     if (selectSkus != null) {
                         if (it > (selectSkus.enable_quantity ?: 0)) {
-                            d.u0(this@GoodsSpecView, d.z0(R.string.over_stock))
+                            ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.over_stock))
                             false
                         } else {
                             true
                         }
                     } else {
-                        d.u0(this@GoodsSpecView, d.z0(R.string.please_select))
+                        ViewUtils.showToast(this@GoodsSpecView, ViewUtils.getString(R.string.please_select))
                         false
                     }
                 }
@@ -153,7 +153,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
     }
 
     fun getBuyNum(): Int {
-        return goodsSpecBuyNumView.getNum()
+        return goodsSpecBuyNumView.num
     }
 
     fun setGoodsSpecItemSelectListener(listener: SpecItemSelectListener?) {
@@ -203,6 +203,8 @@ class GoodsSpecView : MaxHeightRecyclerView {
      * from older data.
      */
     inner class GoodsSpecAdapter(list: MutableList<GoodsSkusLocale>? = null) : BaseListAdapter<GoodsSkusLocale>(R.layout.adapter_goods_spec_item, list) {
+        val specView: GoodsSpecView get() = this@GoodsSpecView
+
         init {
             resetSelectItems()
         }
@@ -226,7 +228,7 @@ class GoodsSpecView : MaxHeightRecyclerView {
                 item.specList?.forEach {
                     // One image-type value is enough to switch the whole row to the four-column
                     // grid.
-                    if (it.isImageSpecType) {
+                    if (it.isImageSpecType()) {
                         useImageLayout = true
                     }
                 }
@@ -234,14 +236,14 @@ class GoodsSpecView : MaxHeightRecyclerView {
                 if (useImageLayout) {
                     findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems).layoutManager = GridLayoutManager(context, 4)
                     findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems)
-                        .addItemDecoration(CommentItemDecoration(4, t_2.l(10f), false))
+                        .addItemDecoration(CommentItemDecoration(4, AppUtils.dp2px(10f), false))
                 } else {
                     findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems).layoutManager = FlexboxLayoutManager(context)
                 }
                 // Runs after the layout manager is chosen, so the values are laid out with it.
                 adapter.setList(item.specList)
                 updateTips()
-                setSpecCategoryItemSelectListener(SpecCategoryClickListener(this@GoodsSpecAdapter, item))
+                specCategoryItemSelectListener = SpecCategoryClickListener(this@GoodsSpecAdapter, item)
             }
         }
 

@@ -22,7 +22,7 @@ import app.shop.detail.search.ShopSearchDialog
 import app.shop.detail.tab.ShopDetailFragment
 import app.shop.detail.tab.all.ShopDetailAllFragment
 import app.shop.detail.home.ShopDetailHomeFragment
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.shop.Shop
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  *  @className ShopDetailActivity
  */
-class ShopDetailActivity : DorlaLioActivity(), ShopDetailView {
+class ShopDetailActivity : DorlaLioActivity<ShopDetailPresenter>(), ShopDetailView {
 
     val fragments = ArrayList<ShopDetailFragment<*>>()
     var shop: Shop? = null
@@ -45,7 +45,7 @@ class ShopDetailActivity : DorlaLioActivity(), ShopDetailView {
         return R.layout.activity_shop_detail
     }
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): ShopDetailPresenter {
         return ShopDetailPresenterImpl(this)
     }
 
@@ -100,13 +100,13 @@ class ShopDetailActivity : DorlaLioActivity(), ShopDetailView {
 
     override fun initData() {
         // Return right after close so no load or favorite check starts for an invalid id.
-        if ((presenter as ShopDetailPresenter).getShopId() == -1) {
+        if ((getPresenter() as ShopDetailPresenter).getShopId() == -1) {
             showToast(ViewUtils.getString(R.string.data_error))
             close()
             return
         }
-        (presenter as ShopDetailPresenter).loadShopDetail(true)
-        (presenter as ShopDetailPresenter).checkFavoriteStatus()
+        (getPresenter() as ShopDetailPresenter).loadShopDetail(true)
+        (getPresenter() as ShopDetailPresenter).checkFavoriteStatus()
     }
 
     override fun onShopLoaded(isSuccess: Boolean, data: Shop?) {
@@ -142,13 +142,12 @@ class ShopDetailActivity : DorlaLioActivity(), ShopDetailView {
             // A missing count counts as 0. For example, 5 becomes 6 on collect and 4 on uncollect.
             if (follows == null) follows = 0
             if (event.isCollection) {
-                layout.isFollowed = true
+                layout.setFollowed(true)
                 layout.shop?.shop_collect = follows + 1
             } else {
-                layout.isFollowed = false
+                layout.setFollowed(false)
                 layout.shop?.shop_collect = follows - 1
             }
-            layout.setFollowed(layout.isFollowed)
             layout.updateFollowNum()
         }
     }

@@ -18,7 +18,7 @@ import app.base.BaseListAdapter
  * empty adapter and one spacing decoration.
  */
 class GoodsDetailRecommendLayout : LinearLayout {
-    private var adapter: RecommendAdapter? = null
+    lateinit var adapter: RecommendAdapter
 
     constructor(context: Context) : super(context) {
         orientation = VERTICAL
@@ -69,7 +69,7 @@ class GoodsDetailRecommendLayout : LinearLayout {
 
     }
 
-    class RecommendAdapter(list: List<Goods>?) : BaseListAdapter<
+    class RecommendAdapter(list: MutableList<Goods>?) : BaseListAdapter<
             Goods>(R.layout.adapter_goods_detail_recommend, list) {
 
         override fun convert(holder: BaseViewHolder, item: Goods) {

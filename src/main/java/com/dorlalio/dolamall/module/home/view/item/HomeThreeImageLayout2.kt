@@ -3,13 +3,13 @@ package com.dorlalio.dolamall.module.home.view.item
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.common.ext.view.image.loadImgUrl
+import com.dorlalio.dolamall.ext.loadImage
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.bean.home.HomeThreeImage2
-import kotlinx.android.synthetic.main.layout_home_three_image2.*
+import kotlinx.android.synthetic.main.layout_home_three_image2.view.*
 
-class HomeThreeImageLayout2 : HomeItemBaseLayout {
+class HomeThreeImageLayout2 : HomeItemBaseLayout<HomeBaseBean> {
 
     // Holds the bean from the last bind so the listeners, attached once in the constructors, read
     // current data. It stays null until bindData runs.
@@ -52,15 +52,15 @@ class HomeThreeImageLayout2 : HomeItemBaseLayout {
         } else {
             // 第一列
             val block0 = blockList[0]
-            homeItemThreeImage2Pic1.loadImgUrl(block0.block_value)
+            homeItemThreeImage2Pic1.loadImage(block0.block_value)
 
             // 第二列
             val block1 = blockList[1]
-            homeItemThreeImage2Pic2.loadImgUrl(block1.block_value)
+            homeItemThreeImage2Pic2.loadImage(block1.block_value)
 
             // 第三列
             val block2 = blockList[2]
-            homeItemThreeImage2Pic3.loadImgUrl(block2.block_value)
+            homeItemThreeImage2Pic3.loadImage(block2.block_value)
 
         }
     }

@@ -1,6 +1,8 @@
 package com.dorlalio.dolamall.module.shop.detail.fragment.home
 
-import com.dorlalio.baselibrary.base.BaseRxLifecycleFragment
+import app.base2.BaseFragment
+import app.shop.detail.home.ShopDetailHomePresenterBase
+import app.shop.detail.home.ShopDetailHomeView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.Goods
 import app.error.ErrorConsumer
@@ -12,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.FragmentEvent
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -24,7 +26,7 @@ import okhttp3.ResponseBody
 class ShopDetailHomePresenter(view: ShopDetailHomeView) :
     ShopDetailHomePresenterBase(view, ShopDetailModelImpl()) {
 
-    private val shopId by lazy { this.view.activity.intent.getIntExtra("id", -1) }
+    private val shopId by lazy { this.view.activity2.intent.getIntExtra("id", -1) }
 
     /**
      * zip emits once, only after all three lists arrive. If any request fails, the whole result
@@ -37,7 +39,7 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
         val zippedGoods = Observable
             .zip(newGoods, hotGoods, recommendGoods, Function3(GoodsListCombiner()))
         val baseView = view
-        if (baseView !is BaseRxLifecycleFragment) {
+        if (baseView !is BaseFragment<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleFragment")
         }
         zippedGoods
@@ -58,8 +60,8 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
      * the main thread.
      */
     fun requestGoodsByMark(mark: String): Observable<List<Goods>> =
-        (mModel as ShopDetailModel)
-            .requestGoodsByMark(shopId, mark)
+        (model as ShopDetailModel)
+            .getShopGoodsByMark(shopId, mark)
             .subscribeOn(Schedulers.io())
             .flatMap(GoodsListParser())
             .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +82,7 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
                 if (new.isNotEmpty()) {
                     add(Goods().apply {
                         goods_id = "-1"
-                        name = d.z0(R.string.news)
+                        name = ViewUtils.getString(R.string.news)
                     })
                 }
                 addAll(new)
@@ -88,7 +90,7 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
                 if (hot.isNotEmpty()) {
                     add(Goods().apply {
                         goods_id = "-2"
-                        name = d.z0(R.string.hot_sale)
+                        name = ViewUtils.getString(R.string.hot_sale)
                     })
                 }
                 addAll(hot)
@@ -96,7 +98,7 @@ class ShopDetailHomePresenter(view: ShopDetailHomeView) :
                 if (recommend.isNotEmpty()) {
                     add(Goods().apply {
                         goods_id = "-3"
-                        name = d.z0(R.string.recommend)
+                        name = ViewUtils.getString(R.string.recommend)
                     })
                 }
                 addAll(recommend)
