@@ -21,13 +21,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private int openCount;
     private SQLiteDatabase database;
 
+    private final Context app;
+
     private DatabaseHelper(Context context) {
         super(context, "meiqia.db", null, 1);
+        app = context;
     }
 
+    /** One helper per application (a new application, as in each Robolectric test, gets its own). */
     public static synchronized DatabaseHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new DatabaseHelper(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new DatabaseHelper(app);
         }
         return instance;
     }
