@@ -6,11 +6,11 @@ import com.dorlalio.dolamall.bean.pay.PayResultEvent
 import com.dorlalio.dolamall.module.pay.base.BasePayPresenter
 import app.error.ErrorConsumer
 import app.mvp.PresenterView
-import app.util.getResString
+import app.util.ViewUtils
 
 internal class AlipayErrorConsumer(private val presenter: BasePayPresenter,
     view: PresenterView, showError: Boolean)
-  : ErrorConsumer(view, showError) {
+  : ErrorConsumer<Throwable>(view, showError) {
 
   override fun accept(t: Throwable) {
     // Base error handling runs first. A -2 result is still posted, so listeners on this order get
@@ -19,7 +19,7 @@ internal class AlipayErrorConsumer(private val presenter: BasePayPresenter,
     PayResultEvent.post(
         PayResult.create(presenter.orderSn, "ALI_PAY"),
         -2,
-        getResString(R.string.pay_error))
+        ViewUtils.getString(R.string.pay_error))
   }
 
 }

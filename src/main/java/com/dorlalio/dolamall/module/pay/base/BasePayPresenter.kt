@@ -40,10 +40,10 @@ import app.http.JsonHttpObserver
 import app.http.ServiceFactory
 import app.util.DismissConfirmListener
 import app.base2.BaseView
-import app.tools.utils.common.AppLogger
-import app.tools.utils.common.StringHelper
-import app.view.kit.common.helper.ViewUtils
-import platform.context.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
+import app.util.ViewUtils
+import common.util.AppUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
@@ -59,7 +59,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
     /**
      * Without a "from" extra this is 1, so the page defaults to trade mode.
      */
-    override val fromType: Int
+    val fromType: Int
         get() = view.activity2.intent.getIntExtra("from", 1)
 
     val orderSn: String get() = view.orderSn
@@ -68,14 +68,14 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
     private val submitOrderModel by lazy { SubmitOrderModelImpl() }
 
     override fun loadTrade(from: String, method: (TradeBean?) -> Unit) {
-        (view as? BaseView)?.showLoading(null)
+        (view as? BaseView<*>)?.showLoading(null)
         submitOrderModel.getNativeTrade(from)
                 .bindUntilEvent(view, ActivityEvent.DESTROY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonHttpObserver<TradeBean>(true, false, view) {
                     override fun onSuccess(bean: TradeBean?) {
-                        AppLogger.log(3, SubmitOrderPresenterImpl::class.java.simpleName, "提交订单返回的交易号 = " + if (bean?.trade_sn == null) "空" else bean.trade_sn)
+                        LogUtils.log(3, SubmitOrderPresenterImpl::class.java.simpleName, "提交订单返回的交易号 = " + if (bean?.trade_sn == null) "空" else bean.trade_sn)
                         // OrderEvent(2) is posted before the callback runs, so subscribers see it
                         // before the caller continues.
                         EventBus.getDefault().post(OrderEvent(2))
@@ -83,7 +83,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                     }
 
                     override fun onFailure(code: Int, msg: String?) {
-                        (view as? BaseView)?.hideLoading()
+                        (view as? BaseView<*>)?.hideLoading()
                         // A null value tells the caller that creating the trade failed.
                         method.invoke(null)
                     }
@@ -117,7 +117,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Function<OrderBean, Observable<List<PayChannel>>> { bean ->
                     view.showResult(1, true, bean)
-                    if (bean.isNeedPay) {
+                    if (bean.isNeedPay()) {
                         model.getPayChannels(bean.need_pay_price)
                     } else {
                         // When nothing is owed, the result is posted with code -99 and an empty
@@ -131,12 +131,12 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<List<PayChannel>>(true, true, view) {
 
-                    override fun onError(code: Int, msg: String?) {
-                        ViewUtils.toastRes(this, R.string.数据格式有误)
+                    override fun onFailure(code: Int, msg: String?) {
+                        ViewUtils.showToast(this, R.string.数据格式有误)
                         view.showResult(4, false, null)
                     }
 
-                    override fun onResult(data: List<PayChannel>?) {
+                    override fun onSuccess(data: List<PayChannel>?) {
                         // An empty or null list skips both updates, which keeps the channel list
                         // hidden for orders that need no payment.
                         if (!data.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<PayMethod>(true, true, view) {
-                    override fun onResult(data: PayMethod?) {
+                    override fun onSuccess(data: PayMethod?) {
                         view.showResult(4, true, data)
                     }
                 })
@@ -166,13 +166,13 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
      * 设置支付方式
      */
     override fun loadPayToken(type: String, method: (String?) -> Unit) {
-        ServiceFactory.create(TradeApi::class.java).setPayType(type)
+        ServiceFactory.create(TradeApi::class.java).setPaymentType(type)
                 .bindUntilEvent(view, ActivityEvent.DESTROY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonHttpObserver<String>(true, true, view) {
                     override fun onSuccess(data: String?) {
-                        AppLogger.debug("设置支付方式成功$data")
+                        LogUtils.d("设置支付方式成功$data")
                         // On success the caller gets back the type it sent, not the response body.
                         // On failure it gets null.
                         method.invoke(type)
@@ -194,13 +194,13 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
             // minimum set, any positive price passes, but a price of 0 still counts as below it.
             val minAmount = channel.min_amount ?: Double.MIN_VALUE
             if (bean != null && bean.need_pay_price < minAmount) {
-                ViewUtils.toastText(this, ViewUtils.formatString(R.string.pay_need_min_amount, channel.channel_name, ViewUtils.formatPrice(minAmount, true)))
+                ViewUtils.showToast(this, ViewUtils.getString(R.string.pay_need_min_amount, channel.channel_name, ViewUtils.formatPrice(minAmount, true)))
             } else {
                 // 支持当前的支付方式
                 if (channel.channel_type == "ABA") {
                     val activity: Activity = view.activity2
                     // 检查 ABA 应用是否已安装且可用
-                    val enabled = if (!StringHelper.isSpace("com.paygo24.ibank")) {
+                    val enabled = if (!StringUtils.isSpace("com.paygo24.ibank")) {
                         val packageManager = AppUtils.getApp().packageManager
                         // getApplicationInfo throws NameNotFoundException when the package is
                         // absent. An installed but disabled app also reads as not enabled.
@@ -217,7 +217,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                         val dialogRef = Ref.ObjectRef<KnowDialog>()
                         val dialog = KnowDialog(activity)
                         dialogRef.element = dialog
-                        dialog.content = ViewUtils.getString(R.string.ask_install_aba)
+                        dialog.message = ViewUtils.getString(R.string.ask_install_aba)
                         dialog.setOnDismissListener(DismissConfirmListener(null, dialogRef))
                         dialogRef.element.show()
                         // No payment is created when the app is missing; the dialog is the only
@@ -232,7 +232,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 }
             }
         } else {
-            ViewUtils.toastText(this, ViewUtils.getString(R.string.please_select_payment_method))
+            ViewUtils.showToast(this, ViewUtils.getString(R.string.please_select_payment_method))
         }
         // This is reached with result true only after channel was checked non-null, so channel!!
         // below does not throw. A false result means no channel, a price below the minimum, or no
@@ -245,7 +245,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<PayBean>(true, true, view) {
-                    override fun onResult(data: PayBean?) {
+                    override fun onSuccess(data: PayBean?) {
                         // run gives the WeChat branch a block that return@run can leave early.
                         if (data?.payChannelType != null) run {
                             when (data.payChannelType) {
@@ -255,14 +255,14 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                                     val wxApi = WXAPIFactory.createWXAPI(view.activity2, "YOUR_WECHAT_APP_ID", true)
                                     // 检测手机上是否安装了微信
                                     if (!wxApi.isWXAppInstalled) {
-                                        ViewUtils.toastRes(this@BasePayPresenter, R.string.no_install_we_chat)
+                                        ViewUtils.showToast(this@BasePayPresenter, R.string.no_install_we_chat)
                                         // This exits only the run block. No WeChat request is sent
                                         // and the order number is not stored.
                                         return@run
                                     }
                                     // The order number is stored only once WeChat is known to be
                                     // installed, and before the request goes out.
-                                    EGetSSPUtils.instance.putString("ORDER_PAY_SN", orderSn)
+                                    EGetSSPUtils.putString2("ORDER_PAY_SN", orderSn)
                                     wxApi.sendReq(data.buildWeChatPayReq())
                                 }
                                 "ALI_PAY" -> {
@@ -325,12 +325,12 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
      */
     private class PayResultObserver constructor(private val sn: String, private val channelType: String) : HttpObserver<String>() {
 
-        override fun onResult(status: String?) {
+        override fun onSuccess(status: String?) {
             // A successful token response is reported as status 1.
             PayResultEvent.post(PayResult.create(sn, channelType), 1, ViewUtils.getString(R.string.pay_success))
         }
 
-        override fun onError(code: Int, msg: String?) {
+        override fun onFailure(code: Int, msg: String?) {
             PayResultEvent.post(PayResult.create(sn, channelType), 2, ViewUtils.getString(R.string.pay_success))
         }
     }
@@ -340,11 +340,11 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
 /**
  * 将请求绑定到页面生命周期，页面必须是 BaseRxLifecycleActivity
  */
-private fun <T> Observable<T>.bindUntilEvent(baseView: Any, activityEvent: ActivityEvent): Observable<T> {
+private fun <T : Any> Observable<T>.bindUntilEvent(baseView: Any, activityEvent: ActivityEvent): Observable<T> {
     // Every caller passes its view here, so each request in this presenter needs that view to be a
     // BaseRxLifecycleActivity. Otherwise this throws when the chain is built, before anything is
     // subscribed.
-    if (baseView !is BaseRxLifecycleActivity) {
+    if (baseView !is BaseRxLifecycleActivity<*>) {
         throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
     }
     return compose(RxLifecycle.bindUntilEvent<T, ActivityEvent>(baseView.lifecycleSubject, activityEvent))
