@@ -165,16 +165,16 @@ object SessionHelper {
     ) {
         when (type) {
             "CATEGORY" -> {
-                GoodsListActivity.creatIntent(context, keyWords = null, categoryId = value?.toIntOrNull())
+                GoodsListActivity.start(context, keyword = null, category = value?.toIntOrNull())
             }
             "SHOP" -> {
-                ShopDetailActivity.creatIntent(context, shopId = value)
+                ShopDetailActivity.start(context, shopId = value)
             }
             "GOODS" -> {
-                GoodsDetailActivity.creatIntent(context, goodsId = value)
+                GoodsDetailActivity.start(context, id = value)
             }
             "KEYWORD" -> {
-                GoodsListActivity.creatIntent(context, keyWords = value)
+                GoodsListActivity.start(context, keyword = value)
             }
             "URL" -> {
                 val activity = AppUtils.getActivityByContext(context)
@@ -191,7 +191,7 @@ object SessionHelper {
             else -> {
                 // Unrecognised types still open the goods list, passing the type and the value
                 // through.
-                GoodsListActivity.creatIntent(context, null, null, type, value)
+                GoodsListActivity.start(context, null, null, type, value)
             }
         }
     }

@@ -32,8 +32,8 @@ interface TradeApi {
 
     @GET("/trade/orders/cashier")
     fun getCashierOrder(
-        @Query("trade_sn") sn: String,
-        @Query("order_sn") orderSn: String
+        @Query("trade_sn") sn: String?,
+        @Query("order_sn") orderSn: String?
     ): Observable<OrderBean>
 
     /**
