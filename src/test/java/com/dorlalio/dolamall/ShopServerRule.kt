@@ -1,0 +1,38 @@
+package com.dorlalio.dolamall
+
+import android.os.Looper
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import java.net.URI
+
+/**
+ * Runs the replacement backend (stubs/server) on the port of the `dolamall.baseUrl` setting, which the
+ * app reads in DorlaLioApplication.onCreate; each test starts from the seed data.
+ */
+class ShopServerRule : ExternalResource() {
+
+    override fun before() {
+        server.stop()
+        server.start(URI(baseUrl).port)
+    }
+
+    companion object {
+        const val DEFAULT_URL = "http://127.0.0.1:18931"
+        val baseUrl: String get() = System.getProperty("dolamall.baseUrl") ?: DEFAULT_URL
+        val server = ShopServer()
+    }
+}
+
+/**
+ * Runs the main looper until [done] holds: the app's requests run on Rx io threads and come back
+ * through the main looper.
+ */
+fun idleUntil(what: String = "condition", done: () -> Boolean) {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
