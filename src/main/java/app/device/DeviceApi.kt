@@ -1,9 +1,9 @@
 package app.device
 
 import com.dorlalio.dolamall.bean.common.Device
-import q.a.a.b.j
-import w.d0.o_2
-import w.d0.t_2
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  *<pre>
@@ -14,19 +14,19 @@ import w.d0.t_2
 
 interface DeviceApi {
 
-    @o_2("/user/device")
-    fun postDevice(@t_2("device_type") deviceType: String,
-                   @t_2("device_sn") deviceSn: String,
-                   @t_2("os") os: Int,
-                   @t_2("os_ver") osVerStr: String,
-                   @t_2("ver") app_version: String,
-                   @t_2("system_language") systemLanguage: Int,
-                   @t_2("language") languageCode: Int,
-                   @t_2("register_type") registerType: Int,
-                   @t_2("register_id") registerId: String,
-                   @t_2("register_type2") registerType2: Int,
-                   @t_2("register_id2") registerId2: String,
-                   @t_2("lng") lng: Double,
-                   @t_2("lat") lat: Double
-    ): j<Device>
+    @POST("/user/device")
+    fun postDevice(@Query("device_type") deviceType: String,
+                   @Query("device_sn") deviceSn: String,
+                   @Query("os") os: Int,
+                   @Query("os_ver") osVerStr: String,
+                   @Query("ver") app_version: String,
+                   @Query("system_language") systemLanguage: Int,
+                   @Query("language") languageCode: Int,
+                   @Query("register_type") registerType: Int,
+                   @Query("register_id") registerId: String,
+                   @Query("register_type2") registerType2: Int,
+                   @Query("register_id2") registerId2: String,
+                   @Query("lng") lng: Double,
+                   @Query("lat") lat: Double
+    ): Observable<Device>
 }

@@ -2,7 +2,7 @@ package app.device
 
 import app.mvp.Model
 import com.dorlalio.dolamall.bean.common.Device
-import q.a.a.b.j
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * <pre>
@@ -15,6 +15,6 @@ interface DeviceModel : Model {
     /**
      * 注册设备
      */
-    fun registerDevice(): j<Device>
+    fun registerDevice(): Observable<Device>
 
 }

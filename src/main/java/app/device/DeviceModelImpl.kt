@@ -12,7 +12,7 @@ import com.dorlalio.dolamall.bean.location.DorlaLioLocationBean
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import e.c.b.a.a
 import o.a0.t_2
-import q.a.a.b.j
+import io.reactivex.rxjava3.core.Observable
 import java.util.Locale
 
 /**
@@ -23,7 +23,7 @@ import java.util.Locale
 
 class DeviceModelImpl : DeviceModel {
 
-    override fun registerDevice(): j<Device> {
+    override fun registerDevice(): Observable<Device> {
         val deviceType = Build.MODEL
         var deviceSn = Settings.Secure.getString(DorlaLioApplication.getInstance().applicationContext
                 .contentResolver ?: null, Settings.Secure.ANDROID_ID)
@@ -91,6 +91,6 @@ class DeviceModelImpl : DeviceModel {
                         registerId2,
                         longitude,
                         latitude
-                ).c(DeviceSaver)
+                ).doOnNext(DeviceSaver)
     }
 }

@@ -5,8 +5,8 @@ import com.dorlalio.dolamall.app.DorlaLioApplication
 import com.dorlalio.dolamall.bean.common.Device
 import com.dorlalio.dolamall.module.common.nativelibrary.NativeLib
 import com.dorlalio.dolamall.utils.EGetSSPUtils
-import e.m.c.j
-import q.a.a.d.c
+import com.google.gson.Gson
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * <pre>
@@ -14,7 +14,7 @@ import q.a.a.d.c
  * </pre>
  */
 
-object DeviceSaver : c<Any?> {
+object DeviceSaver : Consumer<Any?> {
 
     /**
      * Turns the Device into JSON and stores it under device_info. It is stored encrypted when
@@ -24,7 +24,7 @@ object DeviceSaver : c<Any?> {
     override fun accept(projectInfo: Any?) {
         val device = projectInfo as Device?
         try {
-            val deviceJson = j().g(device)
+            val deviceJson = Gson().toJson(device)
             val encryptStr = AesUtil.encrypt(NativeLib.getEncryptOrDecryptSaleKey(DorlaLioApplication.getInstance()), deviceJson)
             val result = encryptStr ?: deviceJson
             EGetSSPUtils.putString2("device_info", result)

@@ -2,7 +2,7 @@ package app.dialog.newuser
 
 import android.content.Context
 import android.widget.ImageView
-import app.mall.store.base.BaseDialog
+import app.base.BaseDialog
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
 import e.f.a.q.k.d

@@ -3,7 +3,7 @@ package app.language.dialog
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
-import app.client.main.base.BaseDialog
+import app.base.BaseDialog
 import app.util.LanguageHelper
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 

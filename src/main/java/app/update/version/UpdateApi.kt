@@ -1,11 +1,11 @@
 package app.update.version
 
 import com.dorlalio.dolamall.bean.update.UpdateBean
-import q.a.a.b.j
-import w.d0.f
-import w.d0.s_2
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface UpdateApi {
-    @f("/version/app-force/{client_type}")
-    fun fetchForceUpdate(@s_2("client_type") clientType: String): j<UpdateBean>
+    @GET("/version/app-force/{client_type}")
+    fun fetchForceUpdate(@Path("client_type") clientType: String): Observable<UpdateBean>
 }

@@ -12,7 +12,7 @@ import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
 import e.e.a.c.u_2
 import e.f.a.q.k.d
 import o.a0.t_2
-import q.a.a.c.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException

@@ -2,8 +2,8 @@ package app.update.version
 
 import app.mvp.Model
 import com.dorlalio.dolamall.bean.update.UpdateBean
-import q.a.a.b.j
+import io.reactivex.rxjava3.core.Observable
 
 interface UpdateModel : Model {
-    fun requestUpdate(): j<UpdateBean>
+    fun requestUpdate(): Observable<UpdateBean>
 }

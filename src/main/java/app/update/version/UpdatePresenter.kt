@@ -6,12 +6,13 @@ import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.update.UpdateBean
 import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
-import com.google.android.material.shape.MaterialShapeUtils
+import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import com.trello.rxlifecycle4.android.FragmentEvent
 import e.f.a.q.k.d
 import o.a0.t_2
-import q.a.a.a.a.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl()) {
 
@@ -19,25 +20,25 @@ class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl())
         var observable = model.requestUpdate()
         if (view is BaseRxLifecycleFragment<*, *>) {
             observable =
-                observable.b(
-                    MaterialShapeUtils.y(
+                observable.compose(
+                    RxLifecycle.bindUntilEvent(
                         (view as BaseRxLifecycleFragment<*, *>).lifecycleSubject,
                         FragmentEvent.DESTROY_VIEW
                     )
                 )
         } else if (view is BaseRxLifecycleActivity<*, *>) {
             observable =
-                observable.b(
-                    MaterialShapeUtils.y(
+                observable.compose(
+                    RxLifecycle.bindUntilEvent(
                         (view as BaseRxLifecycleActivity<*, *>).lifecycleSubject,
                         ActivityEvent.DESTROY
                     )
                 )
         }
         observable
-            .k(q.a.a.g.a.c_3)
-            .h(AndroidSchedulers.a())
-            .a(object : HttpObserver<UpdateBean>(showLoading, showContent, view) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : HttpObserver<UpdateBean>(showLoading, showContent, view) {
                 override fun onSuccess(data: UpdateBean?) {
                     if (data == null && showLoading) {
                         d.t0(this, R.string.data_error)

@@ -1,5 +1,7 @@
 package com.dorlalio.dolamall.module.advertisement
 
+import address.city.CityPresenter
+import address.city.CityViewContract
 import app.mvp.BasePresenter
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity

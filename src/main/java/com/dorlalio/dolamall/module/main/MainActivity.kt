@@ -22,8 +22,8 @@ import com.dorlalio.dolamall.module.cart.CartFragment
 import com.dorlalio.dolamall.module.category.CategoryFragment
 import com.dorlalio.dolamall.module.main.item.MainTabItemView
 import com.dorlalio.dolamall.utils.EGetSSPUtils
-import e.e.a.c.g
-import e.e.a.c.k
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.Subscribe
 
@@ -148,8 +148,8 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
     override fun initData() {
         super.initData()
         // An ad is loaded only when no "splash_ad" string is stored yet.
-        if (k.a(EGetSSPUtils.getSpName()).b.getString("splash_ad", null) == null) {
-            g.a("语言切换时，更新本地广告")
+        if (SPUtils.getInstance(EGetSSPUtils.getSpName()).getString("splash_ad", null) == null) {
+            LogUtils.d("语言切换时，更新本地广告")
             adHelper?.loadAd()
         }
     }

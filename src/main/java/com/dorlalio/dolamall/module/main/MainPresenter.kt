@@ -1,7 +1,7 @@
 package com.dorlalio.dolamall.module.main
 
 import android.content.Intent
-import app.core.shop.base.BaseDialog
+import app.base.BaseDialog
 import app.http.HttpObserver
 import app.common.dialog.PrivacyDialog
 import app.update.version.UpdatePresenter

@@ -12,7 +12,10 @@ import com.dorlalio.baselibrary.http.HttpManager
 import com.dorlalio.baselibrary.mvp.BaseView
 import com.dorlalio.dolamall.R
 import app.res.ids.ViewIds
-import com.dorlalio.dolamall.base.BaseDialog
+import app.update.version.DownloadProgressListener
+import app.update.version.UpdateConfirmEnabler
+import app.update.version.UpdateDownloadSubscriber
+import app.dialog.BaseDialog
 import com.dorlalio.dolamall.bean.common.DownloadInfo
 import com.dorlalio.dolamall.bean.update.UpdateBean
 import com.dorlalio.dolamall.http.DorlaLioHttpManager
