@@ -16,25 +16,25 @@ class UpdateBean {
     /**
      * 是否显示提示对话框
      */
-    fun isShowDialogWhenHasNewVersion(): Boolean = (1 == is_check)
+    val isShowDialogWhenHasNewVersion: Boolean get() = (1 == is_check)
 
     /**
      * 是否为强制更新
      */
-    fun isForceUpdate(): Boolean = (1 == this.is_open)
+    val isForceUpdate: Boolean get() = (1 == this.is_open)
 
 
     /**
      * 下载地址
      */
-    fun getDownloadUrl(): String? = download_link
+    val downloadUrl: String? get() = download_link
 
 
     /**
      * False if either string is null or empty. Equal strings also give false, since only a
      * strictly smaller curVersion counts.
      */
-    fun isHasNewVersion(): Boolean {
+    val isHasNewVersion: Boolean get() {
         val curVersion = t_2.r()
         if (!TextUtils.isEmpty(curVersion) && !TextUtils.isEmpty(version)) {
             if (curVersion.compareTo(version!!) < 0) {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
 
-    private val loginModel: LoginModelImpl by lazy {
+    val loginModel: Lazy<LoginModelImpl> = lazy {
         LoginModelImpl()
     }
 

@@ -57,6 +57,13 @@ class SettingActivity: DorlaLioActivity(), SettingView, UpdateView {
         cacheTv.text = cacheSize.toString()
     }
 
+    /**
+     * Called once the cache has been cleared; shows the new size.
+     */
+    fun onCacheCleared() {
+        updateCacheSize()
+    }
+
     override fun initData() {
         findViewById<TextView>(R.id.common_tv_title)?.text = ViewUtils.getString(R.string.setting)
         findViewById<LinearLayout>(ViewIds.cacheLayout).setOnClickListener(ClearCacheClickListener(this))

@@ -18,7 +18,7 @@ import app.update.version.UpdateDownloadSubscriber
 import app.dialog.BaseDialog
 import com.dorlalio.dolamall.bean.common.DownloadInfo
 import com.dorlalio.dolamall.bean.update.UpdateBean
-import com.dorlalio.dolamall.http.DorlaLioHttpManager
+import app.http.ServiceFactory
 import app.download.DownloadApi
 import app.download.DownloadInfoMapper
 import app.download.DownloadModel
@@ -140,8 +140,8 @@ class UpdateVersionDialog(context: Context) :
                         Observable.just(info)
                     } else {
                         // Register the progress listener for this url before the request starts.
-                        HttpManager.instance.downloadListeners[url] = h1
-                        DorlaLioHttpManager.createService(DownloadApi::class.java).download(url)
+                        HttpManager.instance.serviceCache[url] = h1
+                        ServiceFactory.create(DownloadApi::class.java).download(url)
                             .subscribeOn(Schedulers.io())
                             .map(ResponseBodyMapper)
                             .observeOn(Schedulers.computation())
