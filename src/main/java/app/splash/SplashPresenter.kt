@@ -57,7 +57,7 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
                 it?.toLong()?.also {
                     val activity = view.activity
                     MainActivity.start(activity, null, activity.intent?.data, null)
-                    view.finishActivity()
+                    view.close()
                 }
 
                 // Success and error both clear the field, so a later disposeCountdown finds null

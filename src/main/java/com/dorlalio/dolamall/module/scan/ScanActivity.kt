@@ -1,24 +1,31 @@
 package com.dorlalio.dolamall.module.scan
 
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
-import android.view.View
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
-import com.google.android.material.shape.MaterialShapeUtils
-import e.n.a.h
 import kotlinx.android.synthetic.main.activity_scan.*
 import app.mvp.base.MvpPresenter
-import shop.core.app.module.scan.ScanView
+import app.mvp.base.MvpView
+import app.util.SessionHelper
 import app.mvp.BasePresenter
 import app.listener.ItemsCallback
 
-class ScanActivity : DorlaLioActivity(), ScanView, ItemsCallback, QRCodeView.b {
+class ScanActivity : DorlaLioActivity(), MvpView, ItemsCallback, QRCodeView.Delegate {
 
-    override val layoutId: Int
-        get() = R.layout.activity_scan
-    override val presenter: BasePresenter
-        get() = MvpPresenter(this)
+    /**
+     * Receives each scanned text (what = 1) and opens it as a link.
+     */
+    private val resultHandler = Handler(Looper.getMainLooper()) { message ->
+        SessionHelper.jumpByType(this, "URL", message.obj as String)
+        true
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_scan
+
+    override fun getPresenter(): BasePresenter = MvpPresenter(this)
 
     override fun initData() {
         // This activity is the permission callback, and onPermissionGranted repeats the scanner
@@ -30,26 +37,20 @@ class ScanActivity : DorlaLioActivity(), ScanView, ItemsCallback, QRCodeView.b {
 
     override fun onDestroy() {
         super.onDestroy()
-        zxingview.j()
-        zxingview.h_3=null
+        zxingview.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
         zxingview.apply {
-            h()
-            i = true
-            h()
-            f()
-            g_3?.visibility= View.VISIBLE
+            startCamera()
+            startSpotAndShowRect()
         }
     }
 
     override fun onPermissionGranted() {
         zxingview.apply {
-            i = true
-            h()
-            f()
+            startSpot()
         }
     }
 
@@ -59,14 +60,14 @@ class ScanActivity : DorlaLioActivity(), ScanView, ItemsCallback, QRCodeView.b {
 
     override fun onStop() {
         super.onStop()
-        zxingview.j()
+        zxingview.stopCamera()
     }
 
-    override fun j0() {
+    override fun onScanQRCodeOpenCameraError() {
 
     }
 
-    override fun R0(z: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
 
     }
 
@@ -77,13 +78,13 @@ class ScanActivity : DorlaLioActivity(), ScanView, ItemsCallback, QRCodeView.b {
      * one is posted 200 ms later, so a burst of results inside that window delivers only the last
      * one.
      */
-    override fun G0(obj: String?) {
+    override fun onScanQRCodeSuccess(obj: String?) {
         obj.takeIf { !it.isNullOrEmpty() }?.also {
-            ((MaterialShapeUtils.b_3 as h).removeMessages(1))
+            resultHandler.removeMessages(1)
             val message = Message.obtain()
             message.what = 1
             message.obj = obj
-            ((MaterialShapeUtils.b_3 as h).sendMessageDelayed(message,200))
+            resultHandler.sendMessageDelayed(message,200)
         }
     }
 

@@ -1,0 +1,87 @@
+package com.dorlalio.dolamall.module.splash
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.widget.ImageView
+import app.device.DeviceCallback
+import app.device.DevicePresenter
+import app.device.DeviceView
+import app.mvp.BasePresenter
+import app.splash.AdClickListener
+import app.splash.SplashAdLoadListener
+import app.splash.SplashPermissionCallback
+import app.splash.SplashPresenter
+import app.splash.SplashView
+import com.bumptech.glide.Glide
+import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.app.DorlaLioActivity
+import com.dorlalio.dolamall.bean.splash.AdvertisingBeen
+import com.dorlalio.dolamall.utils.EGetSSPUtils
+import com.google.gson.Gson
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/**
+ * 启动页: shows the ad saved by the last start, asks for permissions on the first start, then
+ * opens MainActivity when the countdown ends (or at once when the ad is tapped).
+ */
+class SplashActivity : DorlaLioActivity(), SplashView, DeviceView {
+
+    override fun getLayoutId(): Int = R.layout.activity_splash
+
+    override fun getPresenter(): BasePresenter = SplashPresenter(this)
+
+    override fun afterInitView() {
+        // The ad stays hidden until its image has loaded.
+        val advertising = Gson().fromJson(EGetSSPUtils.getString("splash_ad"), AdvertisingBeen::class.java)
+        if (advertising != null && !advertising.pic_url.isNullOrEmpty()) {
+            val ivAd: ImageView = findViewById(R.id.ivAd)
+            Glide.with(this).load(advertising.pic_url).listener(SplashAdLoadListener(this)).into(ivAd)
+            ivAd.setOnClickListener(AdClickListener(advertising, this))
+        }
+    }
+
+    override fun initData() {
+        // Permissions are asked once; the callback starts the services whether or not they
+        // were given.
+        if (getSharedPreferences(packageName, Context.MODE_PRIVATE).getLong(KEY_PERMISSION_TIME, 0L) == 0L) {
+            requestPermissions(PERMISSIONS, SplashPermissionCallback(this))
+        } else {
+            initThirdPartyServices()
+        }
+        (presenter2 as SplashPresenter).startCountdown()
+    }
+
+    /**
+     * Registers this device with the server; DeviceSaver keeps the reply under device_info.
+     */
+    fun initThirdPartyServices() {
+        val devicePresenter = DevicePresenter(this)
+        devicePresenter.model.registerDevice()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DeviceCallback(devicePresenter))
+    }
+
+    override fun onDeviceResult(success: Boolean, result: Any?) {
+    }
+
+    companion object {
+        private const val KEY_PERMISSION_TIME = "permission_time"
+
+        private val PERMISSIONS = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+
+        /**
+         * Remembers when the permissions were asked, so later starts don't ask again.
+         */
+        fun savePermissionTime(activity: Activity) {
+            activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE).edit()
+                .putLong(KEY_PERMISSION_TIME, System.currentTimeMillis()).apply()
+        }
+    }
+}
