@@ -124,7 +124,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
         showTab(tabItem)
     }
 
-    private fun showTab(tabItem: MainTabItem) {
+    fun showTab(tabItem: MainTabItem) {
         val fragment = getOrCreateFragment(tabItem)
         // Hiding the previous tab and showing the new one are committed together.
         supportFragmentManager.beginTransaction().apply {

@@ -21,6 +21,7 @@ import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.bean.main.NewUserFreeActivityBean
 import com.dorlalio.dolamall.bean.splash.AdvertisingBeen
 import com.dorlalio.dolamall.utils.EGetSSPUtils
+import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -115,7 +116,7 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         timer
-            .compose(baseView.bindUntilEvent<Long>(ActivityEvent.DESTROY))
+            .compose(RxLifecycle.bindUntilEvent<Long, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TimerConsumer, ErrorConsumer, Action {
@@ -163,13 +164,13 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
         if (SessionHelper.isLoggedIn()) {
             checkAppUpdate()
         } else {
-            val newUserFreeActivity = (model as NewUserFreeContract).newUserFreeActivity
+            val newUserFreeActivity = (model as NewUserFreeContract).getNewUserFreeActivity()
             val baseView = view
             if (baseView !is BaseRxLifecycleActivity) {
                 throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
             }
             newUserFreeActivity
-                .compose(baseView.bindUntilEvent<NewUserFreeActivityBean>(ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent<NewUserFreeActivityBean, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<NewUserFreeActivityBean>() {

@@ -43,7 +43,7 @@ class SettingActivity: DorlaLioActivity(), SettingView, UpdateView {
         val cacheSize = if (fileUtil != null) {
             try {
                 // A read failure is logged and shows empty text instead of ending the screen.
-                FileUtil.formatSize(fileUtil.getFolderSize(File("$cacheDir/image_manager_disk_cache")))
+                FileUtil.formatSize(fileUtil.getFolderSize(File("$cacheDir/image_manager_disk_cache")).toDouble())
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
