@@ -8,12 +8,12 @@ import com.dorlalio.dolamall.module.main.MainPresenter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import o.a0.t_2
+import common.util.AppUtils
 
 class LanguageChangeHandler(private val presenter: MainPresenter) : BaseLanguageDialog.LanguageChangeListener {
 
     override fun onLanguageSelected(language: String) {
-        val context = t_2.y() ?: DorlaLioApplication.getInstance()
+        val context = AppUtils.getTopActivity() ?: DorlaLioApplication.getInstance()
         val sp = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         val oldLanguage = sp.getString("language", "cn") ?: "cn"
         // Same language: only store it; otherwise switch in the background and restart

@@ -10,8 +10,8 @@ import com.dorlalio.dolamall.app.DorlaLioApplication
 import com.dorlalio.dolamall.bean.common.Device
 import com.dorlalio.dolamall.bean.location.DorlaLioLocationBean
 import com.dorlalio.dolamall.utils.EGetSSPUtils
-import e.c.b.a.a
-import o.a0.t_2
+import common.json.JsonUtils
+import common.util.AppUtils
 import io.reactivex.rxjava3.core.Observable
 import java.util.Locale
 
@@ -31,7 +31,7 @@ class DeviceModelImpl : DeviceModel {
         val os = 2
         //手机系统版本号
         val osVerStr = Build.VERSION.RELEASE
-        val app_version = t_2.r()
+        val app_version = AppUtils.getVersionName()
         var systemLanguage = 0
         var language: Locale? = null
         // From API 24 (N) the first entry of the locale list is used; older releases read the
@@ -62,13 +62,13 @@ class DeviceModelImpl : DeviceModel {
         val registerId2 = "REGISTER_ID_PLACEHOLDER"
         // Each coordinate falls back to a fixed default when nothing is stored or its field is
         // null. The stored JSON is parsed twice, once per coordinate.
-        val location = a.m(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java) as DorlaLioLocationBean?
+        val location = JsonUtils.fromJson(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java) as DorlaLioLocationBean?
         val longitude: Double = if (location == null) {
             104.55
         } else {
             location.longitude_2 ?: 104.55
         }
-        val location2 = a.m(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java) as DorlaLioLocationBean?
+        val location2 = JsonUtils.fromJson(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java) as DorlaLioLocationBean?
         val latitude: Double = if (location2 == null) {
             11.35
         } else {

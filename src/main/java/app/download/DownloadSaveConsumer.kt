@@ -2,7 +2,7 @@ package app.download
 
 import android.net.Uri
 import com.blankj.utilcode.util.FileIOUtils
-import com.blankj.utilcode.util.Utils
+import common.util.AppUtils
 import com.dorlalio.dolamall.bean.common.DownloadInfo
 import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
@@ -15,7 +15,7 @@ import java.io.InputStream
 class DownloadSaveConsumer(private val url: String, private val info: DownloadInfo) : Consumer<InputStream> {
 
     override fun accept(inputStream: InputStream) {
-        val app = Utils.getApp()
+        val app = AppUtils.getApp()
         val dir = app.externalCacheDir ?: app.cacheDir
         val file = File(dir, Uri.parse(url).lastPathSegment ?: "update.apk")
         info.isSuccess = FileIOUtils.writeFileFromIS(file, inputStream)

@@ -5,7 +5,7 @@ import com.dorlalio.dolamall.bean.login.Protocol
 import com.dorlalio.dolamall.module.webview.WebViewActivity
 import app.http.HttpObserver
 import app.login.mvp.LoginModelImpl
-import app.util.view.ViewUtils
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 

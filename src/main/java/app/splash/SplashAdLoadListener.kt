@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.module.splash.SplashActivity
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 /**
  * Both callbacks return false, so Glide still delivers the image or the error to its target.
@@ -24,7 +24,7 @@ class SplashAdLoadListener(val splashActivity: SplashActivity) : RequestListener
     ): Boolean {
         val ivAd: ImageView = splashActivity.findViewById(R.id.ivAd)
         // The same call is made with true here and with false on failure.
-        d.K0(ivAd, true)
+        ViewUtils.setVisible(ivAd, true)
         return false
     }
 
@@ -35,7 +35,7 @@ class SplashAdLoadListener(val splashActivity: SplashActivity) : RequestListener
         isFirstResource: Boolean
     ): Boolean {
         val ivAd: ImageView = splashActivity.findViewById(R.id.ivAd)
-        d.K0(ivAd, false)
+        ViewUtils.setVisible(ivAd, false)
         return false
     }
 

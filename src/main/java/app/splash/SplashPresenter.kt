@@ -13,7 +13,7 @@ import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -64,7 +64,7 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
                 // and does nothing.
                 disposeCountdown()
             }, {
-                d.u0(this, it.message)
+                ViewUtils.showToast(this, it.message)
                 disposeCountdown()
             }, Functions.EMPTY_ACTION)
     }

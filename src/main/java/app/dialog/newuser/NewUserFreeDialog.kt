@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.base.BaseDialog
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
 /**
  * 新用户免单
@@ -47,7 +47,7 @@ class NewUserFreeDialog(context: Context) : BaseDialog(context, R.style.commonDi
                 null,
                 "new_free_activity_id",
                 activityId?.toString() ?: "",
-                d.z0(R.string.goods_list_new_user_tips)
+                ViewUtils.getString(R.string.goods_list_new_user_tips)
             )
             dismiss()
         }

@@ -9,9 +9,10 @@ import app.mvp.PresenterView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.common.DownloadInfo
 import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
-import e.e.a.c.u_2
-import e.f.a.q.k.d
-import o.a0.t_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
+import app.util.ViewUtils
+import common.util.AppUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.io.FileNotFoundException
@@ -30,7 +31,7 @@ class UpdateDownloadSubscriber(
         if (dialog.canDismiss()) {
             dialog.dismiss()
         } else {
-            t_2.n()
+            AppUtils.exitApp()
         }
     }
 
@@ -45,17 +46,17 @@ class UpdateDownloadSubscriber(
         var intent: Intent? = null
         var valid = false
 
-        u_2.d(info.saveFilePath)?.let { saveFile ->
+        FileUtils.getFileByPath(info.saveFilePath)?.let { saveFile ->
             if (!saveFile.exists()) {
                 // 保存路径可能是 `content://` 形式的 `Uri`
                 val savePath = saveFile.absolutePath
-                val pathFile = if (u_2.f(savePath)) null else File(savePath)
+                val pathFile = if (StringUtils.isSpace(savePath)) null else File(savePath)
                 if (pathFile != null) {
                     if (pathFile.exists()) {
                         valid = true
                     } else if (ANDROID_Q) {
                         try {
-                            t_2.p()
+                            AppUtils.getApp()
                                 .contentResolver.openAssetFileDescriptor(Uri.parse(savePath), "r")
                                 ?.let { descriptor ->
                                     try {
@@ -76,8 +77,8 @@ class UpdateDownloadSubscriber(
                     Uri.fromFile(saveFile)
                 } else {
                     FileProvider.getUriForFile(
-                        t_2.p(),
-                        t_2.p().packageName + ".utilcode.provider",
+                        AppUtils.getApp(),
+                        AppUtils.getApp().packageName + ".utilcode.provider",
                         saveFile
                     )
                 }
@@ -98,14 +99,14 @@ class UpdateDownloadSubscriber(
     override fun onSuccess(info: DownloadInfo?) {
         if (info != null && info.isSuccess) { // 下载成功
             validateApkFile(info)?.let { intent ->
-                t_2.p().startActivity(intent)
+                AppUtils.getApp().startActivity(intent)
             }
         } else {
             UpdateVersionDialog.setConfirmEnabled(dialog, true)
             dialog.setProgressVisible(false)
-            d.u0(
+            ViewUtils.showToast(
                 this,
-                info?.message ?: d.z0(R.string.download_error)
+                info?.message ?: ViewUtils.getString(R.string.download_error)
             )
         }
     }

@@ -9,8 +9,8 @@ import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import com.trello.rxlifecycle4.android.FragmentEvent
-import e.f.a.q.k.d
-import o.a0.t_2
+import app.util.ViewUtils
+import common.util.AppUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -41,7 +41,7 @@ class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl())
             .subscribe(object : HttpObserver<UpdateBean>(showLoading, showContent, view) {
                 override fun onSuccess(data: UpdateBean?) {
                     if (data == null && showLoading) {
-                        d.t0(this, R.string.data_error)
+                        ViewUtils.showToast(this, R.string.data_error)
                         method(null)
                     } else {
                         method(data)
@@ -56,13 +56,13 @@ class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl())
 
     fun showUpdateDialog(updateBean: UpdateBean, downloaded: Boolean): UpdateVersionDialog? {
         return if (updateBean.isHasNewVersion) {
-            UpdateVersionDialog(t_2.y() ?: view.activity2).apply {
+            UpdateVersionDialog(AppUtils.getTopActivity() ?: view.activity2).apply {
                 this.updateBean = updateBean
                 this.downloaded = downloaded
                 this.show()
             }
         } else {
-            d.t0(this, R.string.latest_version)
+            ViewUtils.showToast(this, R.string.latest_version)
             null
         }
     }

@@ -1,7 +1,7 @@
 package com.dorlalio.dolamall.bean.update
 
 import android.text.TextUtils
-import o.a0.t_2
+import common.util.AppUtils
 
 class UpdateBean {
     var is_open: Int = 0//是否强制更新 0-否 1-是
@@ -35,7 +35,7 @@ class UpdateBean {
      * strictly smaller curVersion counts.
      */
     val isHasNewVersion: Boolean get() {
-        val curVersion = t_2.r()
+        val curVersion = AppUtils.getVersionName()
         if (!TextUtils.isEmpty(curVersion) && !TextUtils.isEmpty(version)) {
             if (curVersion.compareTo(version!!) < 0) {
                 return true

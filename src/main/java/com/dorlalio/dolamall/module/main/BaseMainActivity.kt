@@ -12,7 +12,7 @@ import com.dorlalio.dolamall.app.DorlaLioApplication
 import com.dorlalio.dolamall.bean.login.LoginOutEvent
 import com.dorlalio.dolamall.bean.login.LoginSuccessEvent
 import com.dorlalio.dolamall.bean.main.NewUserFreeActivityBean
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import app.chat.api.c
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -38,7 +38,7 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
         // it shows the tip again and restarts the window. Because the check is strict, exactly
         // 2000 ms exits.
         if (nowTime - mLastBackPressTime > 2000) {
-            showToast(d.z0(R.string.exit_tips))
+            showToast(ViewUtils.getString(R.string.exit_tips))
             mLastBackPressTime = nowTime
         } else {
             // The receiver is unregistered before the page finishes.
@@ -67,7 +67,7 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
      */
     @Subscribe
     fun onEventLoginSuccess(loginSuccessEvent: LoginSuccessEvent) {
-        showToast(d.z0(R.string.login_success))
+        showToast(ViewUtils.getString(R.string.login_success))
     }
 
     /*** 切换语言后跳转到MainActivity*/

@@ -10,8 +10,8 @@ import app.setting.ProtocolPresenter
 import app.setting.SettingView
 import app.update.version.UpdatePresenter
 import app.update.version.UpdateView
-import app.utils.AppLogger
-import app.utils.ViewUtils
+import com.blankj.utilcode.util.LogUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import java.io.File
@@ -51,7 +51,7 @@ class SettingActivity: DorlaLioActivity(), SettingView, UpdateView {
         } else {
             null
         }
-        AppLogger.log(cacheSize)
+        LogUtils.d(cacheSize)
         val cacheTv: TextView = findViewById(ViewIds.tvCacheSize)
         // cacheSize is String?, so toString turns a null result into the text "null".
         cacheTv.text = cacheSize.toString()

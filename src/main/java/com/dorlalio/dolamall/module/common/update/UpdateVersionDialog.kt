@@ -27,12 +27,12 @@ import app.download.ResponseBodyMapper
 import com.trello.rxlifecycle4.LifecycleTransformer
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import o.a0.t_2
+import common.util.AppUtils
 
 /**
  * Update prompt. When updateBean is a forced update, the dialog can't be cancelled, closed by an
@@ -82,7 +82,7 @@ class UpdateVersionDialog(context: Context) :
         setConfirmEnabled(this, true)
         setProgressVisible(false)
         updateBean?.let {
-            d.K0(findViewById<ImageView>(ViewIds.updateVersionCancel), !it.isForceUpdate)
+            ViewUtils.setVisible(findViewById<ImageView>(ViewIds.updateVersionCancel), !it.isForceUpdate)
         }
     }
 
@@ -115,14 +115,14 @@ class UpdateVersionDialog(context: Context) :
                         if (dialog.canDismiss()) {
                             dialog.dismiss()
                         } else {
-                            t_2.n()
+                            AppUtils.exitApp()
                         }
                     }
                 }
                 1 -> {
                     val d2 = target as UpdateVersionDialog
                     d2.setProgressVisible(true)
-                    d.t0(d2, R.string.start_downloading)
+                    ViewUtils.showToast(d2, R.string.start_downloading)
                     // Turning confirm off stops repeated clicks from starting parallel downloads.
                     setConfirmEnabled(d2, false)
                     val s1 = d2.updateBean?.downloadUrl
@@ -152,7 +152,7 @@ class UpdateVersionDialog(context: Context) :
                     // The dialog's context must give a BaseView that is also a
                     // BaseRxLifecycleActivity; otherwise the click throws before anything
                     // subscribes.
-                    val baseView = t_2.o(d2.context) as BaseView
+                    val baseView = AppUtils.getActivityByContext(d2.context) as BaseView
                     val event = ActivityEvent.DESTROY
                     if (baseView !is BaseRxLifecycleActivity) {
                         throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
@@ -163,7 +163,7 @@ class UpdateVersionDialog(context: Context) :
                     // dialog.
                     observable.compose(transformer).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(UpdateDownloadSubscriber(d2, true, false, t_2.o(d2.context) as BaseView))
+                        .subscribe(UpdateDownloadSubscriber(d2, true, false, AppUtils.getActivityByContext(d2.context) as BaseView))
                 }
                 else -> throw NullPointerException()
             }

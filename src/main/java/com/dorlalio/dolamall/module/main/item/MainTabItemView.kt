@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.main.tab.TabItemRefresher
-import app.ui.view.ext.visibility.setVisible
+import com.dorlalio.dolamall.ext.setVisible
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.main.MainTabItem
 

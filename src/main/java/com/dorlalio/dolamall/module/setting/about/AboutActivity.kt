@@ -9,11 +9,11 @@ import app.mvp.BasePresenter
 import app.setting.ProtocolPresenter
 import app.setting.SettingPresenter
 import app.setting.SettingView
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import app.widget.DoubleClickListener
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
-import o.a0.t_2
+import common.util.AppUtils
 
 /**
  *  @className AboutActivity
@@ -34,9 +34,9 @@ class AboutActivity: DorlaLioActivity(), SettingView {
     }
 
     fun showVersion(isNormal: Boolean) {
-        // t_2.r() is used only when isNormal is true; otherwise the fixed "1.1.8" is shown with a
+        // AppUtils.getVersionName() is used only when isNormal is true; otherwise the fixed "1.1.8" is shown with a
         // "v" prefix.
-        val versionStr = if (isNormal) t_2.r() else "1.1.8"
+        val versionStr = if (isNormal) AppUtils.getVersionName() else "1.1.8"
         this.findViewById<TextView>(ViewIds.tvLocationVersion).text = "v${versionStr}"
     }
 

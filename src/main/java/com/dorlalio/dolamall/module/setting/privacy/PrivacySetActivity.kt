@@ -12,7 +12,7 @@ import app.privacy.permission.ContactsPermissionClickListener
 import app.res.ids.ViewIds
 import app.setting.ProtocolPresenter
 import app.setting.SettingView
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 
