@@ -13,7 +13,7 @@ import com.dorlalio.dolamall.bean.login.LoginOutEvent
 import com.dorlalio.dolamall.bean.login.LoginSuccessEvent
 import com.dorlalio.dolamall.bean.main.NewUserFreeActivityBean
 import app.util.ViewUtils
-import app.chat.api.c
+import app.chat.api.MeiQiaClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -44,7 +44,7 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
             // The receiver is unregistered before the page finishes.
             LocalBroadcastManager.getInstance(DorlaLioApplication.getInstance())
                 .unregisterReceiver(CustomerServiceHelper.meiQiaReceiver!!)
-            c.i(DorlaLioApplication.getInstance()).f()
+            MeiQiaClient.getInstance(DorlaLioApplication.getInstance()).closeSocket()
             finishPage()
 
         }
