@@ -1,15 +1,18 @@
 package com.dorlalio.dolamall.module.dao
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.search.record.SearchRecordRepository
+import com.dorlalio.dolamall.bean.search.SearchRecordItem
 
 /**
  * Object defining the apps database
  * Create a database instance as a singleton object
  * To access the database, create instances of Daos from the database instance you created
  */
+@Database(entities = [SearchRecordItem::class], version = 1, exportSchema = false)
 abstract class DorlaLioDatabase : RoomDatabase() {
     // returns an instance of our data access object
     abstract fun dao(): SearchRecordRepository
