@@ -50,6 +50,7 @@ class ScanActivity : DorlaLioActivity(), MvpView, ItemsCallback, QRCodeView.Dele
 
     override fun onPermissionGranted() {
         zxingview.apply {
+            startCamera()
             startSpot()
         }
     }

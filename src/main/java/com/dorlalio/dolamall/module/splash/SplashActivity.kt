@@ -3,7 +3,10 @@ package com.dorlalio.dolamall.module.splash
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.IntentFilter
 import android.widget.ImageView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.chat.service.CustomerServiceHelper
 import app.device.DeviceCallback
 import app.device.DevicePresenter
 import app.device.DeviceView
@@ -17,8 +20,10 @@ import com.bumptech.glide.Glide
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.splash.AdvertisingBeen
+import com.dorlalio.dolamall.module.meiqia.MeiQiaReceiver
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
+import com.meiqia.meiqiasdk.controller.MessageReceiver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -54,9 +59,13 @@ class SplashActivity : DorlaLioActivity(), SplashView, DeviceView {
     }
 
     /**
-     * Registers this device with the server; DeviceSaver keeps the reply under device_info.
+     * Registers the chat message receiver (MainActivity unregisters it on exit) and this device
+     * with the server; DeviceSaver keeps the reply under device_info.
      */
     fun initThirdPartyServices() {
+        CustomerServiceHelper.meiQiaReceiver = MeiQiaReceiver()
+        LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
+            CustomerServiceHelper.meiQiaReceiver!!, IntentFilter(MessageReceiver.ACTION_NEW_MESSAGE_RECEIVED))
         val devicePresenter = DevicePresenter(this)
         devicePresenter.model.registerDevice()
             .subscribeOn(Schedulers.io())
