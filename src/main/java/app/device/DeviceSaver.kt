@@ -14,14 +14,14 @@ import io.reactivex.rxjava3.functions.Consumer
  * </pre>
  */
 
-object DeviceSaver : Consumer<Any?> {
+object DeviceSaver : Consumer<Any> {
 
     /**
      * Turns the Device into JSON and stores it under device_info. It is stored encrypted when
      * AesUtil returns a value, else as plain JSON. Any exception leaves the stored value
      * unchanged.
      */
-    override fun accept(projectInfo: Any?) {
+    override fun accept(projectInfo: Any) {
         val device = projectInfo as Device?
         try {
             val deviceJson = Gson().toJson(device)
