@@ -16,7 +16,7 @@ class DeviceCallback(val presenter: DevicePresenter) : HttpObserver<Device>() {
         presenter.view.onDeviceResult(false, code)
     }
 
-    override fun onSuccess(result: Device) {
+    override fun onSuccess(result: Device?) {
         presenter.view.onDeviceResult(true, result)
     }
 }

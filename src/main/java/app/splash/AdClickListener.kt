@@ -15,7 +15,7 @@ class AdClickListener(
      * another type skips that step.
      */
     override fun onClick(view: View?) {
-        (splashActivity.presenter2 as? SplashPresenter)?.disposeCountdown()
+        (splashActivity.getPresenter() as? SplashPresenter)?.disposeCountdown()
         splashActivity.finish()
         MainActivity.start(splashActivity, null, null, advertising)
     }

@@ -40,7 +40,7 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
         val baseView = view
         val activityEvent = ActivityEvent.DESTROY
         // The countdown is bound to the lifecycle of the hosting activity
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             // Fails fast, because the lifecycle subject is needed to bind the timer.
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
@@ -55,7 +55,7 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
                 // A tick opens MainActivity with any data URI from the splash intent, then
                 // finishes the splash screen.
                 it?.toLong()?.also {
-                    val activity = view.activity
+                    val activity = view.activity2
                     MainActivity.start(activity, null, activity.intent?.data, null)
                     view.close()
                 }
@@ -74,14 +74,14 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<Protocol>(
-                autoTip = true,
-                autoDisposed = false,
-                presenterView = view
+                showToast = true,
+                showLoading = false,
+                host = view
             ) {
                 override fun onSuccess(protocol: Protocol?) {
                     // The title comes from the server response, while the agreement uses a local
                     // string.
-                    WebViewActivity.start(view.activity, protocol?.content, protocol?.article_name)
+                    WebViewActivity.start(view.activity2, protocol?.content, protocol?.article_name)
                 }
             })
     }
@@ -91,17 +91,17 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<Protocol>(
-                autoTip = true,
-                autoDisposed = false,
-                presenterView = view
+                showToast = true,
+                showLoading = false,
+                host = view
             ) {
                 override fun onSuccess(protocol: Protocol?) {
                     // The title is a local string resource, not the article name from the
                     // response.
                     WebViewActivity.start(
-                        view.activity,
+                        view.activity2,
                         protocol?.content,
-                        view.activity.getString(
+                        view.activity2.getString(
                             com.dorlalio.dolamall.R.string.服务协议s
                         )
                     )
@@ -122,7 +122,7 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
         override fun onSuccess(t: AdvertisingBeen?) {
             // Gson writes a null bean as the text null, and that text is what gets stored.
             val json = Gson().toJson(t)
-            EGetSSPUtils.putString("splash_ad", json)
+            EGetSSPUtils.putString2("splash_ad", json)
         }
     }
 

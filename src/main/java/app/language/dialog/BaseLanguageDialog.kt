@@ -58,7 +58,7 @@ abstract class BaseLanguageDialog : BaseDialog{
         // Only a tap applies a choice. It sets the "choose_language" flag, notifies the listener
         // and closes the dialog.
         if (applyChange) {
-            EGetSSPUtils.instance.putBoolean2("choose_language",true)
+            EGetSSPUtils.putBoolean2("choose_language",true)
             listener?.onLanguageSelected(this.language)
             dismiss()
         }
@@ -71,7 +71,7 @@ abstract class BaseLanguageDialog : BaseDialog{
     override fun show() {
         super.show()
         if(LanguageHelper.getSavedLanguage(context, null) == null) {//未设置国际化保存的值
-            selectLanguage(LanguageHelper.systemLanguage,false)
+            selectLanguage(LanguageHelper.getSystemLanguage(),false)
         }else{
             selectLanguage(LanguageHelper.getCurrentLanguage(), false)
         }

@@ -23,14 +23,14 @@ class AlbumPermissionClickListener(
             return
         }
         val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // Grant sets albumsStatus to privacy_set; dismiss sets it to privacy_activated.
-        activity.requestPermissions(permissions, object : ItemsCallback() {
-            override fun onGranted(permissions: List<String>) {
+        // Denial sets albumsStatus to privacy_set; grant sets it to privacy_activated.
+        activity.requestPermissions(permissions, object : ItemsCallback {
+            override fun onDenied(permissions: List<String>) {
                 activity.findViewById<TextView>(ViewIds.albumsStatus)
                     .setText(R.string.privacy_set)
             }
 
-            override fun dismiss() {
+            override fun onGranted() {
                 activity.findViewById<TextView>(ViewIds.albumsStatus)
                     .setText(R.string.privacy_activated)
             }

@@ -23,14 +23,14 @@ class CameraPermissionClickListener(
             return
         }
         val permissions = arrayOf(Manifest.permission.CAMERA)
-        // On grant the camera label shows privacy_set; on dismiss it shows privacy_activated.
-        activity.requestPermissions(permissions, object : ItemsCallback() {
-            override fun onGranted(permissions: List<String>) {
+        // On denial the camera label shows privacy_set; on grant it shows privacy_activated.
+        activity.requestPermissions(permissions, object : ItemsCallback {
+            override fun onDenied(permissions: List<String>) {
                 activity.findViewById<TextView>(ViewIds.cameraStatus)
                     .setText(R.string.privacy_set)
             }
 
-            override fun dismiss() {
+            override fun onGranted() {
                 activity.findViewById<TextView>(ViewIds.cameraStatus)
                     .setText(R.string.privacy_activated)
             }

@@ -23,14 +23,14 @@ class ContactsPermissionClickListener(
             return
         }
         val permissions = arrayOf(Manifest.permission.READ_CONTACTS)
-        // Grant sets contactsStatus to privacy_set; dismiss sets it to privacy_activated.
-        activity.requestPermissions(permissions, object : ItemsCallback() {
-            override fun onGranted(permissions: List<String>) {
+        // Denial sets contactsStatus to privacy_set; grant sets it to privacy_activated.
+        activity.requestPermissions(permissions, object : ItemsCallback {
+            override fun onDenied(permissions: List<String>) {
                 activity.findViewById<TextView>(ViewIds.contactsStatus)
                     .setText(R.string.privacy_set)
             }
 
-            override fun dismiss() {
+            override fun onGranted() {
                 activity.findViewById<TextView>(ViewIds.contactsStatus)
                     .setText(R.string.privacy_activated)
             }

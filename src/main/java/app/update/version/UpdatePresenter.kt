@@ -1,6 +1,6 @@
 package app.update.version
 
-import app.base2.BaseRxLifecycleFragment
+import app.base2.BaseFragment
 import app.http.HttpObserver
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.R
@@ -18,19 +18,19 @@ class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl())
 
     fun checkUpdate(showLoading: Boolean, showContent: Boolean, method: (UpdateBean?) -> Unit) {
         var observable = model.requestUpdate()
-        if (view is BaseRxLifecycleFragment<*, *>) {
+        if (view is BaseFragment<*>) {
             observable =
                 observable.compose(
                     RxLifecycle.bindUntilEvent(
-                        (view as BaseRxLifecycleFragment<*, *>).lifecycleSubject,
+                        (view as BaseFragment<*>).lifecycleSubject,
                         FragmentEvent.DESTROY_VIEW
                     )
                 )
-        } else if (view is BaseRxLifecycleActivity<*, *>) {
+        } else if (view is BaseRxLifecycleActivity<*>) {
             observable =
                 observable.compose(
                     RxLifecycle.bindUntilEvent(
-                        (view as BaseRxLifecycleActivity<*, *>).lifecycleSubject,
+                        (view as BaseRxLifecycleActivity<*>).lifecycleSubject,
                         ActivityEvent.DESTROY
                     )
                 )

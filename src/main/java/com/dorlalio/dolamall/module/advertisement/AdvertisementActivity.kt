@@ -6,11 +6,11 @@ import app.mvp.BasePresenter
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 
-class AdvertisementActivity : CityViewContract, DorlaLioActivity() {
+class AdvertisementActivity : CityViewContract, DorlaLioActivity<BasePresenter<*, *>>() {
     /**
      * Binds a CityPresenter with this activity as its view, and the page loads no data itself.
      */
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*, *> {
         return CityPresenter(this)
     }
     override fun initData() {}

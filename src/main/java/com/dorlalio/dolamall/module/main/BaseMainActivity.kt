@@ -28,7 +28,7 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
     }
 
     override fun initData() {
-        presenter.loadNewUserFree()
+        getPresenter().loadNewUserFree()
     }
 
     override fun onBackPressed() {
@@ -88,7 +88,7 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewUserFreeDialogEventBus(newUserFreeActivityBean: NewUserFreeActivityBean) {
-        presenter.showNewUserFree(newUserFreeActivityBean)
+        getPresenter().showNewUserFree(newUserFreeActivityBean)
     }
 
     override fun isEventBusEnabled(): Boolean = true

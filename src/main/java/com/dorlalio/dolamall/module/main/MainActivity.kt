@@ -38,7 +38,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
      * Fragments restored by tag are removed, so afterInitView rebuilds all four instead of reusing
      * restored ones with stale visibility.
      */
-    override fun handleSavedInstanceState(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         bundle?.let {
             for (id in arrayOf(KEY_HOME, KEY_CATEGORY, KEY_CART, KEY_MINE)) {
                 val fragment = supportFragmentManager.findFragmentByTag(id.toString())
@@ -67,7 +67,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
         selectTab(KEY_HOME)
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): MainPresenter {
         // 创建UpdatePresenter和SplashPresenter任务
         adHelper = SplashPresenter(this)
         val updatePresenter = UpdatePresenter(this)
@@ -165,7 +165,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        presenter.handleAdvertisingIntent(intent)
+        getPresenter().handleAdvertisingIntent(intent)
         // -1 means no "id" extra, since start omits it when id is null. The current tab is then
         // kept.
         intent?.getIntExtra("id", -1)?.let {

@@ -37,7 +37,7 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     }
 
     private val newUserFreeDialog: NewUserFreeDialog by lazy {
-        NewUserFreeDialog(view.getActivity2())
+        NewUserFreeDialog(view.activity2)
     }
 
     lateinit var updatePresenter: UpdatePresenter
@@ -82,12 +82,12 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     fun createDialog(which: Int, isShow: Boolean): BaseDialog? {
         return when (which) {
             1 -> {
-                PrivacyDialog(view.getActivity2()).also {
+                PrivacyDialog(view.activity2).also {
                     it.clickListener = AgreementClickHandler(this)
                 }
             }
             2 -> {
-                LanguageSetDialog(view.getActivity2()).also {
+                LanguageSetDialog(view.activity2).also {
                     it.show()
                     it.listener = LanguageChangeHandler(this)
                 }
@@ -106,13 +106,13 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     fun checkAppUpdate() {
         // The launch intent's deep link and advert extra are handled before the delayed update
         // check is scheduled.
-        handleAdvertisingIntent(view.getActivity2().intent)
+        handleAdvertisingIntent(view.activity2.intent)
 
         val timer = Observable.timer(1000L, TimeUnit.MICROSECONDS)
         val baseView = view
         // Precondition: the view must be a BaseRxLifecycleActivity so the timer can be bound to
         // its lifecycle; any other view throws here.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         timer
@@ -138,10 +138,10 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
         // A null intent does nothing; otherwise the deep link and the "mData" advert jump are each
         // handled, and both may fire.
         intent?.let {
-            DeepLinkHandler.handleUri(view.getActivity2(), it.data)
+            DeepLinkHandler.handleUri(view.activity2, it.data)
             val advertisingBean = it.getParcelableExtra<AdvertisingBeen>("mData")
             advertisingBean?.let { advertisingBeenEntity ->
-                SessionHelper.jumpByType(view.getActivity2(),
+                SessionHelper.jumpByType(view.activity2,
                     advertisingBeenEntity.operation_type,
                     advertisingBeenEntity.operation_param)
             }
@@ -166,7 +166,7 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
         } else {
             val newUserFreeActivity = (model as NewUserFreeContract).getNewUserFreeActivity()
             val baseView = view
-            if (baseView !is BaseRxLifecycleActivity) {
+            if (baseView !is BaseRxLifecycleActivity<*>) {
                 throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
             }
             newUserFreeActivity

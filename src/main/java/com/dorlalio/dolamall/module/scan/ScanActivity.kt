@@ -13,7 +13,7 @@ import app.util.SessionHelper
 import app.mvp.BasePresenter
 import app.listener.ItemsCallback
 
-class ScanActivity : DorlaLioActivity(), MvpView, ItemsCallback, QRCodeView.Delegate {
+class ScanActivity : DorlaLioActivity<BasePresenter<*, *>>(), MvpView, ItemsCallback, QRCodeView.Delegate {
 
     /**
      * Receives each scanned text (what = 1) and opens it as a link.
@@ -25,10 +25,10 @@ class ScanActivity : DorlaLioActivity(), MvpView, ItemsCallback, QRCodeView.Dele
 
     override fun getLayoutId(): Int = R.layout.activity_scan
 
-    override fun getPresenter(): BasePresenter = MvpPresenter(this)
+    override fun createPresenter(): BasePresenter<*, *> = MvpPresenter(this)
 
     override fun initData() {
-        // This activity is the permission callback, and onPermissionGranted repeats the scanner
+        // This activity is the permission callback, and onGranted repeats the scanner
         // setup once both are granted.
         requestPermissions(arrayOf("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"), this)
 
@@ -48,14 +48,14 @@ class ScanActivity : DorlaLioActivity(), MvpView, ItemsCallback, QRCodeView.Dele
         }
     }
 
-    override fun onPermissionGranted() {
+    override fun onGranted() {
         zxingview.apply {
             startCamera()
             startSpot()
         }
     }
 
-    override fun onPermissionDenied(permissions: List<String>) {
+    override fun onDenied(permissions: List<String>) {
 
     }
 

@@ -19,10 +19,10 @@ import java.io.File
 /**
  *  @className SettingActivity
  */
-class SettingActivity: DorlaLioActivity(), SettingView, UpdateView {
+class SettingActivity: DorlaLioActivity<BasePresenter<*, *>>(), SettingView, UpdateView {
 
     lateinit var updatePresenter: UpdatePresenter
-    override fun getPresenter() : BasePresenter {
+    override fun createPresenter() : BasePresenter<*, *> {
         // updatePresenter is lateinit and only set here, so getPresenter must have run before a
         // click on the update row reaches UpdateClickListener.
         this.updatePresenter = UpdatePresenter(this)

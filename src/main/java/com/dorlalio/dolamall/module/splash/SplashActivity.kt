@@ -10,7 +10,6 @@ import app.chat.service.CustomerServiceHelper
 import app.device.DeviceCallback
 import app.device.DevicePresenter
 import app.device.DeviceView
-import app.mvp.BasePresenter
 import app.splash.AdClickListener
 import app.splash.SplashAdLoadListener
 import app.splash.SplashPermissionCallback
@@ -31,11 +30,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * 启动页: shows the ad saved by the last start, asks for permissions on the first start, then
  * opens MainActivity when the countdown ends (or at once when the ad is tapped).
  */
-class SplashActivity : DorlaLioActivity(), SplashView, DeviceView {
+class SplashActivity : DorlaLioActivity<SplashPresenter>(), SplashView, DeviceView {
 
     override fun getLayoutId(): Int = R.layout.activity_splash
 
-    override fun getPresenter(): BasePresenter = SplashPresenter(this)
+    override fun createPresenter(): SplashPresenter = SplashPresenter(this)
 
     override fun afterInitView() {
         // The ad stays hidden until its image has loaded.
@@ -55,7 +54,7 @@ class SplashActivity : DorlaLioActivity(), SplashView, DeviceView {
         } else {
             initThirdPartyServices()
         }
-        (presenter2 as SplashPresenter).startCountdown()
+        getPresenter().startCountdown()
     }
 
     /**

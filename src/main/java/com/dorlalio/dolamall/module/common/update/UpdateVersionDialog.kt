@@ -154,7 +154,7 @@ class UpdateVersionDialog(context: Context) :
                     // subscribes.
                     val baseView = AppUtils.getActivityByContext(d2.context) as BaseView
                     val event = ActivityEvent.DESTROY
-                    if (baseView !is BaseRxLifecycleActivity) {
+                    if (baseView !is BaseRxLifecycleActivity<*>) {
                         throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
                     }
                     val transformer: LifecycleTransformer<DownloadInfo> =

@@ -18,9 +18,9 @@ import common.util.AppUtils
 /**
  *  @className AboutActivity
  */
-class AboutActivity: DorlaLioActivity(), SettingView {
+class AboutActivity: DorlaLioActivity<BasePresenter<*, *>>(), SettingView {
 
-    override fun getPresenter() : BasePresenter {
+    override fun createPresenter() : BasePresenter<*, *> {
         return ProtocolPresenter(this)
     }
 
@@ -45,7 +45,7 @@ class AboutActivity: DorlaLioActivity(), SettingView {
         // false shows the fixed version. The next cast needs the presenter from getPresenter to be
         // a SettingPresenter, otherwise it throws ClassCastException.
         showVersion(false)
-        (presenter as SettingPresenter).loadUnused()
+        (getPresenter() as SettingPresenter).loadUnused()
     }
 
     override fun afterInitView() {

@@ -15,13 +15,13 @@ class AboutItemClickListener(private val type: Int, private val activity: Any?):
     override fun onClick(v: View?) {
         when(type){
             0 -> {
-                ((activity as AboutActivity).presenter as SettingPresenter).showRegistrationAgreement()
+                ((activity as AboutActivity).getPresenter() as SettingPresenter).showRegistrationAgreement()
             }
             1 -> {
-                ((activity as AboutActivity).presenter as SettingPresenter).showDisclaimer()
+                ((activity as AboutActivity).getPresenter() as SettingPresenter).showDisclaimer()
             }
             2 -> {
-                ((activity as AboutActivity).presenter as SettingPresenter).showPrivacyPolicy()
+                ((activity as AboutActivity).getPresenter() as SettingPresenter).showPrivacyPolicy()
             }
             else -> throw NullPointerException()
         }

@@ -19,9 +19,9 @@ import com.dorlalio.dolamall.app.DorlaLioActivity
 /**
  *  @className PrivacySetActivity
  */
-class PrivacySetActivity: DorlaLioActivity(), SettingView {
+class PrivacySetActivity: DorlaLioActivity<BasePresenter<*, *>>(), SettingView {
 
-    override fun getPresenter() : BasePresenter {
+    override fun createPresenter() : BasePresenter<*, *> {
         return ProtocolPresenter(this)
     }
 
