@@ -9,5 +9,5 @@ interface SplashRepository : Model {
     /**
      * Returns the raw response body; the subscriber does the parsing.
      */
-    fun fetchAdvertising(): Observable<ResponseBody?>
+    fun fetchAdvertising(): Observable<ResponseBody>
 }

@@ -10,6 +10,6 @@ class SplashRepositoryImpl : SplashRepository {
     /**
      * The service is fetched from ServiceFactory on each call, not kept in a field.
      */
-    override fun fetchAdvertising(): Observable<ResponseBody?> = ServiceFactory.create(
+    override fun fetchAdvertising(): Observable<ResponseBody> = ServiceFactory.create(
         PageService::class.java).getStartPage()
 }
