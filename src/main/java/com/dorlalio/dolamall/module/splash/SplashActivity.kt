@@ -37,7 +37,7 @@ class SplashActivity : DorlaLioActivity<SplashPresenter>(), SplashView, DeviceVi
     override fun createPresenter(): SplashPresenter = SplashPresenter(this)
 
     override fun afterInitView() {
-        // The ad stays hidden until its image has loaded.
+        // SplashAdLoadListener shows the ad view once the image has loaded, and hides it on failure.
         val advertising = Gson().fromJson(EGetSSPUtils.getString("splash_ad"), AdvertisingBeen::class.java)
         if (advertising != null && !advertising.pic_url.isNullOrEmpty()) {
             val ivAd: ImageView = findViewById(R.id.ivAd)
