@@ -15,17 +15,17 @@ import com.dorlalio.dolamall.bean.shop.Shop
 import com.dorlalio.dolamall.module.shop.detail.fragment.all.ShopDetailAllPresenter
 import com.dorlalio.dolamall.module.shop.detail.view.ShopDetailTabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.f.a.q.k.d
-import o.a0.t_2
+import app.util.ViewUtils
+import common.util.AppUtils
 
 /**
  * 商家详情页“全部商品”Fragment
  */
 class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), ShopDetailAllView {
 
-    override fun finishLoading() {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).l()
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).q()
+    override fun initListener() {
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).finishLoadMore()
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).finishRefresh()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_shop_detail_all
@@ -42,13 +42,13 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
         }
 
         requireView().findViewById<SmartRefreshLayout>(ViewIds.shopDetailAllRefresh).apply {
-            J = false
-            y(true)
-            A {
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener {
                 // The next page is pageNo + 1. If the presenter is not a ShopDetailAllPresenter,
                 // page 1 is assumed and page 2 is requested.
-                val pageNo: Int = (presenter as? ShopDetailAllPresenter)?.pageNo ?: 1
-                presenter.loadGoods(false, pageNo + 1)
+                val pageNo: Int = (requirePresenter() as? ShopDetailAllPresenter)?.pageNo ?: 1
+                requirePresenter().loadGoods(false, pageNo + 1)
             }
         }
     }
@@ -59,18 +59,18 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
             return
         }
 
-        // On refresh, x receives goods even when they are null. Otherwise only non-null goods
-        // reach e.
+        // On refresh, setNewInstance receives goods even when they are null. Otherwise only
+        // non-null goods reach addData.
         if (refresh) {
-            adapter?.x(goods)
+            adapter?.setNewInstance(goods)
         } else {
-            goods?.let { adapter?.e(it) }
+            goods?.let { adapter?.addData(it) }
         }
 
-        // This is checked after both paths, so an empty result on an empty list also reaches c.
+        // This is checked after both paths, so an empty result on an empty list also shows empty.
         if ((adapter?.itemCount ?: 0) <= 0) {
             // 列表为空
-            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).c()
+            requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showEmpty()
         }
     }
 
@@ -78,12 +78,12 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
         // Built once and cached in tabLayout, so later calls return the same view.
         return tabLayout ?: ShopDetailTabLayout(context).apply {
             tabLayout = this
-            setTitle(d.z0(R.string.all_commodities))
+            setTitle(ViewUtils.getString(R.string.all_commodities))
         }
     }
 
     override fun loadData() {
-        presenter.loadGoods(true, 1)
+        requirePresenter().loadGoods(true, 1)
     }
 
     override fun updateShop(shop: Shop) {
@@ -91,7 +91,7 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
         // goods show as the title followed by "25".
         tabLayout?.let { tab ->
             @Suppress("SetTextI18n")
-            tab.setTitle(d.z0(R.string.all_commodities) + (shop.goods_num?.toString() ?: "0"))
+            tab.setTitle(ViewUtils.getString(R.string.all_commodities) + (shop.goods_num?.toString() ?: "0"))
         }
     }
 
@@ -107,12 +107,12 @@ class ShopDetailAllFragment : ShopDetailFragment<ShopDetailAllBasePresenter>(), 
             super.getItemOffsets(outRect, view, parent, state)
             // Only the first row gets a top gap, while every row gets a bottom gap, so adjacent
             // rows are separated by one gap rather than two.
-            outRect.top = if (parent.getChildAdapterPosition(view) == 0) t_2.l(10f) else 0
-            outRect.bottom = t_2.l(10f)
+            outRect.top = if (parent.getChildAdapterPosition(view) == 0) AppUtils.dp2px(10f) else 0
+            outRect.bottom = AppUtils.dp2px(10f)
         }
     }
 
-    override fun createPresenter(): ShopDetailAllBasePresenter {
+    override fun getPresenter(): ShopDetailAllBasePresenter {
         return ShopDetailAllPresenter(this)
     }
 }

@@ -5,13 +5,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.mvp.BasePresenter
+import app.placeholder.PlaceholderPresenterImpl
+import app.placeholder.PlaceholderView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.common.VideoBean
 import com.dorlalio.dolamall.module.common.view.VideoPlayView
-import e.f.a.q.k.d
+import app.util.ViewUtils
 
-class VideoActivity : DorlaLioActivity(), PlaceholderView {
+class VideoActivity : DorlaLioActivity<PlaceholderPresenterImpl>(), PlaceholderView {
     /**
      * A missing extra, or one of another type, gives null here instead of a cast exception.
      */
@@ -19,7 +21,7 @@ class VideoActivity : DorlaLioActivity(), PlaceholderView {
 
     override fun getLayoutId() = R.layout.activity_video
 
-    override fun getPresenter(): BasePresenter = PlaceholderPresenterImpl(this)
+    override fun createPresenter(): PlaceholderPresenterImpl = PlaceholderPresenterImpl(this)
 
     override fun afterInitView() {
         findViewById<Toolbar>(R.id.base_toolbar).setNavigationIcon(R.mipmap.white_close)
@@ -28,7 +30,7 @@ class VideoActivity : DorlaLioActivity(), PlaceholderView {
 
     override fun initData() {
         if (videoBean == null) {
-            showToast(d.z0(R.string.data_error))
+            showToast(ViewUtils.getString(R.string.data_error))
             finish()
         }
         // Type 0 makes the play button start this video instead of opening the photo preview.

@@ -20,11 +20,12 @@ import app.coupon.presenter.CouponView
 import app.goods.detail.GoodsDetailBasePresenter
 import app.goods.detail.GoodsDetailView
 import app.goods.detail.callback.CommentMoreRunnable
-import app.util.ext.android.view.formatPrice
-import app.util.ext.android.view.loadImage
-import app.util.ext.android.view.resString
-import app.util.ext.android.view.setVisible
+import app.util.ViewUtils
+import com.dorlalio.dolamall.ext.formatPrice
+import com.dorlalio.dolamall.ext.loadImage
+import com.dorlalio.dolamall.ext.setVisible
 import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.bean.comment.CommentBean
 import com.dorlalio.dolamall.bean.comment.CommentNumBean
 import com.dorlalio.dolamall.bean.common.CommonBannerBean
 import com.dorlalio.dolamall.bean.common.ImageBean
@@ -53,10 +54,10 @@ import com.dorlalio.dolamall.module.goods.view.GoodsPromotionLayout
 import com.dorlalio.dolamall.module.webview.view.DorlaLioWebView
 import com.dorlalio.dolamall.widget.CornersGifView
 import org.greenrobot.eventbus.Subscribe
-import support.dimen.dp2px
+import com.dorlalio.dolamall.ext.dp2px
 import java.io.File
 
-class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
+class GoodsDetailActivity : GoodsBaseActivity<GoodsDetailBasePresenter>(), GoodsDetailView, CouponView {
 
     companion object {
         @JvmStatic
@@ -85,11 +86,11 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
         return R.layout.activity_goods_detail
     }
 
-    override fun getPresenter2(): CouponPresenter {
+    override fun getPresenter3(): CouponPresenter {
         return CouponReceivePresenter(this)
     }
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): GoodsDetailBasePresenter {
         return GoodsDetailPresenter(this)
     }
 
@@ -99,7 +100,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
         val goodsDetailToolbar = findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar)
         // Selecting a toolbar tab goes through onBackPressed, so an open comment panel is closed
         // before the page is.
-        goodsDetailToolbar.onTabSelected = {
+        goodsDetailToolbar.method = {
             onBackPressed()
         }
 
@@ -116,7 +117,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
 
         goodsDetailCommentLayout = GoodsDetailCommentLayout(this)
         goodsDetailCommentLayout.id = R.id.goods_detail_comment_layout
-        goodsDetailCommentLayout.seeMoreCallback = {
+        goodsDetailCommentLayout.method = {
             val goodsDetailCommentMore =
                 findViewById<GoodsDetailCommentMoreLayout>(ViewIds.goodsDetailCommentMore)
 
@@ -145,7 +146,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
             val goodsDetailTitle = goodsDetailToolbar.findViewById<TextView>(ViewIds.goodsDetailTitle)
             goodsDetailToolbar.lastTitleVisible = goodsDetailTitle.visibility == View.VISIBLE
             findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar).setTitle(
-                resString(R.string.goods_comment)
+                ViewUtils.getString(R.string.goods_comment)
             )
             findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar).setTitleVisible(true)
             findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar).setBackgroundColor(
@@ -183,7 +184,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                     goods = data
                 }
                 if (!state) {
-                    showToast(resString(R.string.data_error))
+                    showToast(ViewUtils.getString(R.string.data_error))
                     return
                 }
                 val goodsDetailToolbar =
@@ -207,21 +208,21 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                     val bannerBean = CommonBannerBean(imageBean)
                     banners.add(bannerBean)
                 }
-                goodsDetailInfoLayout.bannerPager.f(banners)
+                goodsDetailInfoLayout.bannerPager.create(banners)
 
                 val goodsPriceTxt =
                     goodsDetailInfoLayout.findViewById<TextView>(ViewIds.goodsDetailGoodsPrice)
-                goodsPriceTxt.text = goods.salePrice.formatPrice(false)
+                goodsPriceTxt.text = goods.getSalePrice().formatPrice(false)
 
                 val goodsOldPriceTxt =
                     goodsDetailInfoLayout.findViewById<TextView>(ViewIds.goodsDetailGoodsOldPrice)
-                goodsOldPriceTxt.text = goods.originPrice.formatPrice(true)
+                goodsOldPriceTxt.text = goods.getOriginPrice().formatPrice(true)
                 // The crossed-out original price is hidden when it equals the sale price.
-                goodsOldPriceTxt.setVisible(!goods.isSalePriceEqualsOldPrice)
+                goodsOldPriceTxt.setVisible(!goods.isSalePriceEqualsOldPrice())
 
                 val goodsNameTxt =
                     goodsDetailInfoLayout.findViewById<TextView>(ViewIds.goodsDetailGoodsName)
-                goodsNameTxt.text = goods.goodsName
+                goodsNameTxt.text = goods.getGoodsName()
 
                 goodsDetailDiscountLayout.goods = goods
 
@@ -295,7 +296,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                 // The label is followed directly by the number with no separator; for example, the
                 // label then 12.
                 goodsDetailShopInfoNum.text = StringBuilder()
-                    .append(resString(R.string.goods))
+                    .append(ViewUtils.getString(R.string.goods))
                     .append(shop.goods_num)
                     .toString()
 
@@ -303,7 +304,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                     ViewIds.goodsDetailShopInfoSaleNum
                 )
                 goodsDetailShopInfoSaleNum.text = StringBuilder()
-                    .append(resString(R.string.month_sale))
+                    .append(ViewUtils.getString(R.string.month_sale))
                     .append(shop.sold_goods_num)
                     .toString()
             }
@@ -350,10 +351,10 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                             itemLayout.promotionInfo = fullDiscountVO
                             val goodsPromotionIcon =
                                 itemLayout.findViewById<ImageView>(ViewIds.goodsPromotionIcon)
-                            goodsPromotionIcon.setImageResource(fullDiscountVO.imageIconRes)
+                            goodsPromotionIcon.setImageResource(fullDiscountVO.getImageIconRes())
                             val goodsPromotionTitle =
                                 itemLayout.findViewById<TextView>(ViewIds.goodsPromotionTitle)
-                            goodsPromotionTitle.text = fullDiscountVO.textByFullType
+                            goodsPromotionTitle.text = fullDiscountVO.getTextByFullType()
                         }
 
                         // Only promotions with a full_discount_vo produce a row; all others are
@@ -377,7 +378,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
             }
             6 -> {
                 val commentList = if (data != null && data is MutableList<*>) {
-                    data as MutableList<Any>
+                    data as MutableList<CommentBean>
                 } else {
                     null
                 }
@@ -392,11 +393,11 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                 // visibleCount 3 show the first 3, while 2 comments show both. A null list has
                 // size 0, so it takes the else branch.
                 if ((commentList?.size ?: 0) >= goodsDetailCommentLayout.visibleCount) {
-                    goodsCommentListView.commentAdapter.setList(
+                    goodsCommentListView.adapter.setList(
                         commentList!!.subList(0, goodsDetailCommentLayout.visibleCount)
                     )
                 } else {
-                    goodsCommentListView.commentAdapter.setList(commentList)
+                    goodsCommentListView.adapter.setList(commentList)
                 }
 
                 val goodsDetailCommentMore =
@@ -410,11 +411,11 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
                 goodsDetailCommentMore.currentPage = 1
                 goodsDetailCommentMore.findViewById<GoodsCommentListView>(
                     ViewIds.goodsDetailCommentMoreList
-                ).commentAdapter.setList(commentList)
+                ).adapter.setList(commentList)
             }
             7 -> {
                 val recommendList = if (data != null && data is MutableList<*>) {
-                    data
+                    data as MutableList<Goods>
                 } else {
                     null
                 }
@@ -487,14 +488,14 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
 
     override fun initData() {
         // Without a goods id nothing can be loaded, so the page shows an error and closes.
-        val goodsId = (getBasePresenter() as GoodsDetailBasePresenter).getGoodsId()
+        val goodsId = (getPresenter() as GoodsDetailBasePresenter).getGoodsId()
         if (goodsId.isNullOrEmpty()) {
-            showToast(resString(R.string.data_error))
+            showToast(ViewUtils.getString(R.string.data_error))
             close()
             return
         }
 
-        (getBasePresenter() as GoodsDetailBasePresenter).showLoading(true)
+        (getPresenter() as GoodsDetailBasePresenter).showLoading(true)
     }
 
     override fun onBackPressed() {
@@ -521,7 +522,7 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
             val goodsDetailToolbar =
                 findViewById<GoodsDetailToolbar>(ViewIds.goodsDetailToolbar)
             goodsDetailToolbar.setTitleVisible(goodsDetailToolbar.lastTitleVisible)
-            goodsDetailToolbar.setBackgroundColor(goodsDetailToolbar.backgroundColor)
+            goodsDetailToolbar.setBackgroundColor(goodsDetailToolbar.toolbarBackgroundColor)
             return
         }
         finishPage()
@@ -596,15 +597,15 @@ class GoodsDetailActivity : GoodsBaseActivity(), GoodsDetailView, CouponView {
      */
     @Subscribe
     fun onJoinCartEvent(cartChangeEvent: CartChangeEvent) {
-        (getBasePresenter() as GoodsDetailBasePresenter).loadData()
+        (getPresenter() as GoodsDetailBasePresenter).loadData()
     }
 
 
     override fun onResume() {
         super.onResume()
         // Data is reloaded on every resume, but only for a logged-in session.
-        if (SessionHelper.instance.isLoggedIn()) {
-            (getBasePresenter() as GoodsDetailBasePresenter).loadData()
+        if (SessionHelper.isLoggedIn()) {
+            (getPresenter() as GoodsDetailBasePresenter).loadData()
         }
     }
 

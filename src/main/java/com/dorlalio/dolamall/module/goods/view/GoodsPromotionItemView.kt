@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.res.ids.ViewIds
-import app.ui.kit.ext.view.getStringRes
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.goods.GoodsPromotionBean
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
@@ -35,12 +35,12 @@ class GoodsPromotionItemView : LinearLayout {
                 // A null fd_id passes a null filter id. The list title is the follow_goods text
                 // followed by textByFullType.
                 GoodsListActivity.start(
-                    AppUtils.getActivityByContext(context),
+                    AppUtils.getActivityByContext(context)!!,
                     null,
                     null,
                     "full_discount_activity_id",
                     it.fd_id?.toString(),
-                    getStringRes(R.string.follow_goods) + it.textByFullType
+                    ViewUtils.getString(R.string.follow_goods) + it.getTextByFullType()
                 )
             };
         }
@@ -55,12 +55,12 @@ class GoodsPromotionItemView : LinearLayout {
         setOnClickListener {
             promotionInfo?.let {
                 GoodsListActivity.start(
-                    AppUtils.getActivityByContext(context),
+                    AppUtils.getActivityByContext(context)!!,
                     null,
                     null,
                     "full_discount_activity_id",
                     it.fd_id?.toString(),
-                    getStringRes(R.string.follow_goods) + it.textByFullType
+                    ViewUtils.getString(R.string.follow_goods) + it.getTextByFullType()
                 )
             };
         }
@@ -75,12 +75,12 @@ class GoodsPromotionItemView : LinearLayout {
         setOnClickListener {
             promotionInfo?.let {
                 GoodsListActivity.start(
-                    AppUtils.getActivityByContext(context),
+                    AppUtils.getActivityByContext(context)!!,
                     null,
                     null,
                     "full_discount_activity_id",
                     it.fd_id?.toString(),
-                    getStringRes(R.string.follow_goods) + it.textByFullType
+                    ViewUtils.getString(R.string.follow_goods) + it.getTextByFullType()
                 )
             };
         }

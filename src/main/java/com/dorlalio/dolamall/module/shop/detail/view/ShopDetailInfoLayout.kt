@@ -17,10 +17,10 @@ import app.shop.detail.UnfollowShopCallback
 import app.util.SessionHelper
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import o.a0.t
+import common.util.AppUtils
 
 /**
  * All three constructors repeat the same inflate and click-listener setup. A change to one must be
@@ -51,7 +51,7 @@ class ShopDetailInfoLayout : ConstraintLayout {
     fun setFollowed(followed: Boolean) {
         this.followed = followed
         findViewById<TextView>(R.id.shopDetailFollow).apply {
-            text = d.z0(if (followed) {
+            text = ViewUtils.getString(if (followed) {
                 R.string.followed
             } else {
                 R.string.follow
@@ -76,15 +76,15 @@ class ShopDetailInfoLayout : ConstraintLayout {
      */
     fun updateFollowNum() {
         findViewById<TextView>(R.id.shopDetailFollowNum)
-            .text = d.B0(R.string._follow, shop!!.shop_collect.toString())
+            .text = ViewUtils.getString(R.string._follow, shop!!.shop_collect.toString())
     }
 
     private inner class FollowClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
             shop?.let {
-                val activity: Activity? = t.o(getContext())
+                val activity: Activity? = AppUtils.getActivityByContext(getContext())
                 val presenter =
-                    if (activity is DorlaLioActivity<*>) activity.presenter else null
+                    if (activity is DorlaLioActivity<*>) activity.getPresenter() else null
                 val shopDetailPresenter = presenter as? ShopDetailPresenterImpl
                 if (followed) {
                     shopDetailPresenter?.apply {
@@ -92,13 +92,13 @@ class ShopDetailInfoLayout : ConstraintLayout {
                         // follows.
                         val shopId = this@ShopDetailInfoLayout.shop!!.shop_id!!
                         // When login is needed, no request is sent from here.
-                        if (!SessionHelper.needLogin()) {
-                            val request = (mModel as ShopDetailModel)
+                        if (!SessionHelper.loginIfNeeded()) {
+                            val request = (model as ShopDetailModel)
                                 .removeFavoriteShop(getShopId())
                             val baseView = this.view
                             // Only this activity type provides the lifecycleSubject for binding.
                             // The response is dropped after the activity reaches DESTROY.
-                            if (baseView !is BaseRxLifecycleActivity) {
+                            if (baseView !is BaseRxLifecycleActivity<*>) {
                                 throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
                             }
                             request
@@ -115,11 +115,11 @@ class ShopDetailInfoLayout : ConstraintLayout {
                         // The same rules as the unfollow branch apply: a null shop_id throws, and
                         // login gates the request.
                         val shopId = this@ShopDetailInfoLayout.shop!!.shop_id!!
-                        if (!SessionHelper.needLogin()) {
-                            val request = (mModel as ShopDetailModel)
+                        if (!SessionHelper.loginIfNeeded()) {
+                            val request = (model as ShopDetailModel)
                                 .addFavoriteShop(getShopId())
                             val baseView = this.view
-                            if (baseView !is BaseRxLifecycleActivity) {
+                            if (baseView !is BaseRxLifecycleActivity<*>) {
                                 throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
                             }
                             request
