@@ -66,13 +66,13 @@ class DeviceModelImpl : DeviceModel {
         val longitude: Double = if (location == null) {
             104.55
         } else {
-            location.longitude_2 ?: 104.55
+            location.longitude ?: 104.55
         }
         val location2 = JsonUtils.fromJson(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java) as DorlaLioLocationBean?
         val latitude: Double = if (location2 == null) {
             11.35
         } else {
-            location2.latitude_2 ?: 11.35
+            location2.latitude ?: 11.35
         }
         // DeviceSaver is given the reply through c. It writes the device_info key that
         // SendCodeModelImpl reads back.
