@@ -74,7 +74,7 @@ class DeviceModelImpl : DeviceModel {
         } else {
             location2.latitude ?: 11.35
         }
-        // DeviceSaver is given the reply through c. It writes the device_info key that
+        // DeviceSaver is given the reply through doOnNext. It writes the device_info key that
         // SendCodeModelImpl reads back.
         return ServiceFactory.create(DeviceApi::class.java)
                 .postDevice(
