@@ -1,46 +1,47 @@
 package app.update.version
 
-import app.base2.BaseRxLifecycleFragment
+import app.base2.BaseFragment
 import app.http.HttpObserver
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.update.UpdateBean
 import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
-import com.google.android.material.shape.MaterialShapeUtils
+import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import com.trello.rxlifecycle4.android.FragmentEvent
-import e.f.a.q.k.d
-import o.a0.t_2
-import q.a.a.a.a.AndroidSchedulers
+import app.util.ViewUtils
+import common.util.AppUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl()) {
 
     fun checkUpdate(showLoading: Boolean, showContent: Boolean, method: (UpdateBean?) -> Unit) {
         var observable = model.requestUpdate()
-        if (view is BaseRxLifecycleFragment<*, *>) {
+        if (view is BaseFragment<*>) {
             observable =
-                observable.b(
-                    MaterialShapeUtils.y(
-                        (view as BaseRxLifecycleFragment<*, *>).lifecycleSubject,
+                observable.compose(
+                    RxLifecycle.bindUntilEvent(
+                        (view as BaseFragment<*>).lifecycleSubject,
                         FragmentEvent.DESTROY_VIEW
                     )
                 )
-        } else if (view is BaseRxLifecycleActivity<*, *>) {
+        } else if (view is BaseRxLifecycleActivity<*>) {
             observable =
-                observable.b(
-                    MaterialShapeUtils.y(
-                        (view as BaseRxLifecycleActivity<*, *>).lifecycleSubject,
+                observable.compose(
+                    RxLifecycle.bindUntilEvent(
+                        (view as BaseRxLifecycleActivity<*>).lifecycleSubject,
                         ActivityEvent.DESTROY
                     )
                 )
         }
         observable
-            .k(q.a.a.g.a.c_3)
-            .h(AndroidSchedulers.a())
-            .a(object : HttpObserver<UpdateBean>(showLoading, showContent, view) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : HttpObserver<UpdateBean>(showLoading, showContent, view) {
                 override fun onSuccess(data: UpdateBean?) {
                     if (data == null && showLoading) {
-                        d.t0(this, R.string.data_error)
+                        ViewUtils.showToast(this, R.string.data_error)
                         method(null)
                     } else {
                         method(data)
@@ -55,13 +56,13 @@ class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl())
 
     fun showUpdateDialog(updateBean: UpdateBean, downloaded: Boolean): UpdateVersionDialog? {
         return if (updateBean.isHasNewVersion) {
-            UpdateVersionDialog(t_2.y() ?: view.activity2).apply {
+            UpdateVersionDialog(AppUtils.getTopActivity() ?: view.activity2).apply {
                 this.updateBean = updateBean
                 this.downloaded = downloaded
                 this.show()
             }
         } else {
-            d.t0(this, R.string.latest_version)
+            ViewUtils.showToast(this, R.string.latest_version)
             null
         }
     }

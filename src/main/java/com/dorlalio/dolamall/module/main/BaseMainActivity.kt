@@ -12,8 +12,8 @@ import com.dorlalio.dolamall.app.DorlaLioApplication
 import com.dorlalio.dolamall.bean.login.LoginOutEvent
 import com.dorlalio.dolamall.bean.login.LoginSuccessEvent
 import com.dorlalio.dolamall.bean.main.NewUserFreeActivityBean
-import e.f.a.q.k.d
-import app.chat.api.c
+import app.util.ViewUtils
+import app.chat.api.MeiQiaClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -28,7 +28,7 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
     }
 
     override fun initData() {
-        presenter.loadNewUserFree()
+        getPresenter().loadNewUserFree()
     }
 
     override fun onBackPressed() {
@@ -38,13 +38,13 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
         // it shows the tip again and restarts the window. Because the check is strict, exactly
         // 2000 ms exits.
         if (nowTime - mLastBackPressTime > 2000) {
-            showToast(d.z0(R.string.exit_tips))
+            showToast(ViewUtils.getString(R.string.exit_tips))
             mLastBackPressTime = nowTime
         } else {
             // The receiver is unregistered before the page finishes.
             LocalBroadcastManager.getInstance(DorlaLioApplication.getInstance())
                 .unregisterReceiver(CustomerServiceHelper.meiQiaReceiver!!)
-            c.i(DorlaLioApplication.getInstance()).f()
+            MeiQiaClient.getInstance(DorlaLioApplication.getInstance()).closeSocket()
             finishPage()
 
         }
@@ -67,7 +67,7 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
      */
     @Subscribe
     fun onEventLoginSuccess(loginSuccessEvent: LoginSuccessEvent) {
-        showToast(d.z0(R.string.login_success))
+        showToast(ViewUtils.getString(R.string.login_success))
     }
 
     /*** 切换语言后跳转到MainActivity*/
@@ -88,7 +88,7 @@ abstract class BaseMainActivity<P : MainPresenterBase> : DorlaLioActivity<P>(), 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewUserFreeDialogEventBus(newUserFreeActivityBean: NewUserFreeActivityBean) {
-        presenter.showNewUserFree(newUserFreeActivityBean)
+        getPresenter().showNewUserFree(newUserFreeActivityBean)
     }
 
     override fun isEventBusEnabled(): Boolean = true

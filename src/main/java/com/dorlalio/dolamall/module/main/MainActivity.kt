@@ -22,8 +22,8 @@ import com.dorlalio.dolamall.module.cart.CartFragment
 import com.dorlalio.dolamall.module.category.CategoryFragment
 import com.dorlalio.dolamall.module.main.item.MainTabItemView
 import com.dorlalio.dolamall.utils.EGetSSPUtils
-import e.e.a.c.g
-import e.e.a.c.k
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.Subscribe
 
@@ -38,7 +38,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
      * Fragments restored by tag are removed, so afterInitView rebuilds all four instead of reusing
      * restored ones with stale visibility.
      */
-    override fun handleSavedInstanceState(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         bundle?.let {
             for (id in arrayOf(KEY_HOME, KEY_CATEGORY, KEY_CART, KEY_MINE)) {
                 val fragment = supportFragmentManager.findFragmentByTag(id.toString())
@@ -67,7 +67,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
         selectTab(KEY_HOME)
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): MainPresenter {
         // 创建UpdatePresenter和SplashPresenter任务
         adHelper = SplashPresenter(this)
         val updatePresenter = UpdatePresenter(this)
@@ -124,7 +124,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
         showTab(tabItem)
     }
 
-    private fun showTab(tabItem: MainTabItem) {
+    fun showTab(tabItem: MainTabItem) {
         val fragment = getOrCreateFragment(tabItem)
         // Hiding the previous tab and showing the new one are committed together.
         supportFragmentManager.beginTransaction().apply {
@@ -148,8 +148,8 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
     override fun initData() {
         super.initData()
         // An ad is loaded only when no "splash_ad" string is stored yet.
-        if (k.a(EGetSSPUtils.getSpName()).b.getString("splash_ad", null) == null) {
-            g.a("语言切换时，更新本地广告")
+        if (SPUtils.getInstance(EGetSSPUtils.getSpName()).getString("splash_ad", null) == null) {
+            LogUtils.d("语言切换时，更新本地广告")
             adHelper?.loadAd()
         }
     }
@@ -165,7 +165,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        presenter.handleAdvertisingIntent(intent)
+        getPresenter().handleAdvertisingIntent(intent)
         // -1 means no "id" extra, since start omits it when id is null. The current tab is then
         // kept.
         intent?.getIntExtra("id", -1)?.let {

@@ -1,7 +1,7 @@
 package com.dorlalio.dolamall.module.main
 
 import android.content.Intent
-import app.core.shop.base.BaseDialog
+import app.base.BaseDialog
 import app.http.HttpObserver
 import app.common.dialog.PrivacyDialog
 import app.update.version.UpdatePresenter
@@ -21,6 +21,7 @@ import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.bean.main.NewUserFreeActivityBean
 import com.dorlalio.dolamall.bean.splash.AdvertisingBeen
 import com.dorlalio.dolamall.utils.EGetSSPUtils
+import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -31,12 +32,12 @@ import java.util.concurrent.TimeUnit
 
 class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
 
-    private val loginModel: LoginModelImpl by lazy {
+    val loginModel: Lazy<LoginModelImpl> = lazy {
         LoginModelImpl()
     }
 
     private val newUserFreeDialog: NewUserFreeDialog by lazy {
-        NewUserFreeDialog(view.getActivity2())
+        NewUserFreeDialog(view.activity2)
     }
 
     lateinit var updatePresenter: UpdatePresenter
@@ -81,12 +82,12 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     fun createDialog(which: Int, isShow: Boolean): BaseDialog? {
         return when (which) {
             1 -> {
-                PrivacyDialog(view.getActivity2()).also {
+                PrivacyDialog(view.activity2).also {
                     it.clickListener = AgreementClickHandler(this)
                 }
             }
             2 -> {
-                LanguageSetDialog(view.getActivity2()).also {
+                LanguageSetDialog(view.activity2).also {
                     it.show()
                     it.listener = LanguageChangeHandler(this)
                 }
@@ -105,17 +106,17 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     fun checkAppUpdate() {
         // The launch intent's deep link and advert extra are handled before the delayed update
         // check is scheduled.
-        handleAdvertisingIntent(view.getActivity2().intent)
+        handleAdvertisingIntent(view.activity2.intent)
 
         val timer = Observable.timer(1000L, TimeUnit.MICROSECONDS)
         val baseView = view
         // Precondition: the view must be a BaseRxLifecycleActivity so the timer can be bound to
         // its lifecycle; any other view throws here.
-        if (baseView !is BaseRxLifecycleActivity) {
+        if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
         timer
-            .compose(baseView.bindUntilEvent<Long>(ActivityEvent.DESTROY))
+            .compose(RxLifecycle.bindUntilEvent<Long, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TimerConsumer, ErrorConsumer, Action {
@@ -137,10 +138,10 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
         // A null intent does nothing; otherwise the deep link and the "mData" advert jump are each
         // handled, and both may fire.
         intent?.let {
-            DeepLinkHandler.handleUri(view.getActivity2(), it.data)
+            DeepLinkHandler.handleUri(view.activity2, it.data)
             val advertisingBean = it.getParcelableExtra<AdvertisingBeen>("mData")
             advertisingBean?.let { advertisingBeenEntity ->
-                SessionHelper.jumpByType(view.getActivity2(),
+                SessionHelper.jumpByType(view.activity2,
                     advertisingBeenEntity.operation_type,
                     advertisingBeenEntity.operation_param)
             }
@@ -163,13 +164,13 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
         if (SessionHelper.isLoggedIn()) {
             checkAppUpdate()
         } else {
-            val newUserFreeActivity = (model as NewUserFreeContract).newUserFreeActivity
+            val newUserFreeActivity = (model as NewUserFreeContract).getNewUserFreeActivity()
             val baseView = view
-            if (baseView !is BaseRxLifecycleActivity) {
+            if (baseView !is BaseRxLifecycleActivity<*>) {
                 throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
             }
             newUserFreeActivity
-                .compose(baseView.bindUntilEvent<NewUserFreeActivityBean>(ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent<NewUserFreeActivityBean, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<NewUserFreeActivityBean>() {

@@ -10,8 +10,8 @@ import app.setting.ProtocolPresenter
 import app.setting.SettingView
 import app.update.version.UpdatePresenter
 import app.update.version.UpdateView
-import app.utils.AppLogger
-import app.utils.ViewUtils
+import com.blankj.utilcode.util.LogUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import java.io.File
@@ -19,10 +19,10 @@ import java.io.File
 /**
  *  @className SettingActivity
  */
-class SettingActivity: DorlaLioActivity(), SettingView, UpdateView {
+class SettingActivity: DorlaLioActivity<BasePresenter<*, *>>(), SettingView, UpdateView {
 
     lateinit var updatePresenter: UpdatePresenter
-    override fun getPresenter() : BasePresenter {
+    override fun createPresenter() : BasePresenter<*, *> {
         // updatePresenter is lateinit and only set here, so getPresenter must have run before a
         // click on the update row reaches UpdateClickListener.
         this.updatePresenter = UpdatePresenter(this)
@@ -43,7 +43,7 @@ class SettingActivity: DorlaLioActivity(), SettingView, UpdateView {
         val cacheSize = if (fileUtil != null) {
             try {
                 // A read failure is logged and shows empty text instead of ending the screen.
-                FileUtil.formatSize(fileUtil.getFolderSize(File("$cacheDir/image_manager_disk_cache")))
+                FileUtil.formatSize(fileUtil.getFolderSize(File("$cacheDir/image_manager_disk_cache")).toDouble())
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
@@ -51,10 +51,17 @@ class SettingActivity: DorlaLioActivity(), SettingView, UpdateView {
         } else {
             null
         }
-        AppLogger.log(cacheSize)
+        LogUtils.d(cacheSize)
         val cacheTv: TextView = findViewById(ViewIds.tvCacheSize)
         // cacheSize is String?, so toString turns a null result into the text "null".
         cacheTv.text = cacheSize.toString()
+    }
+
+    /**
+     * Called once the cache has been cleared; shows the new size.
+     */
+    fun onCacheCleared() {
+        updateCacheSize()
     }
 
     override fun initData() {

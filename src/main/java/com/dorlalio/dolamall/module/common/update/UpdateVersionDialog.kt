@@ -12,10 +12,13 @@ import com.dorlalio.baselibrary.http.HttpManager
 import com.dorlalio.baselibrary.mvp.BaseView
 import com.dorlalio.dolamall.R
 import app.res.ids.ViewIds
-import com.dorlalio.dolamall.base.BaseDialog
+import app.update.version.DownloadProgressListener
+import app.update.version.UpdateConfirmEnabler
+import app.update.version.UpdateDownloadSubscriber
+import app.dialog.BaseDialog
 import com.dorlalio.dolamall.bean.common.DownloadInfo
 import com.dorlalio.dolamall.bean.update.UpdateBean
-import com.dorlalio.dolamall.http.DorlaLioHttpManager
+import app.http.ServiceFactory
 import app.download.DownloadApi
 import app.download.DownloadInfoMapper
 import app.download.DownloadModel
@@ -24,12 +27,12 @@ import app.download.ResponseBodyMapper
 import com.trello.rxlifecycle4.LifecycleTransformer
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
-import e.f.a.q.k.d
+import app.util.ViewUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import o.a0.t_2
+import common.util.AppUtils
 
 /**
  * Update prompt. When updateBean is a forced update, the dialog can't be cancelled, closed by an
@@ -79,7 +82,7 @@ class UpdateVersionDialog(context: Context) :
         setConfirmEnabled(this, true)
         setProgressVisible(false)
         updateBean?.let {
-            d.K0(findViewById<ImageView>(ViewIds.updateVersionCancel), !it.isForceUpdate)
+            ViewUtils.setVisible(findViewById<ImageView>(ViewIds.updateVersionCancel), !it.isForceUpdate)
         }
     }
 
@@ -112,14 +115,14 @@ class UpdateVersionDialog(context: Context) :
                         if (dialog.canDismiss()) {
                             dialog.dismiss()
                         } else {
-                            t_2.n()
+                            AppUtils.exitApp()
                         }
                     }
                 }
                 1 -> {
                     val d2 = target as UpdateVersionDialog
                     d2.setProgressVisible(true)
-                    d.t0(d2, R.string.start_downloading)
+                    ViewUtils.showToast(d2, R.string.start_downloading)
                     // Turning confirm off stops repeated clicks from starting parallel downloads.
                     setConfirmEnabled(d2, false)
                     val s1 = d2.updateBean?.downloadUrl
@@ -137,8 +140,8 @@ class UpdateVersionDialog(context: Context) :
                         Observable.just(info)
                     } else {
                         // Register the progress listener for this url before the request starts.
-                        HttpManager.instance.downloadListeners[url] = h1
-                        DorlaLioHttpManager.createService(DownloadApi::class.java).download(url)
+                        HttpManager.instance.serviceCache[url] = h1
+                        ServiceFactory.create(DownloadApi::class.java).download(url)
                             .subscribeOn(Schedulers.io())
                             .map(ResponseBodyMapper)
                             .observeOn(Schedulers.computation())
@@ -149,9 +152,9 @@ class UpdateVersionDialog(context: Context) :
                     // The dialog's context must give a BaseView that is also a
                     // BaseRxLifecycleActivity; otherwise the click throws before anything
                     // subscribes.
-                    val baseView = t_2.o(d2.context) as BaseView
+                    val baseView = AppUtils.getActivityByContext(d2.context) as BaseView
                     val event = ActivityEvent.DESTROY
-                    if (baseView !is BaseRxLifecycleActivity) {
+                    if (baseView !is BaseRxLifecycleActivity<*>) {
                         throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
                     }
                     val transformer: LifecycleTransformer<DownloadInfo> =
@@ -160,7 +163,7 @@ class UpdateVersionDialog(context: Context) :
                     // dialog.
                     observable.compose(transformer).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(UpdateDownloadSubscriber(d2, true, false, t_2.o(d2.context) as BaseView))
+                        .subscribe(UpdateDownloadSubscriber(d2, true, false, AppUtils.getActivityByContext(d2.context) as BaseView))
                 }
                 else -> throw NullPointerException()
             }

@@ -12,16 +12,16 @@ import app.privacy.permission.ContactsPermissionClickListener
 import app.res.ids.ViewIds
 import app.setting.ProtocolPresenter
 import app.setting.SettingView
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 
 /**
  *  @className PrivacySetActivity
  */
-class PrivacySetActivity: DorlaLioActivity(), SettingView {
+class PrivacySetActivity: DorlaLioActivity<BasePresenter<*, *>>(), SettingView {
 
-    override fun getPresenter() : BasePresenter {
+    override fun createPresenter() : BasePresenter<*, *> {
         return ProtocolPresenter(this)
     }
 
