@@ -1,27 +1,24 @@
 package app.base2
 
 import android.app.Activity
-import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
+/** The app's tracker (registered by the Application) keeps the live activities, newest last. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ActivityTrackerTest {
 
     @Test
     fun tracksCreatedActivitiesAndDropsDestroyedOnes() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTracker())
+        val before = ActivityStack.activityStack.toList()
         val first = Robolectric.buildActivity(Activity::class.java).create()
         val second = Robolectric.buildActivity(Activity::class.java).create()
-        assertEquals(listOf(first.get(), second.get()), ActivityStack.activityStack)
+        assertEquals(before + listOf(first.get(), second.get()), ActivityStack.activityStack)
         first.destroy()
-        assertEquals(listOf(second.get()), ActivityStack.activityStack)
+        assertEquals(before + listOf(second.get()), ActivityStack.activityStack)
         second.destroy()
     }
 }
