@@ -36,3 +36,9 @@ fun idleUntil(what: String = "condition", done: () -> Boolean) {
     }
     throw AssertionError("timed out waiting for $what")
 }
+
+/** Logs the seed user in through the app's own login model, with the SMS code the server sends. */
+fun logInSeedUser() {
+    app.login.sendcode.SendCodeModelImpl().requestSendCode("12345678", "1", "855", "LONG").blockingSubscribe()
+    app.login.mvp.LoginModelImpl().loginByCode("12345678", "123456", "855").blockingFirst()
+}
