@@ -1,7 +1,9 @@
 package com.dorlalio.dolamall
 
 import android.os.Looper
+import android.provider.Settings
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
 import java.net.URI
@@ -13,6 +15,8 @@ import java.net.URI
 class ShopServerRule : ExternalResource() {
 
     override fun before() {
+        // a device always has an ANDROID_ID (the app sends it when it registers the device); Robolectric has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b0c1d9e8a7b6c")
         server.stop()
         server.start(URI(baseUrl).port)
     }
