@@ -22,9 +22,21 @@ class ShopServerRule : ExternalResource() {
     }
 
     companion object {
-        const val DEFAULT_URL = "http://127.0.0.1:18931"
-        val baseUrl: String get() = System.getProperty("dolamall.baseUrl") ?: DEFAULT_URL
+        val baseUrl: String get() = baseUrlSetting()
         val server = ShopServer()
+    }
+}
+
+/**
+ * The app's `dolamall.baseUrl` setting, set once per JVM to a free port of this machine before the first
+ * Application is created (BaseUrlSetting, a test-run listener, calls it; so does StartTest.main).
+ */
+fun baseUrlSetting(): String = System.getProperty("dolamall.baseUrl")
+    ?: ("http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort }).also { System.setProperty("dolamall.baseUrl", it) }
+
+class BaseUrlSetting : org.junit.runner.notification.RunListener() {
+    override fun testRunStarted(description: org.junit.runner.Description?) {
+        baseUrlSetting()
     }
 }
 

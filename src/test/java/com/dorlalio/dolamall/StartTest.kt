@@ -56,7 +56,7 @@ class StartTest {
         fun main(args: Array<String>) {
             System.setProperty("start.print", "true")
             System.getProperty("robolectric.usePreinstrumentedJars") ?: System.setProperty("robolectric.usePreinstrumentedJars", "false")
-            System.getProperty("dolamall.baseUrl") ?: System.setProperty("dolamall.baseUrl", ShopServerRule.DEFAULT_URL)
+            baseUrlSetting()
             val result = JUnitCore.runClasses(StartTest::class.java)
             result.failures.forEach { println(it.trace) }
             println(if (result.wasSuccessful()) "start: OK" else "start: FAILED")
