@@ -79,13 +79,13 @@ class PrivacyDialog(
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         msg.setSpan(
-            PrivacyLinkSpan(this),
+            UserAgreementSpan(this),
             promptLength,
             promptLength + serviceLength,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         msg.setSpan(
-            UserAgreementSpan(this),
+            PrivacyLinkSpan(this),
             promptLength + serviceLength + andLength,
             promptLength + serviceLength + andLength + privacyLength,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE

@@ -2,6 +2,8 @@ package com.dorlalio.dolamall
 
 import android.os.Looper
 import android.provider.Settings
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +19,10 @@ class ShopServerRule : ExternalResource() {
     override fun before() {
         // a device always has an ANDROID_ID (the app sends it when it registers the device); Robolectric has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b0c1d9e8a7b6c")
+        // a device has one Application: utilcode (AppUtils, SPUtils, the top activity) must follow this test's one,
+        // not keep the previous test's application and preferences in its static caches
+        Utils.init(RuntimeEnvironment.getApplication())
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         server.stop()
         server.start(URI(baseUrl).port)
     }
