@@ -9,13 +9,15 @@ import io.reactivex.rxjava3.functions.Consumer
 import retrofit2.HttpException
 
 /**
- * Error end of a presenter's request: hides the view's loading and, when showError is set, shows
+ * Error end of a presenter's request: hides the view's loading, calls its load-finished hook
+ * (initListener) and, when showError is set, shows
  * the error's message (for an HTTP error, the message of its body).
  */
 open class ErrorConsumer<T : Throwable>(val view: PresenterView?, val showError: Boolean = true) : Consumer<T> {
 
     override fun accept(t: T) {
         (view as? BaseView<*>)?.hideLoading()
+        (view as? BaseView<*>)?.initListener()
         if (showError) {
             var msg = t.message
             if (t is HttpException) {
