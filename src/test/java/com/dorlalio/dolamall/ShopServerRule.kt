@@ -1,7 +1,9 @@
 package com.dorlalio.dolamall
 
 import android.os.Looper
+import android.provider.Settings
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
 import java.net.URI
@@ -13,14 +15,28 @@ import java.net.URI
 class ShopServerRule : ExternalResource() {
 
     override fun before() {
+        // a device always has an ANDROID_ID (the app sends it when it registers the device); Robolectric has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b0c1d9e8a7b6c")
         server.stop()
         server.start(URI(baseUrl).port)
     }
 
     companion object {
-        const val DEFAULT_URL = "http://127.0.0.1:18931"
-        val baseUrl: String get() = System.getProperty("dolamall.baseUrl") ?: DEFAULT_URL
+        val baseUrl: String get() = baseUrlSetting()
         val server = ShopServer()
+    }
+}
+
+/**
+ * The app's `dolamall.baseUrl` setting, set once per JVM to a free port of this machine before the first
+ * Application is created (BaseUrlSetting, a test-run listener, calls it; so does StartTest.main).
+ */
+fun baseUrlSetting(): String = System.getProperty("dolamall.baseUrl")
+    ?: ("http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort }).also { System.setProperty("dolamall.baseUrl", it) }
+
+class BaseUrlSetting : org.junit.runner.notification.RunListener() {
+    override fun testRunStarted(description: org.junit.runner.Description?) {
+        baseUrlSetting()
     }
 }
 
