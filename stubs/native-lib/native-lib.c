@@ -80,10 +80,11 @@ static int random_key(char *key) {
  */
 static int make_key(const char *path, char *key) {
     char tmp[4096];
-    if (snprintf(tmp, sizeof tmp, "%s.%ld.tmp", path, (long) getpid()) >= (int) sizeof tmp) {
+    if (!random_key(key)) {
         return 0;
     }
-    if (!random_key(key)) {
+    /* the new key in the name keeps two threads' first calls off each other's file */
+    if (snprintf(tmp, sizeof tmp, "%s.%ld.%s.tmp", path, (long) getpid(), key) >= (int) sizeof tmp) {
         return 0;
     }
     int fd = open(tmp, O_WRONLY | O_CREAT | O_TRUNC, 0600);

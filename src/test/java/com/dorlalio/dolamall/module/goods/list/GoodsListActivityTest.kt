@@ -1,5 +1,6 @@
 package com.dorlalio.dolamall.module.goods.list
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -75,8 +76,9 @@ class GoodsListActivityTest {
         EGetSSPUtils.putBoolean2("choose_language", true)
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().visible().get()
-        idleUntil("the new-user offer") { ShadowDialog.getLatestDialog() is NewUserFreeDialog }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.newUserFreeImage)!!.performClick()
+        val offer = { ShadowDialog.getShownDialogs().filterIsInstance<NewUserFreeDialog>().firstOrNull { (it.context as ContextWrapper).baseContext === main } }
+        idleUntil("the new-user offer") { offer() != null }
+        offer()!!.findViewById<View>(R.id.newUserFreeImage)!!.performClick()
 
         val list = open(shadowOf(main).nextStartedActivity)
         idleUntil("the offer's goods") { goods(list).isNotEmpty() }
