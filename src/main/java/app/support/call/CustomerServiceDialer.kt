@@ -3,6 +3,7 @@ package app.support.call
 import android.content.Intent
 import android.net.Uri
 import app.listener.ItemsCallback
+import com.dorlalio.dolamall.R
 import com.blankj.utilcode.util.LogUtils
 import common.util.AppUtils
 
@@ -13,7 +14,7 @@ class CustomerServiceDialer : ItemsCallback{
             // ACTION_DIAL only opens the dialer with the number filled in; NEW_TASK is needed when
             // starting from a non-activity context.
             AppUtils.getApp().startActivity(
-                Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "00000000")).addFlags(
+                Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppUtils.getApp().getString(R.string.customer_service_phone))).addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK
                 )
             )

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.chat.api.ControllerImpl
 import app.chat.service.CustomerServiceHelper
 import app.device.DeviceCallback
 import app.device.DevicePresenter
@@ -23,6 +24,7 @@ import com.dorlalio.dolamall.module.meiqia.MeiQiaReceiver
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
 import com.meiqia.meiqiasdk.controller.MessageReceiver
+import com.meiqia.meiqiasdk.util.MQConfig
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -58,10 +60,12 @@ class SplashActivity : DorlaLioActivity<SplashPresenter>(), SplashView, DeviceVi
     }
 
     /**
-     * Registers the chat message receiver (MainActivity unregisters it on exit) and this device
-     * with the server; DeviceSaver keeps the reply under device_info.
+     * Registers the chat SDK's controller over the app's chat client, the chat message receiver
+     * (MainActivity unregisters it on exit) and this device with the server; DeviceSaver keeps the
+     * reply under device_info.
      */
     fun initThirdPartyServices() {
+        MQConfig.registerController(ControllerImpl(applicationContext))
         CustomerServiceHelper.meiQiaReceiver = MeiQiaReceiver()
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
             CustomerServiceHelper.meiQiaReceiver!!, IntentFilter(MessageReceiver.ACTION_NEW_MESSAGE_RECEIVED))
