@@ -1,6 +1,8 @@
 package app.chat.service
 
+import android.Manifest
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import app.chat.api.MeiQiaClient
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Customer-service chat from the start: the mine tab's "customer service" opens the conversation. */
@@ -41,28 +44,32 @@ class CustomerServiceHelperTest {
     @Test
     fun aLoggedInUserSendsTwoMessagesAndSeesBothInTheList() {
         logInSeedUser()
+        // the permissions the first start asks for are given, so the splash starts the chat SDK
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var next: Intent? = null
         idleUntil("the splash countdown") { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
-        main.findViewById<android.view.View>(ViewIds.mainTabMineView).performClick()
-        main.findViewById<android.view.View>(R.id.itemCustomer).performClick()
+        main.findViewById<View>(ViewIds.mainTabMineView).performClick()
+        main.findViewById<View>(R.id.itemCustomer).performClick()
         val chat = shadowOf(main).nextStartedActivity
         assertEquals(MQConversationActivity::class.java.name, chat.component!!.className)
 
         val conversation = Robolectric.buildActivity(MQConversationActivity::class.java, chat).setup().get()
         idleUntil("the chat client's start") { MeiQiaClient.initialized }
-        for (text in listOf("hello", "where is my order?")) {
+        val sent = listOf("hello", "where is my order?")
+        sent.forEachIndexed { i, text ->
             conversation.findViewById<EditText>(ViewIds.input_et).setText(text)
-            conversation.findViewById<android.view.View>(ViewIds.send_text_btn).performClick()
+            conversation.findViewById<View>(ViewIds.send_text_btn).performClick()
+            idleUntil("message ${i + 1} in the list") { contents(conversation).size == i + 1 }
         }
-        idleUntil("both messages in the list") { contents(conversation).size == 2 }
-        assertEquals(listOf("hello", "where is my order?"), contents(conversation))
+        assertEquals(sent, contents(conversation))
 
         // Opened again, the conversation lists them from the chat client's store.
         val again = Robolectric.buildActivity(MQConversationActivity::class.java, chat).setup().get()
         idleUntil("the stored messages") { contents(again).size == 2 }
-        assertEquals(listOf("hello", "where is my order?"), contents(again))
+        assertEquals(sent, contents(again))
     }
 
     private fun contents(activity: MQConversationActivity): List<String> {

@@ -2,6 +2,9 @@ package com.dorlalio.dolamall
 
 import android.os.Looper
 import android.provider.Settings
+import app.base2.ActivityStack
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -15,6 +18,11 @@ import java.net.URI
 class ShopServerRule : ExternalResource() {
 
     override fun before() {
+        // each test is a new start of the app's process: utilcode gets this Application (its manifest provider does
+        // that on a device) and holds no preferences or activities of the last one
+        Utils.init(RuntimeEnvironment.getApplication())
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ActivityStack.activityStack.clear()
         // a device always has an ANDROID_ID (the app sends it when it registers the device); Robolectric has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b0c1d9e8a7b6c")
         server.stop()
