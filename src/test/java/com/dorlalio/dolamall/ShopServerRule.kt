@@ -19,7 +19,7 @@ class ShopServerRule : ExternalResource() {
 
     override fun before() {
         // each test is a new start of the app's process: utilcode gets this Application (its manifest provider does
-        // that on a device) and holds no preferences or activities of the last one
+        // that on a device), and neither utilcode's cached preferences nor the app's activity stack keep the last one's
         Utils.init(RuntimeEnvironment.getApplication())
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         ActivityStack.activityStack.clear()
