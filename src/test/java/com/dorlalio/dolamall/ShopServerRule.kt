@@ -25,10 +25,6 @@ class ShopServerRule : ExternalResource() {
         ActivityStack.activityStack.clear()
         // a device always has an ANDROID_ID (the app sends it when it registers the device); Robolectric has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b0c1d9e8a7b6c")
-        // one process has one application: utilcode's (Utils.getApp, which the app's decrypting reads the key
-        // through) follows this test's, and its cached preferences (EGetSSPUtils) start empty
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
-        com.blankj.utilcode.util.SPUtils.getInstance(com.dorlalio.dolamall.utils.EGetSSPUtils.getSpName()).clear()
         server.stop()
         server.start(URI(baseUrl).port)
     }
