@@ -1,6 +1,10 @@
 package com.dorlalio.dolamall.module.main
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -39,8 +43,8 @@ class MainActivityTest {
     val server = ShopServerRule()
 
     /** The launcher: the splash asks for its permissions (the user refuses them), counts down and opens the main screen. */
-    private fun startFromSplash(): ActivityController<MainActivity> {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun startFromSplash(launch: Intent? = null): ActivityController<MainActivity> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         val asked = shadowOf(splash).lastRequestedPermission
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         return Robolectric.buildActivity(MainActivity::class.java, awaitStartedActivity("the splash countdown")).setup()
@@ -95,5 +99,16 @@ class MainActivityTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aLinkTheAppIsStartedWithIsHandedToTheAppItBelongsTo() {
+        firstRunDone()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("weixin://dl/business/?t=abc"))
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(link, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
+        })
+        startFromSplash(Intent(link).setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        assertEquals(link.data, awaitStartedActivity("the other app").data)
     }
 }
