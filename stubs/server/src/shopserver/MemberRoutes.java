@@ -299,6 +299,8 @@ final class MemberRoutes {
                 if (TradeRoutes.skuOf(o, i(item, "sku_id")) == null) throw error(400, "Sku " + i(item, "sku_id") + " is not in this order");
                 String grade = s(item, "grade");
                 if (grade != null && !grade.matches("good|neutral|bad")) throw error(400, "grade must be good, neutral or bad");
+                String content = s(item, "content");
+                if (content == null || content.trim().isEmpty()) throw error(400, "Please write a review of each item");
             }
             for (JsonElement e : items) {
                 JsonObject item = e.getAsJsonObject();

@@ -700,7 +700,7 @@ final class TradeRoutes {
                 JsonObject goods = obj("id", i(r, "id"), "refund_sn", s(r, "sn"), "goods_id", i(sku, "goods_id"), "sku_id", i(sku, "sku_id"),
                         "goods_name", s(sku, "name"), "goods_sn", "G" + i(sku, "goods_id"), "goods_image", s(sku, "goods_image"),
                         "price", s(sku, "purchase_price"), "return_num", i(r, "return_num"), "ship_num", i(sku, "num"),
-                        "spec_json", ShopServer.GSON.toJson(arr(sku, "spec_list")));
+                        "spec_json", ShopServer.GSON.toJson(specJson(arr(sku, "spec_list"))));
                 return obj("refund", refundJson(r, isChinese(m)), "refund_goods", Store.el(List.of(goods)));
             }
             throw error(404, "No such after-sale " + req.p("sn"));
@@ -891,6 +891,17 @@ final class TradeRoutes {
         say(st, o, "After-sale " + s(r, "sn") + " for order " + s(o, "sn") + " was submitted.",
                 "订单 " + s(o, "sn") + " 的售后申请 " + s(r, "sn") + " 已提交。");
         return EMPTY;
+    }
+
+    /** A refund's specs as the app reads its spec_json (AfterSaleDetailBean.Spec: camelCase names). */
+    static JsonArray specJson(JsonArray specs) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : specs) {
+            JsonObject v = e.getAsJsonObject();
+            list.add(obj("specId", i(v, "spec_id"), "specName", s(v, "spec_name"), "specValue", s(v, "spec_value"),
+                    "specValueId", i(v, "spec_value_id"), "specImage", s(v, "spec_image"), "specType", CatalogRoutes.toInt(s(v, "spec_type"))));
+        }
+        return list;
     }
 
     static JsonObject refundJson(JsonObject r, boolean zh) {
