@@ -4,27 +4,28 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ids.ViewIds
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.logInSeedUser
-import com.dorlalio.dolamall.module.comment.CommentListActivity
 import com.dorlalio.dolamall.module.comment.edit.CommentEditActivity
-import com.dorlalio.dolamall.module.comment.fragment.MyCommentFragment
-import com.dorlalio.dolamall.module.main.MainActivity
 import com.dorlalio.dolamall.module.order.list.OrderListActivity
 import com.luck.picture.lib.entity.LocalMedia
+import comment.list.presenter.CommentListModelImpl
 import order.list.OrderListFragment
 import order.list.OrderListModelImpl
 import order.list.admin
 import order.list.lastToast
+import order.list.openFromMine
 import order.list.placeOrder
+import order.list.rowOf
 import order.list.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
 
+/** Write a review (Mine → to review → Review): text, grade and a picture per goods, uploaded before the review is sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ReviewTest {
@@ -42,75 +45,58 @@ class ReviewTest {
     @get:Rule
     val server = ShopServerRule()
 
-    private fun dump(v: View, indent: String) {
-        if (!v.isShown) return
-        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
-        println("$indent${v.javaClass.simpleName}$id$text")
-        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
+    /** A received order of [skuIds], reviewed from the "to review" tab of My orders. */
+    private fun reviewScreen(vararg skuIds: Int): Pair<String, CommentEditActivity> {
+        val sn = placeOrder(*skuIds).order_list!![0].sn!!
+        admin("pay", sn)
+        admin("ship", sn)
+        OrderListModelImpl().confirmReceipt(sn).blockingFirst()
+        val orders = openFromMine(R.id.itemWaitComments, OrderListActivity::class.java)
+        val toReview = orders.fragmentList[4] as OrderListFragment
+        val rows = { toReview.requireView().findViewById<RecyclerView>(ViewIds.rvRecyclerView) }
+        idleUntil("the order to review") { settle(); toReview.view != null && rowOf(rows(), R.id.tvOrderNo, sn) != null }
+        rowOf(rows(), R.id.tvOrderNo, sn)!!.findViewById<View>(R.id.orderGoComment).performClick()
+        val screen = Robolectric.buildActivity(CommentEditActivity::class.java, shadowOf(orders).nextStartedActivity).setup().visible().get()
+        idleUntil("the goods rows") { screen.findViewById<RecyclerView>(ViewIds.editRecycler).childCount == skuIds.size }
+        return sn to screen
     }
 
     @Test
-    fun explore() {
+    fun reviewWithAPictureFromTheAlbum() {
         logInSeedUser()
-        val t = placeOrder(10201, 10401)
-        val sn = t.order_list!![0].sn!!
-        admin("pay", sn); admin("ship", sn)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        main.selectTab(3)
-        settle(0)
-        OrderListModelImpl().confirmReceipt(sn).blockingFirst()
-        main.findViewById<View>(R.id.itemWaitComments).performClick()
-        val list = Robolectric.buildActivity(OrderListActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
-        val frag4 = list.fragmentList[4] as OrderListFragment
-        idleUntil("to review") { settle(100); frag4.orderCommonAdapter.data.size == 1 }
-        val rv4 = frag4.requireView().findViewById<RecyclerView>(ViewIds.rvRecyclerView)
-        idleUntil("row") { settle(50); rv4.childCount == 1 }
-        rv4.getChildAt(0).findViewById<View>(R.id.orderGoComment).performClick()
-        val edit = Robolectric.buildActivity(CommentEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().visible().get()
-        val erv = edit.findViewById<RecyclerView>(ViewIds.editRecycler)
-        idleUntil("rows") { erv.childCount == 2 }
-        // picture for the first row
+        val (sn, screen) = reviewScreen(10201, 10401)
+        val rows = screen.findViewById<RecyclerView>(ViewIds.editRecycler)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        erv.getChildAt(0).findViewById<View>(R.id.cameraLayout).performClick()
-        settle(0)
-        val sheet = ShadowDialog.getLatestDialog()
-        println("SHEET $sheet")
-        dump(sheet.window!!.decorView, "")
-        val srv = sheet.findViewById<RecyclerView>(ViewIds.rvRecyclerView) ?: (sheet.window!!.decorView as ViewGroup).let { findRv(it) }
-        srv!!.getChildAt(0).performClick()
-        settle(0)
-        val gallery = shadowOf(edit).nextStartedActivityForResult
-        println("GALLERY ${gallery?.intent} ${gallery?.requestCode}")
-        val uri = Uri.parse("content://media/external/images/media/7")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(byteArrayOf(1, 2, 3, 4)))
-        val media = LocalMedia().apply { path = uri.toString(); realPath = "/sdcard/DCIM/7.jpg"; mimeType = "image/jpeg" }
-        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
-        try { idleUntil("uploaded") { settle(50); !(erv.getChildAt(0).findViewById<RecyclerView>(R.id.imageRecycler).adapter!!.itemCount < 2) } } catch (e: Throwable) { println("UPLOAD FAIL ${lastToast()}") }
-        erv.getChildAt(0).findViewById<EditText>(R.id.edContent).setText("Fits the phone well")
-        erv.getChildAt(1).findViewById<View>(R.id.tvNeutral).performClick()
-        edit.findViewById<View>(ViewIds.tvSubmit).performClick()
-        try { idleUntil("submitted") { edit.isFinishing } } catch (e: Throwable) { println("SUBMIT FAIL ${lastToast()}") }
+        rows.getChildAt(0).findViewById<View>(R.id.cameraLayout).performClick()
+        settle()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(ViewIds.dialogRecycler)
+        sheet.getChildAt(0).performClick()
+        val album = shadowOf(screen).nextStartedActivityForResult
+        // the album hands back one picture of the phone's media store
+        val picture = Uri.parse("content://media/external/images/media/7")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picture, ByteArrayInputStream(byteArrayOf(1, 2, 3, 4)))
+        val media = LocalMedia().apply { path = picture.toString(); realPath = "/sdcard/DCIM/7.jpg"; mimeType = "image/jpeg" }
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
+        idleUntil("the upload") { settle(); rows.getChildAt(0).findViewById<RecyclerView>(R.id.imageRecycler).isShown }
+        rows.getChildAt(0).findViewById<EditText>(R.id.edContent).setText("Fits the phone well")
+        rows.getChildAt(1).findViewById<EditText>(R.id.edContent).setText("The wheel is a bit stiff")
+        rows.getChildAt(1).findViewById<View>(R.id.tvNeutral).performClick()
+        screen.findViewById<View>(ViewIds.tvSubmit).performClick()
+        idleUntil("the review") { screen.isFinishing }
 
-        // my reviews
-        val cl = Robolectric.buildActivity(CommentListActivity::class.java).setup().visible().get()
-        settle(100)
-        dump(cl.window.decorView, "")
-        (cl.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.viewPager)).currentItem = 2
-        settle(300)
-        cl.fragmentList.forEach { f -> println("TAB ${f.arguments?.getString("type")} ${f.view?.findViewById<RecyclerView>(ViewIds.rvRecyclerView)?.adapter?.itemCount}") }
-        val crv = cl.fragmentList[2].requireView().findViewById<RecyclerView>(ViewIds.rvRecyclerView)
-        idleUntil("reviewed") { settle(50); crv.childCount > 0 }
-        dump(crv, "")
-        println("DONE")
+        assertEquals("COMPLETE", OrderListModelImpl().fetchOrder(sn).blockingFirst().order_status)
+        val reviews = CommentListModelImpl().fetchComments("FINISHED", 1).blockingFirst().data!!.sortedBy { it.sku_id }
+        assertEquals(listOf(10201 to "good", 10401 to "neutral"), reviews.map { it.sku_id to it.grade })
+        assertTrue(reviews[0].images!!.single().startsWith(ShopServerRule.baseUrl + "/files/"))
     }
 
-    private fun findRv(v: ViewGroup): RecyclerView? {
-        for (i in 0 until v.childCount) {
-            val c = v.getChildAt(i)
-            if (c is RecyclerView) return c
-            if (c is ViewGroup) findRv(c)?.let { return it }
-        }
-        return null
+    @Test
+    fun aReviewWithoutItsTextIsRefused() {
+        logInSeedUser()
+        val (sn, screen) = reviewScreen(10401)
+        screen.findViewById<View>(ViewIds.tvSubmit).performClick()
+        idleUntil("the answer") { settle(); lastToast() == "Please write a review of each item" }
+        assertFalse(screen.isFinishing)
+        assertEquals("ROG", OrderListModelImpl().fetchOrder(sn).blockingFirst().order_status)
     }
 }

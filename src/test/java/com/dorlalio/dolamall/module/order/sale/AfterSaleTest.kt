@@ -1,24 +1,30 @@
 package com.dorlalio.dolamall.module.order.sale
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.order.aftersale.list.AfterSaleListRemoteDataSource
 import app.res.ids.ViewIds
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.bean.order.AfterSaleDetailBean
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.logInSeedUser
 import com.dorlalio.dolamall.module.main.MainActivity
 import com.dorlalio.dolamall.module.order.details.OrderDetailsActivity
 import com.dorlalio.dolamall.module.order.sale.details.AfterSaleDetailsActivity
 import com.dorlalio.dolamall.module.order.sale.list.AfterSaleListActivity
+import com.google.gson.Gson
+import order.list.OrderListModelImpl
 import order.list.admin
 import order.list.lastToast
-import order.list.settle
+import order.list.openFromMine
 import order.list.placeOrder
+import order.list.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
+/** Apply for after-sale from an order's goods row, then the after-sale list and details (Mine → refunds). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class AfterSaleTest {
@@ -36,80 +42,99 @@ class AfterSaleTest {
     @get:Rule
     val server = ShopServerRule()
 
-    private fun dump(v: View, indent: String) {
-        if (!v.isShown) return
-        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
-        println("$indent${v.javaClass.simpleName}$id$text")
-        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
+    /** Order details of a paid order, then the after-sale screen of its first goods row. */
+    private fun applyScreen(sn: String): AfterSaleActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        OrderDetailsActivity.start(main, sn)
+        val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        val goods = details.findViewById<RecyclerView>(R.id.goodsRecycler)
+        idleUntil("the goods") { goods.childCount > 0 }
+        goods.getChildAt(0).findViewById<View>(R.id.tvService).performClick()
+        val screen = Robolectric.buildActivity(AfterSaleActivity::class.java, shadowOf(details).nextStartedActivity).setup().visible().get()
+        idleUntil("the goods to return") { screen.findViewById<TextView>(R.id.tvGoodsName).text.isNotEmpty() }
+        return screen
     }
 
-    private fun toast(): String? { shadowOf(android.os.Looper.getMainLooper()).idle(); return ShadowToast.getTextOfLatestToast() }
-
+    /** Chooses entry [index] of the picker the screen shows. */
     private fun pick(index: Int) {
-        idleUntil("picker") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(ViewIds.options1) != null } == true }
-        val d = ShadowDialog.getLatestDialog()
-        d.findViewById<NumberPicker>(ViewIds.options1).value = index
-        d.findViewById<View>(ViewIds.btnSubmit).performClick()
+        idleUntil("a picker") { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(ViewIds.options1) != null } == true }
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(ViewIds.options1).value = index
+        picker.findViewById<View>(ViewIds.btnSubmit).performClick()
+    }
+
+    private fun refused(screen: AfterSaleActivity, hint: String) {
+        screen.findViewById<View>(R.id.tvSubmit).performClick()
+        assertEquals(hint, lastToast())
+        assertFalse(screen.isFinishing)
+    }
+
+    private fun detail(sn: String) =
+        Gson().fromJson(AfterSaleListRemoteDataSource().getAfterSaleDetail(sn).blockingFirst().string(), AfterSaleDetailBean::class.java)
+
+    @Test
+    fun refundByBankTransferShowsInTheAfterSaleList() {
+        logInSeedUser()
+        val sn = placeOrder(10201, 10401).order_list!![0].sn!!
+        admin("pay", sn)
+        val screen = applyScreen(sn)
+        screen.findViewById<View>(R.id.tvRefund).performClick()
+        refused(screen, screen.getString(R.string.hint_reason_application))
+        screen.findViewById<View>(R.id.tvReason).performClick()
+        pick(2)
+        refused(screen, screen.getString(R.string.hint_refund_method))
+        screen.findViewById<View>(R.id.tvMethod).performClick()
+        pick(2)
+        refused(screen, screen.getString(R.string.hint_input_bank))
+        screen.findViewById<EditText>(R.id.edBankName).setText("ABA Bank")
+        screen.findViewById<EditText>(R.id.edBankDeposit).setText("Phnom Penh branch")
+        screen.findViewById<EditText>(R.id.edBankAccountName).setText("Dara")
+        screen.findViewById<EditText>(R.id.edBankAccountNumber).setText("000123456")
+        screen.findViewById<View>(R.id.tvSubmit).performClick()
+        idleUntil("the application") { screen.isFinishing }
+        assertFalse(OrderListModelImpl().fetchOrder(sn).blockingFirst().sku_list!![0].goods_operate_allowable_vo!!.allow_apply_service)
+
+        val list = openFromMine(R.id.itemWaitRefund, AfterSaleListActivity::class.java)
+        idleUntil("the after-sale list") { settle(); list.adapter.data.size == 1 }
+        val refund = list.adapter.data[0]
+        assertEquals(sn, refund.order_sn)
+        val row = list.findViewById<RecyclerView>(ViewIds.afterSaleRecyclerView).getChildAt(0)
+        assertEquals(refund.sn, row.findViewById<TextView>(R.id.tvSn).text.toString())
+        row.findViewById<View>(R.id.tvDetails).performClick()
+        val details = Robolectric.buildActivity(AfterSaleDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().visible().get()
+        idleUntil("the after-sale details") { details.findViewById<TextView>(R.id.refundID).text.toString() == refund.sn }
+        assertEquals("Damaged on arrival", details.findViewById<TextView>(R.id.tvReason).text.toString())
+        val goods = details.findViewById<RecyclerView>(ViewIds.detailsRecycler)
+        idleUntil("the refunded goods") { goods.childCount == 1 }
+        assertEquals(screen.getString(R.string.quantity_s) + "1Colour:Red", goods.getChildAt(0).findViewById<TextView>(R.id.tvGoodsNum).text.toString())
     }
 
     @Test
-    fun explore() {
+    fun returnOfGoodsSendsTheQuantityAndTheAccount() {
         logInSeedUser()
-        val t = placeOrder(10201, 10401)
-        val sn = t.order_list!![0].sn!!
+        val sn = placeOrder(10201, 10201).order_list!![0].sn!!
         admin("pay", sn)
-        val ctx = org.robolectric.RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        OrderDetailsActivity.start(main, sn)
-        val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
-        idleUntil("details") { details.findViewById<TextView>(R.id.tvOrderSn).text.toString() == sn }
-        val grv = details.findViewById<RecyclerView>(R.id.goodsRecycler)
-        idleUntil("goods") { grv.childCount == 2 }
-        dump(details.window.decorView, "")
-        grv.getChildAt(0).findViewById<View>(R.id.tvService).performClick()
-        val ai = shadowOf(details).nextStartedActivity
-        println("AFTER INTENT $ai ${ai.getIntExtra("mData", -1)} ${ai.getStringExtra("id")}")
-        val after = Robolectric.buildActivity(AfterSaleActivity::class.java, ai).setup().visible().get()
-        idleUntil("sku") { after.findViewById<TextView>(R.id.tvGoodsName).text.isNotEmpty() }
-        after.findViewById<View>(R.id.tvSubmit).performClick()
-        println("TOAST1 ${lastToast()}")
-        after.findViewById<View>(R.id.tvRefund).performClick()
-        after.findViewById<View>(R.id.tvSubmit).performClick()
-        println("TOAST2 ${lastToast()}")
-        after.findViewById<View>(R.id.tvReason).performClick()
-        pick(2)
-        println("REASON ${after.findViewById<TextView>(R.id.tvReason).text}")
-        after.findViewById<View>(R.id.tvSubmit).performClick()
-        println("TOAST3 ${lastToast()}")
-        after.findViewById<View>(R.id.tvMethod).performClick()
-        pick(2)
-        println("METHOD ${after.findViewById<TextView>(R.id.tvMethod).text}")
-        after.findViewById<View>(R.id.tvSubmit).performClick()
-        println("TOAST4 ${lastToast()}")
-        after.findViewById<EditText>(R.id.edBankName).setText("ABA Bank")
-        after.findViewById<EditText>(R.id.edBankDeposit).setText("Phnom Penh branch")
-        after.findViewById<EditText>(R.id.edBankAccountName).setText("Dara")
-        after.findViewById<EditText>(R.id.edBankAccountNumber).setText("000123456")
-        after.findViewById<View>(R.id.tvSubmit).performClick()
-        try { idleUntil("applied") { after.isFinishing } } catch (e: Throwable) { println("APPLY FAIL ${lastToast()}") }
+        val screen = applyScreen(sn)
+        refused(screen, "请选择服务类型")
+        screen.findViewById<View>(R.id.tvReturn).performClick()
+        screen.findViewById<View>(R.id.ivAdd).performClick()
+        screen.findViewById<View>(R.id.ivAdd).performClick()
+        assertEquals("2", screen.findViewById<TextView>(R.id.tvCartNum).text.toString())
+        screen.findViewById<View>(R.id.tvReason).performClick()
+        pick(0)
+        screen.findViewById<View>(R.id.tvMethod).performClick()
+        pick(0)
+        refused(screen, screen.getString(R.string.hint_return_account))
+        screen.findViewById<EditText>(R.id.edReturnAccount).setText("dara@example.com")
+        screen.findViewById<View>(R.id.tvSubmit).performClick()
+        idleUntil("the application") { screen.isFinishing }
 
-        // list from Mine
-        main.selectTab(3)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.itemWaitRefund).performClick()
-        val li = shadowOf(main).nextStartedActivity
-        val list = Robolectric.buildActivity(AfterSaleListActivity::class.java, li).setup().visible().get()
-        try { idleUntil("list") { settle(100); list.adapter.data.size == 1 } } catch (e: Throwable) { println("LIST FAIL $e ${lastToast()}") }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        dump(list.window.decorView, "")
-        val lrv = list.findViewById<RecyclerView>(ViewIds.afterSaleRecyclerView)
-        lrv.getChildAt(0).findViewById<View>(R.id.tvDetails).performClick()
-        val di = shadowOf(list).nextStartedActivity
-        val det = Robolectric.buildActivity(AfterSaleDetailsActivity::class.java, di).setup().visible().get()
-        try { idleUntil("detail") { det.findViewById<TextView>(R.id.refundID).text.isNotEmpty() } } catch (e: Throwable) { println("DETAIL FAIL $e ${lastToast()}") }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        dump(det.window.decorView, "")
-        println("DONE")
+        val refunds = AfterSaleListRemoteDataSource().getAfterSaleList(1).blockingFirst().string()
+        val refundSn = Regex("\"sn\":\"(R\\d+)\"").find(refunds)!!.groupValues[1]
+        val detail = detail(refundSn)
+        assertEquals("RETURN_GOODS", detail.refund!!.refund_type)
+        assertEquals("ALIPAY", detail.refund!!.account_type)
+        assertEquals("dara@example.com", detail.refund!!.return_account)
+        assertEquals(2, detail.refund_goods!![0].return_num)
     }
 }
