@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 
-/** Write a review (Mine → to review → Review): text, grade and a picture per goods, uploaded before the review is sent. */
+/** Write a review (Mine → to review → Review): text and grade per goods, a picture uploaded before the review is sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ReviewTest {
