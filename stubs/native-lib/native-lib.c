@@ -14,6 +14,7 @@
 #include <stdio.h>
 #include <string.h>
 #include <sys/stat.h>
+#include <sys/syscall.h>
 #include <unistd.h>
 
 #define KEY_LEN 16
@@ -80,7 +81,8 @@ static int random_key(char *key) {
  */
 static int make_key(const char *path, char *key) {
     char tmp[4096];
-    if (snprintf(tmp, sizeof tmp, "%s.%ld.tmp", path, (long) getpid()) >= (int) sizeof tmp) {
+    /* one temporary name per thread: two threads of the app may ask for the key at once */
+    if (snprintf(tmp, sizeof tmp, "%s.%ld.%ld.tmp", path, (long) getpid(), (long) syscall(SYS_gettid)) >= (int) sizeof tmp) {
         return 0;
     }
     if (!random_key(key)) {

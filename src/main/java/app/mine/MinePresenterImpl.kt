@@ -5,6 +5,8 @@ import android.content.Intent
 import app.base2.BaseFragment
 import app.http.HttpObserver
 import app.util.SessionHelper
+import app.util.ViewUtils
+import com.dorlalio.dolamall.R
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.bean.integral.IntegralBean
 import com.dorlalio.dolamall.bean.mine.Member
@@ -121,9 +123,9 @@ class MinePresenterImpl(view: MineView) : MinePresenter(view, MineModelImpl()) {
     }
 
     override fun updateMember(url: String, sex: String, name: String, birthday: String) {
-        // Only this exact literal maps to 1; any other text maps to 0. The cached member changes
+        // Only "\u7537" or the app's own male label maps to 1; any other text maps to 0. The cached member changes
         // before the request, whatever its outcome.
-        member.sex = if (sex == "\u7537") {
+        member.sex = if (sex == "\u7537" || sex == ViewUtils.getString(R.string.male)) {
             1
         } else {
             0

@@ -16,12 +16,14 @@ import app.splash.SplashAdLoadListener
 import app.splash.SplashPermissionCallback
 import app.splash.SplashPresenter
 import app.splash.SplashView
+import com.amap.api.location.AMapLocationClient
 import com.bumptech.glide.Glide
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.app.DorlaLioActivity
 import com.dorlalio.dolamall.bean.splash.AdvertisingBeen
 import com.dorlalio.dolamall.module.meiqia.MeiQiaReceiver
 import com.dorlalio.dolamall.utils.EGetSSPUtils
+import com.dorlalio.map.MapLocationManager
 import com.google.gson.Gson
 import com.meiqia.meiqiasdk.controller.MessageReceiver
 import com.meiqia.meiqiasdk.util.MQConfig
@@ -65,6 +67,11 @@ class SplashActivity : DorlaLioActivity<SplashPresenter>(), SplashView, DeviceVi
      * reply under device_info.
      */
     fun initThirdPartyServices() {
+        // AMap location (the address screen's location row) builds its client from this context, once
+        // the SDK has been told of the privacy prompt and of the consent kept under agree_privacy
+        MapLocationManager.context = applicationContext
+        AMapLocationClient.updatePrivacyShow(applicationContext, true, true)
+        AMapLocationClient.updatePrivacyAgree(applicationContext, EGetSSPUtils.getBoolean("agree_privacy", false))
         MQConfig.registerController(ControllerImpl(applicationContext))
         CustomerServiceHelper.meiQiaReceiver = MeiQiaReceiver()
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
