@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.logInSeedUser
@@ -51,9 +52,14 @@ fun mineTab(loggedIn: Boolean = true): MainActivity {
     if (loggedIn) logInSeedUser()
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
     main.findViewById<View>(R.id.mainTabMineView).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
     if (loggedIn) settleUntil("the member on the mine tab") { main.texts().contains("Dara") }
     return main
 }
+
+/** The view of page [position] of a tab screen (ViewPager2 keeps its fragments as "f0", "f1", ...). */
+fun FragmentActivity.page(position: Int): View =
+    supportFragmentManager.findFragmentByTag("f$position")?.view ?: throw AssertionError("no page $position")
 
 /** The text of the latest toast (the app's toasts carry their own view). */
 fun latestToast(): String? {
