@@ -14,7 +14,6 @@
 #include <stdio.h>
 #include <string.h>
 #include <sys/stat.h>
-#include <sys/syscall.h>
 #include <unistd.h>
 
 #define KEY_LEN 16
@@ -81,11 +80,11 @@ static int random_key(char *key) {
  */
 static int make_key(const char *path, char *key) {
     char tmp[4096];
-    /* one temporary name per thread: two threads of the app may ask for the key at once */
-    if (snprintf(tmp, sizeof tmp, "%s.%ld.%ld.tmp", path, (long) getpid(), (long) syscall(SYS_gettid)) >= (int) sizeof tmp) {
+    if (!random_key(key)) {
         return 0;
     }
-    if (!random_key(key)) {
+    /* the new key in the name keeps two threads' first calls off each other's file */
+    if (snprintf(tmp, sizeof tmp, "%s.%ld.%s.tmp", path, (long) getpid(), key) >= (int) sizeof tmp) {
         return 0;
     }
     int fd = open(tmp, O_WRONLY | O_CREAT | O_TRUNC, 0600);
