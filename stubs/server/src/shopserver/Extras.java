@@ -1,5 +1,5 @@
 // Stand-in for the shop backend's file and web hosts (uploaded files, pictures, the APK download,
-// the goods description and logistics pages, the pay hosts' billing pages) and the admin calls a
+// the goods description and logistics pages, the pay hosts' billing pages, MPay's gateway) and the admin calls a
 // test uses (read the SMS code sent, mark an order paid, ship it): part of the replacement server
 // in stubs/server. The billing pages never pay: a payment is only marked by the admin call.
 package shopserver;
@@ -60,6 +60,15 @@ final class Extras {
             return ShopServer.Raw.html(page(s(p, "channel") + " checkout", "<p>Payment " + s(p, "pay_no") + ": $" + Store.money(Store.d(p, "amount"))
                     + "</p><p>The " + s(p, "channel") + " billing service can't be reached from here. Nothing has been charged; the order stays unpaid.</p>"
                     + "<p><a href=\"" + back + "\">Back to the shop</a></p>"));
+        });
+        // the MPay gateway: makes the app order of a payment the shop started with MPay; its H5 page is the billing page
+        server.route("POST", "/upg/v2/createAppOrder", req -> {
+            JsonObject p = st.payments.get(req.form.get("outOrderNo"));
+            if (p == null || !"MPAY".equals(s(p, "channel"))) return obj("msgCd", "MPAY0404", "msgInfo", "No such order");
+            String amount = Store.money(Store.d(p, "amount"));
+            if (!amount.equals(req.form.get("orderAmt"))) return obj("msgCd", "MPAY0400", "msgInfo", "The amount does not match the order");
+            return obj("msgCd", "MPAY0000", "msgInfo", "success", "body", obj("params", st.base + "/pay/mpay/" + s(p, "pay_no"),
+                    "inOrderNo", s(p, "pay_no"), "goodsDetail", "DolaMall " + s(p, "sn"), "mercName", "DolaMall", "orderAmt", amount));
         });
         server.route("GET", "/payment-complete", req -> ShopServer.Raw.html(page("Payment", "<p>Back to the shop.</p>")));
         server.route("GET", "/checkout/cashier", req -> ShopServer.Raw.html(page("Cashier", "<p>Back to the cashier.</p>")));

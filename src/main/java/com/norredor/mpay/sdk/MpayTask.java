@@ -104,7 +104,8 @@ public class MpayTask {
 
         // Posts the signed order form and returns the raw response body.
         public final String postOrder(Map parameter) throws IOException {
-            URL url = new URL("https://api.payment-gateway.example/upg/v2/createAppOrder");
+            // The gateway's host, like the app's other hosts, is the base-URL setting when that is given.
+            URL url = new URL(System.getProperty("dolamall.baseUrl", "https://api.payment-gateway.example") + "/upg/v2/createAppOrder");
             HttpURLConnection urlConnection = null;
             InputStream inputStream = null;
             String result = null;
@@ -114,6 +115,7 @@ public class MpayTask {
                 urlConnection.setConnectTimeout(30000);
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
+                urlConnection.setDoOutput(true);
                 urlConnection.setUseCaches(false);
                 urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                 String body = FormEncoder.encode(parameter);
