@@ -69,6 +69,7 @@ class BankTransferActivityTest {
         laidOut(sheet.findViewById<RecyclerView>(ViewIds.dialogRecycler)!!).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val gallery = shadowOf(page).nextStartedActivityForResult
         assertEquals(37155, gallery.requestCode)
+        assertEquals(gallery.intent.component, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picture, ByteArrayInputStream(ByteArray(64) { it.toByte() }))
         val media = LocalMedia().apply { path = picture.toString(); realPath = "/storage/emulated/0/DCIM/voucher.jpg" }
         shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
