@@ -1,5 +1,8 @@
 package com.dorlalio.dolamall.module.pay.base
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.webkit.WebView
 import app.common.dialog.KnowDialog
 import com.dorlalio.dolamall.R
@@ -100,6 +103,22 @@ class BasePayPresenterTest {
         idleUntil("the ABA dialog") { ShadowDialog.getLatestDialog() is KnowDialog }
         assertEquals("ABA Mobile is not installed. Install it now?", (ShadowDialog.getLatestDialog() as KnowDialog).message)
         assertFalse(cashier.isFinishing)
+    }
+
+    @Test
+    fun abaPayOpensTheAbaAppAndComesBackToTheOrderList() {
+        val cashier = openCashier()
+        // ABA Mobile (a host this machine lacks) is installed
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.paygo24.ibank" })
+        payWith(cashier, "ABA")
+
+        var aba: Intent? = null
+        idleUntil("the ABA app to open") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { aba = it } != null }
+        assertEquals("abamobilebank", aba!!.data!!.scheme)
+        shadowOf(cashier).receiveResult(aba, Activity.RESULT_CANCELED, null)
+        opened(OrderListActivity::class.java)
+        assertTrue(cashier.isFinishing)
+        assertEquals(27.0, stillToPay(cashier.orderSn), 0.001)
     }
 
     /** Follows the checkout page's only link, as a tap in the web view would. */
