@@ -76,8 +76,10 @@ class SettingActivityTest {
 
         settings.findViewById<View>(R.id.cacheLayout).performClick()
         awaitDialog<ConfirmDialog>().findViewById<View>(R.id.commonConfirmConfirm).performClick()
-        idleUntil("the cache cleared") { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); size.text == "0.0Byte" }
-        assertEquals(0, cache.list()?.size ?: 0)
+        // Glide clears its disk cache on a thread of its own; the screen shows the new size 2 s after the confirm
+        idleUntil("the disk cache cleared") { cache.list().isNullOrEmpty() }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals("0.0Byte", size.text)
     }
 
     @Test
