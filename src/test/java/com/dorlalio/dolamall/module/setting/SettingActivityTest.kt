@@ -67,6 +67,8 @@ class SettingActivityTest {
 
     @Test
     fun clearingTheCacheRemovesTheCachedImagesAndShowsTheNewSize() {
+        // a new process has no Glide yet: not the one of an earlier test, whose disk cache is that test's folder
+        com.bumptech.glide.Glide.tearDown()
         val cache = File(RuntimeEnvironment.getApplication().cacheDir, "image_manager_disk_cache").apply { mkdirs() }
         File(cache, "a.0").writeBytes(ByteArray(3000))
         File(cache, "b.0").writeBytes(ByteArray(2144))
