@@ -55,13 +55,13 @@ class ShopDetailActivityTest {
         val follow = shop.findViewById<View>(R.id.shopDetailFollow)!!
 
         follow.performClick()
-        settle()
-        assertTrue(texts(shop.window.decorView).containsAll(listOf("Following", "36 followers")))
+        idleUntil("followed") { "36 followers" in texts(shop.window.decorView) }
+        assertTrue("Following" in texts(shop.window.decorView))
         assertEquals("true", followedOnServer(2))
 
         follow.performClick()
-        settle()
-        assertTrue(texts(shop.window.decorView).containsAll(listOf("Follow", "35 followers")))
+        idleUntil("unfollowed") { "35 followers" in texts(shop.window.decorView) }
+        assertTrue("Follow" in texts(shop.window.decorView))
         assertEquals("false", followedOnServer(2))
     }
 
