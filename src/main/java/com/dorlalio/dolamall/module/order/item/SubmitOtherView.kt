@@ -136,6 +136,7 @@ class SubmitOtherView : LinearLayout, EditDialog.ConfirmListener {
 
     fun getNeedPayTotalPrice(): Double {
         // Before setData this returns 0.0.
+        if (!type) return priceBean?.pick_up_price?.toDoubleOrNull() ?: 0.0
         return priceBean?.getTotalPriceValue() ?: 0.0
     }
 
