@@ -3,10 +3,13 @@ package com.dorlalio.dolamall
 import android.os.Looper
 import android.provider.Settings
 import app.base2.ActivityStack
+import app.http2.BaseUrlInterceptor
+import com.dorlalio.baselibrary.http.HttpManager
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
+import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +35,18 @@ class ShopServerRule : ExternalResource() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b0c1d9e8a7b6c")
         server.stop()
         server.start(URI(baseUrl).port)
+    }
+
+    override fun after() {
+        // the process ends with the test: the app's requests still on their way are answered and handled now, so
+        // none reaches the next test (an old session's 403 would log its user out)
+        val factory = HttpManager.instance.retrofit.callFactory()
+        val client = BaseUrlInterceptor::class.java.getDeclaredField("nextInterceptor").apply { isAccessible = true }.get(factory) as OkHttpClient
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (client.dispatcher.runningCallsCount() == 0) return
+            Thread.sleep(20)
+        }
     }
 
     companion object {

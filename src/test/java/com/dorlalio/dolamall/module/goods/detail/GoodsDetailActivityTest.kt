@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.order.submit2.SubmitOrderModelImpl
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.bean.order.SubmitBean
 import com.dorlalio.dolamall.logInSeedUser
 import com.dorlalio.dolamall.module.goods.view.GoodsCouponListView
@@ -152,6 +153,7 @@ class GoodsDetailActivityTest {
         page.findViewById<View>(button)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         settle()
+        if (value != null) idleUntil("spec $value") { texts(dialog.window!!.decorView).any { it.contains(value) } }
         if (value != null) tap(dialog.window!!.decorView, value)
         settle()
         dialog.findViewById<View>(R.id.goodsSpecBtn)!!.performClick()
