@@ -40,13 +40,7 @@ class ShopServerRule : ExternalResource() {
     override fun after() {
         // the process ends with the test: the app's requests still on their way are answered and handled now, so
         // none reaches the next test (an old session's 403 would log its user out)
-        val factory = HttpManager.instance.retrofit.callFactory()
-        val client = BaseUrlInterceptor::class.java.getDeclaredField("nextInterceptor").apply { isAccessible = true }.get(factory) as OkHttpClient
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (client.dispatcher.runningCallsCount() == 0) return
-            Thread.sleep(20)
-        }
+        idleRequests()
     }
 
     companion object {
@@ -79,6 +73,17 @@ fun idleUntil(what: String = "condition", done: () -> Boolean) {
         Thread.sleep(20)
     }
     throw AssertionError("timed out waiting for $what")
+}
+
+/** Runs the main looper until none of the app's requests is on its way and their answers are handled. */
+fun idleRequests() {
+    val client = BaseUrlInterceptor::class.java.getDeclaredField("nextInterceptor").apply { isAccessible = true }
+        .get(HttpManager.instance.retrofit.callFactory()) as OkHttpClient
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (client.dispatcher.runningCallsCount() == 0) return
+        Thread.sleep(20)
+    }
 }
 
 /** Logs the seed user in through the app's own login model, with the SMS code the server sends. */

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
 import com.dorlalio.dolamall.module.main.MainActivity
@@ -50,6 +51,7 @@ class CategoryFragmentTest {
         // pulling up at the end of a category moves on to the next one
         category.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoLoadMore()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        idleRequests()
         assertEquals(1, category.leftAdapter.selectedPosition)
         assertEquals(listOf("Men", "T-shirts", "Shirts", "Women", "Dresses"), texts(right))
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.idleUntil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,7 +33,7 @@ fun <A : Activity> openNext(intent: Intent?): A {
 /** Runs the main looper for a while, so that requests started by a tap come back. */
 fun settle() {
     repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    shadowOf(Looper.getMainLooper()).idle()
+    idleRequests()
 }
 
 /** The texts shown under [v], in layout order. */

@@ -11,6 +11,7 @@ import app.goods.list.adapter.GoodsListAdapter
 import com.classic.common.MultipleStatusView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.module.main.MainActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
@@ -67,6 +68,7 @@ class GoodsListActivityTest {
         idleUntil("the first page") { goods(list).size == 20 }
         list.findViewById<SmartRefreshLayout>(R.id.goodsListRefresh)!!.autoLoadMore()
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        idleRequests()
         assertEquals((401..421).toSet(), goods(list).toSet())
     }
 
