@@ -63,13 +63,13 @@ class BaseUrlSetting : org.junit.runner.notification.RunListener() {
 }
 
 /**
- * Runs the main looper until [done] holds: the app's requests run on Rx io threads and come back
- * through the main looper.
+ * Runs the main looper until [done] holds, then until the app's requests still on their way are answered: they
+ * run on Rx io threads and come back through the main looper.
  */
 fun idleUntil(what: String = "condition", done: () -> Boolean) {
     repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
+        if (done()) return idleRequests()
         Thread.sleep(20)
     }
     throw AssertionError("timed out waiting for $what")

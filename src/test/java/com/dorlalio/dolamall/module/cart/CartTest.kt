@@ -11,6 +11,7 @@ import app.goods.sku.GoodsSkuRemoteModel
 import app.order.submit2.SubmitOrderModelImpl
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.logInSeedUser
 import com.dorlalio.dolamall.module.cart.page.CartPageActivity
 import com.dorlalio.dolamall.module.goods.detail.GoodsDetailActivity
@@ -152,7 +153,7 @@ class CartTest {
 internal fun settle(what: String = "the screen", done: () -> Boolean) {
     repeat(300) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (it > 3 && done()) return
+        if (it > 3 && done()) return idleRequests()
         Thread.sleep(20)
     }
     throw AssertionError("timed out waiting for $what")

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlalio.dolamall.R
+import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.logInSeedUser
 import com.dorlalio.dolamall.module.main.MainActivity
 import org.robolectric.Robolectric
@@ -33,7 +34,7 @@ fun Dialog.texts(): List<String> = texts(window!!.decorView)
 fun settleUntil(what: String, done: () -> Boolean) {
     repeat(400) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (done()) return
+        if (done()) return idleRequests()
         Thread.sleep(20)
     }
     throw AssertionError("timed out waiting for $what")

@@ -11,6 +11,7 @@ import app.mine.MineModelImpl
 import app.res.ids.ViewIds
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.module.main.MainActivity
 import com.dorlalio.dolamall.module.mine.find
 import com.dorlalio.dolamall.module.mine.latestDialog
@@ -57,7 +58,8 @@ class PersonalSetActivityTest {
         shadowOf(this).receiveResult(request.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
     }
 
-    private fun member() = MineModelImpl().getMember(false).blockingFirst()
+    /** The member as the server now has it, once the app's own requests are answered. */
+    private fun member() = idleRequests().let { MineModelImpl().getMember(false).blockingFirst() }
 
     @Test
     fun nicknameGenderAndBirthdayAreSavedAndShown() {
