@@ -79,9 +79,12 @@ fun idleUntil(what: String = "condition", done: () -> Boolean) {
 fun idleRequests() {
     val client = BaseUrlInterceptor::class.java.getDeclaredField("nextInterceptor").apply { isAccessible = true }
         .get(HttpManager.instance.retrofit.callFactory()) as OkHttpClient
+    var quiet = 0
     repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (client.dispatcher.runningCallsCount() == 0) return
+        // none on its way three looks in a row: a request just handed to an io thread has begun by then
+        quiet = if (client.dispatcher.runningCallsCount() == 0) quiet + 1 else 0
+        if (quiet == 3) return
         Thread.sleep(20)
     }
 }

@@ -77,7 +77,7 @@ class PersonalSetActivityTest {
         profile.findViewById<View>(R.id.sexLayout).performClick()
         find<RecyclerView>(latestDialog().window!!.decorView)!!.row(1).performClick()
         settleUntil("the gender") { profile.texts().contains("Female") }
-        assertEquals(0, member().sex)
+        settleUntil("the gender on the server") { member().sex == 0 }
 
         profile.findViewById<View>(R.id.birthdayLayout).performClick()
         val wheel = latestDialog().findViewById<NumberPicker>(ViewIds.year)
@@ -86,7 +86,7 @@ class PersonalSetActivityTest {
             .apply { isAccessible = true }.invoke(wheel, 1990, true)
         latestDialog().findViewById<View>(ViewIds.btnSubmit).performClick()
         settleUntil("the birthday") { profile.texts().contains("1990-01-01") }
-        assertEquals("19900101", member().birthday)
+        settleUntil("the birthday on the server") { member().birthday == "19900101" }
     }
 
     @Test
