@@ -14,7 +14,7 @@ import com.dorlalio.dolamall.module.mine.activity.AccountSetActivity
 import com.dorlalio.dolamall.module.mine.item.MineThirdView
 import com.dorlalio.dolamall.module.mine.find
 import com.dorlalio.dolamall.module.mine.mineTab
-import com.dorlalio.dolamall.module.mine.texts
+import com.dorlalio.dolamall.texts
 import com.dorlalio.dolamall.module.order.sale.list.AfterSaleListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

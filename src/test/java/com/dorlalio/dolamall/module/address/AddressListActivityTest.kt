@@ -23,7 +23,7 @@ import com.dorlalio.dolamall.module.mine.mineTab
 import com.dorlalio.dolamall.module.mine.opened
 import com.dorlalio.dolamall.module.mine.row
 import com.dorlalio.dolamall.module.mine.settleUntil
-import com.dorlalio.dolamall.module.mine.texts
+import com.dorlalio.dolamall.texts
 import com.dorlalio.dolamall.module.splash.SplashActivity
 import com.dorlalio.dolamall.module.webview.location.WebLocationViewActivity
 import org.junit.Assert.assertEquals

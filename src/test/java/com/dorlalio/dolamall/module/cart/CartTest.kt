@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.common.dialog.ConfirmDialog
 import app.goods.sku.GoodsSkuRemoteModel
@@ -13,6 +12,8 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
 import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.logInSeedUser
+import com.dorlalio.dolamall.texts
+import com.dorlalio.dolamall.views
 import com.dorlalio.dolamall.module.cart.page.CartPageActivity
 import com.dorlalio.dolamall.module.goods.detail.GoodsDetailActivity
 import com.dorlalio.dolamall.module.goods.detail.view.GoodsBottomMenuLayout
@@ -158,11 +159,6 @@ internal fun settle(what: String = "the screen", done: () -> Boolean) {
     }
     throw AssertionError("timed out waiting for $what")
 }
-
-internal fun views(v: View): List<View> =
-    if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-
-internal fun texts(v: View) = views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
 /** Clicks the shown text [text] where it or its nearest ancestor listens for clicks. */
 internal fun tap(root: View, text: String) {

@@ -13,7 +13,7 @@ import com.dorlalio.dolamall.module.mine.opened
 import com.dorlalio.dolamall.module.mine.page
 import com.dorlalio.dolamall.module.mine.row
 import com.dorlalio.dolamall.module.mine.settleUntil
-import com.dorlalio.dolamall.module.mine.texts
+import com.dorlalio.dolamall.texts
 import com.dorlalio.dolamall.module.shop.detail.ShopDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

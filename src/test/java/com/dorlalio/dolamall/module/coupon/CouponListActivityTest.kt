@@ -14,7 +14,7 @@ import com.dorlalio.dolamall.module.mine.page
 import com.dorlalio.dolamall.module.mine.row
 import com.dorlalio.dolamall.module.mine.settleUntil
 import com.dorlalio.dolamall.module.mine.tapText
-import com.dorlalio.dolamall.module.mine.texts
+import com.dorlalio.dolamall.texts
 import coupon.CouponModelImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -12,7 +12,7 @@ import com.dorlalio.dolamall.module.mine.latestToast
 import com.dorlalio.dolamall.module.mine.mineTab
 import com.dorlalio.dolamall.module.mine.opened
 import com.dorlalio.dolamall.module.mine.settleUntil
-import com.dorlalio.dolamall.module.mine.texts
+import com.dorlalio.dolamall.texts
 import com.dorlalio.dolamall.module.webview.WebViewActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.dorlalio.dolamall.wxapi.WXEntryActivity

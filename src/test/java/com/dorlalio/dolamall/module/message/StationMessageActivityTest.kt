@@ -10,7 +10,7 @@ import com.dorlalio.dolamall.module.mine.opened
 import com.dorlalio.dolamall.module.mine.page
 import com.dorlalio.dolamall.module.mine.row
 import com.dorlalio.dolamall.module.mine.settleUntil
-import com.dorlalio.dolamall.module.mine.texts
+import com.dorlalio.dolamall.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.logInSeedUser
+import com.dorlalio.dolamall.texts
+import com.dorlalio.dolamall.views
 import com.dorlalio.dolamall.module.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -20,15 +22,6 @@ import java.time.Duration
 
 // Screen helpers for the account jobs' tests (login, mine tab, profile, points, coupons, favourites,
 // messages, addresses): the app runs from MainActivity against the replacement server.
-
-/** The shown texts under [v], in layout order. */
-fun texts(v: View): List<String> =
-    if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    else listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { v.isShown && it.isNotEmpty() })
-
-fun Activity.texts(): List<String> = texts(window.decorView)
-
-fun Dialog.texts(): List<String> = texts(window!!.decorView)
 
 /** Runs the main looper, its clock moving on (refresh animations, countdowns), until [done] holds. */
 fun settleUntil(what: String, done: () -> Boolean) {
@@ -73,8 +66,6 @@ fun latestDialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionEr
 
 /** The first view under [v] of type [T]. */
 inline fun <reified T : View> find(v: View): T? = views(v).firstNotNullOfOrNull { it as? T }
-
-fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
 /** Lays the list out and returns the row at [position]. */
 fun RecyclerView.row(position: Int): View {

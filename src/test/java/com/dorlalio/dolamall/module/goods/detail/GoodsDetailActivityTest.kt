@@ -9,6 +9,7 @@ import com.dorlalio.dolamall.ShopServerRule
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.bean.order.SubmitBean
 import com.dorlalio.dolamall.logInSeedUser
+import com.dorlalio.dolamall.texts
 import com.dorlalio.dolamall.module.goods.view.GoodsCouponListView
 import com.dorlalio.dolamall.module.login.choose.LoginChooseActivity
 import com.dorlalio.dolamall.module.order.submit.SubmitOrderActivity

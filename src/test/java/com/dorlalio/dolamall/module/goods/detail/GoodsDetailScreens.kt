@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.idleUntil
+import com.dorlalio.dolamall.texts
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -35,11 +36,6 @@ fun settle() {
     repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     idleRequests()
 }
-
-/** The texts shown under [v], in layout order. */
-fun texts(v: View): List<String> =
-    if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    else listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { v.isShown && it.isNotEmpty() })
 
 /** Taps the first shown text under [v] that contains [text] (or the nearest clickable parent). */
 fun tap(v: View, text: String) {

@@ -15,7 +15,7 @@ import com.dorlalio.dolamall.module.mine.latestToast
 import com.dorlalio.dolamall.module.mine.mineTab
 import com.dorlalio.dolamall.module.mine.opened
 import com.dorlalio.dolamall.module.mine.settleUntil
-import com.dorlalio.dolamall.module.mine.texts
+import com.dorlalio.dolamall.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

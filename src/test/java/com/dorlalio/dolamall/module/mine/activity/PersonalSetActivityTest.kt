@@ -20,7 +20,7 @@ import com.dorlalio.dolamall.module.mine.nick.EditNickNameActivity
 import com.dorlalio.dolamall.module.mine.opened
 import com.dorlalio.dolamall.module.mine.row
 import com.dorlalio.dolamall.module.mine.settleUntil
-import com.dorlalio.dolamall.module.mine.texts
+import com.dorlalio.dolamall.texts
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals

@@ -21,8 +21,8 @@ import com.dorlalio.dolamall.module.cart.next
 import com.dorlalio.dolamall.module.cart.page.CartPageActivity
 import com.dorlalio.dolamall.module.cart.settle
 import com.dorlalio.dolamall.module.cart.settleText
-import com.dorlalio.dolamall.module.cart.texts
-import com.dorlalio.dolamall.module.cart.views
+import com.dorlalio.dolamall.texts
+import com.dorlalio.dolamall.views
 import com.dorlalio.dolamall.module.coupon.order.CouponOrderActivity
 import com.dorlalio.dolamall.module.order.discount.DiscountListActivity
 import com.dorlalio.dolamall.module.pay.order_pay.SubmitOrderPayActivity

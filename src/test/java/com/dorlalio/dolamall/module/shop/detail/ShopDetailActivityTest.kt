@@ -13,7 +13,7 @@ import com.dorlalio.dolamall.logInSeedUser
 import com.dorlalio.dolamall.module.goods.detail.openGoodsDetail
 import com.dorlalio.dolamall.module.goods.detail.openNext
 import com.dorlalio.dolamall.module.goods.detail.settle
-import com.dorlalio.dolamall.module.goods.detail.texts
+import com.dorlalio.dolamall.texts
 import com.dorlalio.dolamall.module.goods.list.GoodsListActivity
 import com.dorlalio.dolamall.module.login.choose.LoginChooseActivity
 import app.shop.detail.tab.ShopDetailFragment
