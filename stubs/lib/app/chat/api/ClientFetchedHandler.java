@@ -2,7 +2,6 @@
 // vendor classes are not in the tree. Only the members the copy calls.
 package app.chat.api;
 
-import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -27,16 +26,7 @@ public class ClientFetchedHandler implements ApiClient.JsonCallback {
 
     @Override
     public void onSuccess(JSONObject json) {
-        Client client = new Client();
-        client.trackId = json.optString("track_id");
-        client.enterpriseId = json.optString("enterprise_id");
-        client.visitId = json.optString("visit_id");
-        client.visitPageId = json.optString("visit_page_id");
-        client.browserId = json.optString("browser_id");
-        client.aesKey = json.optString("aes_key");
-        client.appKey = MeiQiaClient.appKey;
-        String userId = json.optString("customized_id");
-        client.userId = TextUtils.isEmpty(userId) ? null : userId;
+        Client client = SessionController.clientOf(json);
         controller.dbHelper.saveClient(client);
         controller.submitTicket(client.trackId, formData, headerConfig, callback);
     }

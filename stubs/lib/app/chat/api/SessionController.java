@@ -167,6 +167,21 @@ public class SessionController {
         });
     }
 
+    /** The customer the chat service describes in {@code json}. */
+    static Client clientOf(JSONObject json) {
+        Client client = new Client();
+        client.trackId = json.optString("track_id");
+        client.enterpriseId = json.optString("enterprise_id");
+        client.visitId = json.optString("visit_id");
+        client.visitPageId = json.optString("visit_page_id");
+        client.browserId = json.optString("browser_id");
+        client.aesKey = json.optString("aes_key");
+        client.appKey = MeiQiaClient.appKey;
+        String userId = json.optString("customized_id");
+        client.userId = TextUtils.isEmpty(userId) ? null : userId;
+        return client;
+    }
+
     /** The callback of creating a customer: the new customer is stored, then handed on. */
     public class CreateClientCallback implements ApiClient.JsonCallback {
         private final NewClientHandler handler;
@@ -177,16 +192,7 @@ public class SessionController {
 
         @Override
         public void onSuccess(JSONObject json) {
-            Client client = new Client();
-            client.trackId = json.optString("track_id");
-            client.enterpriseId = json.optString("enterprise_id");
-            client.visitId = json.optString("visit_id");
-            client.visitPageId = json.optString("visit_page_id");
-            client.browserId = json.optString("browser_id");
-            client.aesKey = json.optString("aes_key");
-            client.appKey = MeiQiaClient.appKey;
-            String userId = json.optString("customized_id");
-            client.userId = TextUtils.isEmpty(userId) ? null : userId;
+            Client client = clientOf(json);
             dbHelper.saveClient(client);
             handler.onClientCreated(client);
         }
