@@ -161,13 +161,20 @@ final class Extras {
     static byte[] apk(String version, String notes) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.putNextEntry(packageEntry("META-INF/MANIFEST.MF"));
             zip.write(("Manifest-Version: 1.0\nImplementation-Version: " + version + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("assets/release-notes.txt"));
+            zip.putNextEntry(packageEntry("assets/release-notes.txt"));
             zip.write(notes.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /** An entry of the update package, dated the same on every download so that each download is the same file. */
+    private static ZipEntry packageEntry(String name) {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(1704067200000L);
+        return entry;
     }
 }
