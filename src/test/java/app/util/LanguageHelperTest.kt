@@ -8,6 +8,7 @@ import com.dorlalio.dolamall.awaitDialog
 import com.dorlalio.dolamall.awaitStartedActivity
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.logInSeedUser
+import com.dorlalio.dolamall.texts
 import com.dorlalio.dolamall.module.main.MainActivity
 import com.dorlalio.dolamall.module.mine.activity.AccountSetActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
@@ -32,7 +33,11 @@ class LanguageHelperTest {
         EGetSSPUtils.putBoolean2("choose_language", true)
         logInSeedUser()
         var main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        for ((code, locale) in listOf("ca" to Locale("km"), "en" to Locale.ENGLISH)) {
+        // the main screen's tab titles (and the toolbar's "mine") in each language
+        for ((code, locale, tabs) in listOf(
+            Triple("ca", Locale("km"), listOf("ខ្ញុំ", "ទំព័រដើម", "ប្រភេទ", "កន្ត្រកទំនិញ", "ខ្ញុំ")),
+            Triple("cn", Locale.SIMPLIFIED_CHINESE, listOf("我的", "首页", "分类", "购物车", "我的")),
+            Triple("en", Locale.ENGLISH, listOf("Me", "Home", "Category", "Cart", "Me")))) {
             idleUntil("the start page ad") { EGetSSPUtils.getString("splash_ad").isNotEmpty() }
             // mine tab → account settings → language
             main.get().findViewById<View>(R.id.memberLayout).performClick()
@@ -40,7 +45,7 @@ class LanguageHelperTest {
             assertEquals(AccountSetActivity::class.java.name, accountIntent.component!!.className)
             val account = Robolectric.buildActivity(AccountSetActivity::class.java, accountIntent).setup().get()
             account.findViewById<View>(R.id.languageLayout).performClick()
-            awaitDialog<LanguageDialog>().findViewById<View>(if (code == "ca") R.id.layoutCA else R.id.layoutEN).performClick()
+            awaitDialog<LanguageDialog>().findViewById<View>(mapOf("ca" to R.id.layoutCA, "cn" to R.id.layoutCN)[code] ?: R.id.layoutEN).performClick()
 
             val restart = awaitStartedActivity("the restart in the new language")
             assertEquals("update_language", restart.action)
@@ -51,6 +56,7 @@ class LanguageHelperTest {
             main.newIntent(restart)
             main = Robolectric.buildActivity(MainActivity::class.java, awaitStartedActivity()).setup()
             assertEquals(locale, main.get().resources.configuration.locales[0])
+            assertEquals(tabs, main.get().texts().filter { it in tabs })
         }
     }
 }
