@@ -377,7 +377,7 @@ final class Store {
         int goodsNum = 0, sold = 0;
         for (JsonObject g : goods.values()) {
             if (i(g, "seller_id") == id) {
-                goodsNum++;
+                if (i(g, "market_enable") == 1) goodsNum++;
                 sold += i(g, "buy_count");
             }
         }

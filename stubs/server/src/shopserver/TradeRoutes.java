@@ -370,7 +370,7 @@ final class TradeRoutes {
                 "lang", s(m, "lang"), "goods_price", money(d(o, "goods_price")), "shipping_price", money(d(o, "freight")),
                 "shipping_amount", money(d(o, "freight")), "discount_price", money(d(o, "full_minus") + d(o, "coupon_price")),
                 "order_price", money(d(o, "order_price")), "order_amount", money(d(o, "order_price")), "total_price", d(o, "order_price"),
-                "need_pay_price", needPay(o), "need_pay_money", money(needPay(o)),
+                "need_pay_price", needPay(o), "need_pay_money", money(d(o, "order_price")),
                 "cancel_left_time", unpaid ? left : 0, "transfer_cancel_left_time", unpaid && transfer ? left : 0,
                 "ship_name", s(c, "name"), "ship_mobile", s(c, "mobile"), "ship_tel", s(c, "tel"), "ship_province", s(c, "province"),
                 "ship_city", s(c, "city"), "ship_county", s(c, "county"), "ship_town", s(c, "town"), "ship_addr", s(c, "addr"),
@@ -384,7 +384,7 @@ final class TradeRoutes {
                 "sku_list", skus, "order_sku_list", skus);
     }
 
-    /** The BankTransferVoucherBean of a trade; with its orders when asked. */
+    /** The BankTransferVoucherBean of a trade; its orders in full when asked, else as its related-orders list shows them. */
     static JsonObject voucherJson(Store st, JsonObject t, boolean withOrders) {
         double amount = 0;
         JsonArray orders = new JsonArray();
@@ -392,10 +392,10 @@ final class TradeRoutes {
         for (JsonObject o : ordersOfTrade(st, s(t, "trade_sn"))) {
             if (is(o, "CANCELLED")) continue;
             amount += d(o, "order_price");
-            if (withOrders) orders.add(orderJson(st, o));
+            orders.add(withOrders ? orderJson(st, o) : obj("sn", s(o, "sn"), "order_price", money(d(o, "order_price"))));
         }
         JsonObject v = t.getAsJsonObject("voucher");
-        return obj("amount", round2(amount), "trade_sn", s(t, "trade_sn"), "order_info_list", withOrders ? orders : null,
+        return obj("amount", round2(amount), "trade_sn", s(t, "trade_sn"), "order_info_list", orders,
                 "image_list", v == null ? new JsonArray() : arr(v, "image_list"), "bank_account_list", banks(st),
                 "transfer_cancel_left_time", Math.max(0, created + PAY_WINDOW - now()));
     }
@@ -871,7 +871,8 @@ final class TradeRoutes {
         JsonObject sku = skuOf(o, req.qi("sku_id", 0));
         if (sku == null) throw error(404, "No such goods in this order");
         if (!allowService(o) || !"NOT_APPLY".equals(s(sku, "service_status"))) throw error(409, "After-sale is not open for this goods");
-        int num = req.qi("return_num", i(sku, "num"));
+        // refund only gives back the whole line; the app then sends the quantity it last showed
+        int num = "MONEY".equals(type) ? i(sku, "num") : req.qi("return_num", i(sku, "num"));
         if (num < 1 || num > i(sku, "num")) throw error(400, "Return quantity must be 1 to " + i(sku, "num"));
         if (req.q("refund_reason", "").isEmpty()) throw error(400, "Please choose a reason");
         boolean original = s(o, "pay_order_no") != null;

@@ -12,8 +12,10 @@ import com.dorlalio.dolamall.ShopServerRule
 import com.dorlalio.dolamall.bean.address.AddressBean
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.logInSeedUser
+import com.dorlalio.dolamall.texts
 import com.dorlalio.dolamall.module.order.list.OrderListActivity
 import com.dorlalio.dolamall.module.order.sale.AfterSaleActivity
+import com.dorlalio.dolamall.module.pay.laidOut
 import com.dorlalio.dolamall.module.webview.WebViewActivity
 import order.list.OrderListFragment
 import order.list.OrderListModelImpl
@@ -47,7 +49,8 @@ class OrderDetailsTest {
             name = "Sokha"; mobile = "87654321"; country_code = "855"; addr = "House 9, Street 240"
         }, 112).blockingFirst()
         SubmitOrderModelImpl().updateAddress(address.addr_id).blockingFirst()
-        val sn = placeOrder(10201, 10401).order_list!![0].sn!!
+        val trade = placeOrder(10201, 10401, 30201, payment = "TRANSFER")
+        val sn = trade.order_list!![0].sn!!
         admin("pay", sn)
         admin("ship", sn)
         val orders = openFromMine(R.id.itemOrderAll, OrderListActivity::class.java)
@@ -65,6 +68,10 @@ class OrderDetailsTest {
         assertEquals(details.getString(R.string.pay_status_already), text(R.id.tvPayStatus))
         assertEquals("$%.2f".format(order.goods_price!!.toDouble()), text(R.id.tvPayMoney))
         assertEquals("$%.2f".format(order.shipping_price!!.toDouble()), text(R.id.tvDeliveryMoney))
+        assertEquals("$%.2f".format(order.order_price!!.toDouble()), text(R.id.tvAllMoney))
+        // the trade's other shop's order is listed under related orders
+        details.findViewById<View>(R.id.relationOrderOpen).performClick()
+        assertTrue(texts(laidOut(details.window.decorView)).containsAll(trade.order_list!!.map { it.sn }))
         val goods = details.findViewById<RecyclerView>(R.id.goodsRecycler)
         assertEquals(listOf("Silicone phone case", "Wireless mouse"),
             (0 until goods.childCount).map { goods.getChildAt(it).findViewById<TextView>(R.id.tvGoodsName).text.toString() })

@@ -75,7 +75,7 @@ class AfterSaleTest {
     @Test
     fun refundByBankTransferShowsInTheAfterSaleList() {
         logInSeedUser()
-        val sn = placeOrder(10201, 10401).order_list!![0].sn!!
+        val sn = placeOrder(10201, 10201, 10401).order_list!![0].sn!!
         admin("pay", sn)
         val screen = applyScreen(sn)
         screen.findViewById<View>(R.id.tvRefund).performClick()
@@ -92,7 +92,8 @@ class AfterSaleTest {
         screen.findViewById<EditText>(R.id.edBankAccountNumber).setText("000123456")
         screen.findViewById<View>(R.id.tvSubmit).performClick()
         idleUntil("the application") { screen.isFinishing }
-        assertFalse(OrderListModelImpl().fetchOrder(sn).blockingFirst().sku_list!![0].goods_operate_allowable_vo!!.allow_apply_service)
+        val line = OrderListModelImpl().fetchOrder(sn).blockingFirst().sku_list!![0]
+        assertFalse(line.goods_operate_allowable_vo!!.allow_apply_service)
 
         val list = openFromMine(R.id.itemWaitRefund, AfterSaleListActivity::class.java)
         idleUntil("the after-sale list") { settle(); list.adapter.data.size == 1 }
@@ -100,13 +101,15 @@ class AfterSaleTest {
         assertEquals(sn, refund.order_sn)
         val row = list.findViewById<RecyclerView>(ViewIds.afterSaleRecyclerView).getChildAt(0)
         assertEquals(refund.sn, row.findViewById<TextView>(R.id.tvSn).text.toString())
+        // refund only gives back both pieces of the line
+        assertEquals("$%.2f".format(line.actual_pay_total!!.toDouble()), row.findViewById<TextView>(R.id.tvReturnPrice).text.toString())
         row.findViewById<View>(R.id.tvDetails).performClick()
         val details = Robolectric.buildActivity(AfterSaleDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().visible().get()
         idleUntil("the after-sale details") { details.findViewById<TextView>(R.id.refundID).text.toString() == refund.sn }
         assertEquals("Damaged on arrival", details.findViewById<TextView>(R.id.tvReason).text.toString())
         val goods = details.findViewById<RecyclerView>(ViewIds.detailsRecycler)
         idleUntil("the refunded goods") { goods.childCount == 1 }
-        assertEquals(screen.getString(R.string.quantity_s) + "1Colour:Red", goods.getChildAt(0).findViewById<TextView>(R.id.tvGoodsNum).text.toString())
+        assertEquals(screen.getString(R.string.quantity_s) + "2Colour:Red", goods.getChildAt(0).findViewById<TextView>(R.id.tvGoodsNum).text.toString())
     }
 
     @Test

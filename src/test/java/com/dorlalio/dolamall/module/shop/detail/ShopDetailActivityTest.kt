@@ -46,6 +46,8 @@ class ShopDetailActivityTest {
         shop.findViewById<ViewPager2>(R.id.shopDetailVpContent)!!.setCurrentItem(1, false)
         idleUntil("all goods") { goodsOf(shop.fragments[1]).isNotEmpty() }
         assertEquals(setOf("101", "102", "103", "104"), goodsOf(shop.fragments[1]).toSet())
+        // goods off the shelf are not counted
+        assertTrue("All goods 2" in texts(openShopOf("301").window.decorView))
     }
 
     @Test
