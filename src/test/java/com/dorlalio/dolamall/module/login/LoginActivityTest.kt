@@ -85,6 +85,7 @@ class LoginActivityTest {
 
         login.findViewById<View>(R.id.loginSendCode).performClick()
         assertTrue(login.findViewById<View>(R.id.phoneErr).isShown)
+        assertEquals("Enter your mobile number", login.findViewById<TextView>(R.id.phoneErr).text.toString())
         assertNull(shadowOf(login).peekNextStartedActivity())
 
         login.enter("12345678", "12345")

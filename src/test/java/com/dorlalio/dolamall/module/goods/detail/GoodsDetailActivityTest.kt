@@ -38,7 +38,7 @@ class GoodsDetailActivityTest {
         settle()
         val shown = texts(page.window.decorView)
         for (text in listOf("Cotton T-shirt", "12.00", "3.00", "Spend 50.00, save 5.00", "Soft and fits well.",
-                "Shrank after washing.", "Angkor Fashion", "Linen shirt")) assertTrue(text, text in shown)
+                "Shrank after washing.", "Angkor Fashion", "Goods: 3", "Sold this month: 765", "Linen shirt")) assertTrue(text, text in shown)
         assertEquals(listOf(20101, 20102, 20103), page.findViewById<com.dorlalio.dolamall.module.goods.detail.view.GoodsBottomMenuLayout>(R.id.goodsDetailMenu)!!.skusList.map { it.sku_id })
 
         // "See all" opens every comment, and the tabs filter them by grade through the server
