@@ -45,6 +45,7 @@ class MainActivityTest {
     /** The launcher: the splash asks for its permissions (the user refuses them), counts down and opens the main screen. */
     private fun startFromSplash(launch: Intent? = null): ActivityController<MainActivity> {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        awaitStartedActivity("the permission prompt, an activity of the system's")
         val asked = shadowOf(splash).lastRequestedPermission
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         return Robolectric.buildActivity(MainActivity::class.java, awaitStartedActivity("the splash countdown")).setup()
