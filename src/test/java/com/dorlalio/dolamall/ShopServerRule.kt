@@ -3,11 +3,13 @@ package com.dorlalio.dolamall
 import android.os.Looper
 import android.provider.Settings
 import app.base2.ActivityStack
+import app.chat.service.CustomerServiceHelper
 import app.http2.BaseUrlInterceptor
 import com.dorlalio.baselibrary.http.HttpManager
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.meiqia.meiqiasdk.util.MQConfig
 import org.greenrobot.eventbus.EventBus
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
@@ -31,6 +33,9 @@ class ShopServerRule : ExternalResource() {
         // nor do the last test's screens stay subscribed to the app's events, or Glide keep its caches' folders
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Glide.tearDown()
+        // nor the chat SDK its controller, or the main screen the last chat receiver
+        MQConfig.registerController(null)
+        CustomerServiceHelper.meiQiaReceiver = null
         // a device always has an ANDROID_ID (the app sends it when it registers the device); Robolectric has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b0c1d9e8a7b6c")
         server.stop()

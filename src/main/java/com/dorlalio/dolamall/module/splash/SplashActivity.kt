@@ -36,6 +36,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class SplashActivity : DorlaLioActivity<SplashPresenter>(), SplashView, DeviceView {
 
+    private var servicesStarted = false
+
     override fun getLayoutId(): Int = R.layout.activity_splash
 
     override fun createPresenter(): SplashPresenter = SplashPresenter(this)
@@ -51,22 +53,25 @@ class SplashActivity : DorlaLioActivity<SplashPresenter>(), SplashView, DeviceVi
     }
 
     override fun initData() {
-        // Permissions are asked once; the callback starts the services whether or not they
-        // were given.
+        // Permissions are asked once, answered or not; the services start at once whether or not
+        // they are given, since the answer may come after the countdown or never (the callback's
+        // start then does nothing).
         if (getSharedPreferences(packageName, Context.MODE_PRIVATE).getLong(KEY_PERMISSION_TIME, 0L) == 0L) {
+            savePermissionTime(this)
             requestPermissions(PERMISSIONS, SplashPermissionCallback(this))
-        } else {
-            initThirdPartyServices()
         }
+        initThirdPartyServices()
         getPresenter().startCountdown()
     }
 
     /**
      * Registers the chat SDK's controller over the app's chat client, the chat message receiver
      * (MainActivity unregisters it on exit) and this device with the server; DeviceSaver keeps the
-     * reply under device_info.
+     * reply under device_info. Once per splash.
      */
     fun initThirdPartyServices() {
+        if (servicesStarted) return
+        servicesStarted = true
         // AMap location (the address screen's location row) builds its client from this context, once
         // the SDK has been told of the privacy prompt and of the consent kept under agree_privacy
         MapLocationManager.context = applicationContext

@@ -13,11 +13,13 @@ import com.dorlalio.dolamall.module.goods.detail.GoodsDetailActivity
 import com.dorlalio.dolamall.module.main.MainActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.google.gson.Gson
+import com.meiqia.meiqiasdk.util.MQConfig
 import common.json.JsonUtils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,24 @@ class SplashActivityTest {
         idleUntil("the device registered") { EGetSSPUtils.getString("device_info").isNotEmpty() }
         val device = Gson().fromJson(JsonUtils.decrypt(NativeLib, EGetSSPUtils.getString("device_info")), Device::class.java)
         assertNotNull(device.device_id)
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertNull(shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
+    fun aPromptThatComesBackUnansweredStillStartsTheServicesAndIsNotAskedAgain() {
+        EGetSSPUtils.putBoolean2("agree_privacy", true)
+        EGetSSPUtils.putBoolean2("choose_language", true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        awaitStartedActivity("the permission prompt")
+        splash.onRequestPermissionsResult(shadowOf(splash).lastRequestedPermission.requestCode, arrayOf(), IntArray(0))
+        val main = Robolectric.buildActivity(MainActivity::class.java, awaitStartedActivity("the countdown")).setup().get()
+
+        idleUntil("the device registered") { EGetSSPUtils.getString("device_info").isNotEmpty() }
+        assertNotNull(MQConfig.getController())
+        main.onBackPressed()
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertNull(shadowOf(again).lastRequestedPermission)
     }
