@@ -20,6 +20,7 @@ import app.util.SessionHelper
 import com.dorlalio.baselibrary.base.BaseRxLifecycleActivity
 import com.dorlalio.dolamall.bean.main.NewUserFreeActivityBean
 import com.dorlalio.dolamall.bean.splash.AdvertisingBeen
+import com.dorlalio.dolamall.module.webview.WebViewActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.trello.rxlifecycle4.RxLifecycle
 import com.trello.rxlifecycle4.android.ActivityEvent
@@ -135,10 +136,12 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     }
 
     fun handleAdvertisingIntent(intent: Intent?) {
-        // A null intent does nothing; otherwise the deep link and the "mData" advert jump are each
-        // handled, and both may fire.
+        // A null intent does nothing; otherwise the deep link (another app's, else the web view, as
+        // SessionHelper's URL jump) and the "mData" advert jump are each handled, and both may fire.
         intent?.let {
-            DeepLinkHandler.handleUri(view.activity2, it.data)
+            if (it.data != null && !DeepLinkHandler.handleUri(view.activity2, it.data)) {
+                WebViewActivity.creatIntent(view.activity2, it.data.toString())
+            }
             val advertisingBean = it.getParcelableExtra<AdvertisingBeen>("mData")
             advertisingBean?.let { advertisingBeenEntity ->
                 SessionHelper.jumpByType(view.activity2,

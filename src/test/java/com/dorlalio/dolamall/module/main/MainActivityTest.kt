@@ -19,6 +19,7 @@ import com.dorlalio.dolamall.awaitStartedActivity
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
 import com.dorlalio.dolamall.module.splash.SplashActivity
+import com.dorlalio.dolamall.module.webview.WebViewActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,5 +112,15 @@ class MainActivityTest {
         })
         startFromSplash(Intent(link).setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
         assertEquals(link.data, awaitStartedActivity("the other app").data)
+    }
+
+    @Test
+    fun aWebLinkTheAppIsStartedWithOpensInTheWebView() {
+        firstRunDone()
+        val link = "https://m-buyer.store.example/native/302"
+        startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        val web = awaitStartedActivity("the web view")
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals(link, web.getStringExtra("urlOrLoadData"))
     }
 }
