@@ -19,6 +19,7 @@ import com.dorlalio.dolamall.awaitStartedActivity
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
 import com.dorlalio.dolamall.module.splash.SplashActivity
+import com.dorlalio.dolamall.module.webview.WebViewActivity
 import com.dorlalio.dolamall.utils.EGetSSPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +46,7 @@ class MainActivityTest {
     /** The launcher: the splash asks for its permissions (the user refuses them), counts down and opens the main screen. */
     private fun startFromSplash(launch: Intent? = null): ActivityController<MainActivity> {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        awaitStartedActivity("the permission prompt, an activity of the system's")
         val asked = shadowOf(splash).lastRequestedPermission
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         return Robolectric.buildActivity(MainActivity::class.java, awaitStartedActivity("the splash countdown")).setup()
@@ -110,5 +112,15 @@ class MainActivityTest {
         })
         startFromSplash(Intent(link).setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
         assertEquals(link.data, awaitStartedActivity("the other app").data)
+    }
+
+    @Test
+    fun aWebLinkTheAppIsStartedWithOpensInTheWebView() {
+        firstRunDone()
+        val link = "https://m-buyer.store.example/native/302"
+        startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        val web = awaitStartedActivity("the web view")
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals(link, web.getStringExtra("urlOrLoadData"))
     }
 }
