@@ -150,11 +150,17 @@ class CartTest {
 
 // ---- shared by the cart and checkout tests
 
-/** Runs the main looper with the clock moving (the refresh layout animates) until [done] holds. */
+/**
+ * Runs the main looper with the clock moving (the refresh layout animates) until [done] holds, then a second
+ * more: a refresh layout still closing drops the next refresh that is asked of it.
+ */
 internal fun settle(what: String = "the screen", done: () -> Boolean) {
     repeat(300) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (it > 3 && done()) return idleRequests()
+        if (it > 3 && done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            return idleRequests()
+        }
         Thread.sleep(20)
     }
     throw AssertionError("timed out waiting for $what")
