@@ -4,6 +4,7 @@ import android.view.View
 import app.language.dialog.LanguageDialog
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.firstRunDone
 import com.dorlalio.dolamall.awaitDialog
 import com.dorlalio.dolamall.awaitStartedActivity
 import com.dorlalio.dolamall.idleUntil
@@ -29,8 +30,7 @@ class LanguageHelperTest {
 
     @Test
     fun languageChosenInAccountSettingsIsSavedAndAppliedToTheAppAndToNewScreens() {
-        EGetSSPUtils.putBoolean2("agree_privacy", true)
-        EGetSSPUtils.putBoolean2("choose_language", true)
+        firstRunDone()
         logInSeedUser()
         var main = Robolectric.buildActivity(MainActivity::class.java).setup()
         // the main screen's tab titles (and the toolbar's "mine") in each language

@@ -9,6 +9,7 @@ import com.dorlalio.baselibrary.http.HttpManager
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.meiqia.meiqiasdk.util.MQConfig
 import org.greenrobot.eventbus.EventBus
 import okhttp3.OkHttpClient
@@ -92,6 +93,12 @@ fun idleRequests() {
         if (quiet == 3) return
         Thread.sleep(20)
     }
+}
+
+/** The first start's privacy consent and language choice are done, so the splash goes straight to its countdown. */
+fun firstRunDone() {
+    EGetSSPUtils.putBoolean2("agree_privacy", true)
+    EGetSSPUtils.putBoolean2("choose_language", true)
 }
 
 /** Logs the seed user in through the app's own login model, with the SMS code the server sends. */

@@ -14,13 +14,13 @@ import app.dialog.newuser.NewUserFreeDialog
 import app.language.dialog.LanguageSetDialog
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.firstRunDone
 import com.dorlalio.dolamall.awaitDialog
 import com.dorlalio.dolamall.awaitStartedActivity
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.module.common.update.UpdateVersionDialog
 import com.dorlalio.dolamall.module.splash.SplashActivity
 import com.dorlalio.dolamall.module.webview.WebViewActivity
-import com.dorlalio.dolamall.utils.EGetSSPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,11 +50,6 @@ class MainActivityTest {
         val asked = shadowOf(splash).lastRequestedPermission
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         return Robolectric.buildActivity(MainActivity::class.java, awaitStartedActivity("the splash countdown")).setup()
-    }
-
-    private fun firstRunDone() {
-        EGetSSPUtils.putBoolean2("agree_privacy", true)
-        EGetSSPUtils.putBoolean2("choose_language", true)
     }
 
     @Test

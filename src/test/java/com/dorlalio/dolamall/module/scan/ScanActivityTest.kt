@@ -4,10 +4,10 @@ import android.os.Looper
 import android.view.View
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.firstRunDone
 import com.dorlalio.dolamall.awaitStartedActivity
 import com.dorlalio.dolamall.module.main.MainActivity
 import com.dorlalio.dolamall.module.webview.WebViewActivity
-import com.dorlalio.dolamall.utils.EGetSSPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -27,8 +27,7 @@ class ScanActivityTest {
 
     @Test
     fun theLastCodeReadInABurstOpensAsALinkAndEmptyReadsAreDropped() {
-        EGetSSPUtils.putBoolean2("agree_privacy", true)
-        EGetSSPUtils.putBoolean2("choose_language", true)
+        firstRunDone()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.homeToolbarScan).performClick()
         val scan = Robolectric.buildActivity(ScanActivity::class.java, awaitStartedActivity("the scanner")).setup().get()

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.firstRunDone
 import com.dorlalio.dolamall.awaitStartedActivity
 import com.dorlalio.dolamall.bean.common.Device
 import com.dorlalio.dolamall.idleUntil
@@ -35,8 +36,7 @@ class SplashActivityTest {
 
     @Test
     fun theStartPageAdCachedByTheLastStartOpensItsGoodsWhenTapped() {
-        EGetSSPUtils.putBoolean2("agree_privacy", true)
-        EGetSSPUtils.putBoolean2("choose_language", true)
+        firstRunDone()
         // the first start caches the server's start page ad
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         Robolectric.buildActivity(MainActivity::class.java, awaitStartedActivity("the countdown")).setup()
@@ -70,8 +70,7 @@ class SplashActivityTest {
 
     @Test
     fun aPromptThatComesBackUnansweredStillStartsTheServicesAndIsNotAskedAgain() {
-        EGetSSPUtils.putBoolean2("agree_privacy", true)
-        EGetSSPUtils.putBoolean2("choose_language", true)
+        firstRunDone()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         awaitStartedActivity("the permission prompt")
         splash.onRequestPermissionsResult(shadowOf(splash).lastRequestedPermission.requestCode, arrayOf(), IntArray(0))

@@ -11,10 +11,10 @@ import app.goods.list.adapter.GoodsListAdapter
 import com.classic.common.MultipleStatusView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
+import com.dorlalio.dolamall.firstRunDone
 import com.dorlalio.dolamall.idleRequests
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.module.main.MainActivity
-import com.dorlalio.dolamall.utils.EGetSSPUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,8 +74,7 @@ class GoodsListActivityTest {
 
     @Test
     fun theNewUserOfferOpensTheListOfItsGoods() {
-        EGetSSPUtils.putBoolean2("agree_privacy", true)
-        EGetSSPUtils.putBoolean2("choose_language", true)
+        firstRunDone()
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().visible().get()
         val offer = { ShadowDialog.getShownDialogs().filterIsInstance<NewUserFreeDialog>().firstOrNull { (it.context as ContextWrapper).baseContext === main } }
