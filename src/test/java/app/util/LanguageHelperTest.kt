@@ -45,7 +45,7 @@ class LanguageHelperTest {
             assertEquals(AccountSetActivity::class.java.name, accountIntent.component!!.className)
             val account = Robolectric.buildActivity(AccountSetActivity::class.java, accountIntent).setup().get()
             account.findViewById<View>(R.id.languageLayout).performClick()
-            awaitDialog<LanguageDialog>().findViewById<View>(mapOf("ca" to R.id.layoutCA, "cn" to R.id.layoutCN)[code] ?: R.id.layoutEN).performClick()
+            awaitDialog<LanguageDialog>().findViewById<View>(when (code) { "ca" -> R.id.layoutCA; "cn" -> R.id.layoutCN; else -> R.id.layoutEN }).performClick()
 
             val restart = awaitStartedActivity("the restart in the new language")
             assertEquals("update_language", restart.action)
