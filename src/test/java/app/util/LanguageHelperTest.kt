@@ -33,11 +33,11 @@ class LanguageHelperTest {
         firstRunDone()
         logInSeedUser()
         var main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        // the main screen's tab titles (and the toolbar's "mine") in each language
+        // the main screen's tab titles (and the home toolbar's layout label "Scan" and its "mine") in each language
         for ((code, locale, tabs) in listOf(
-            Triple("ca", Locale("km"), listOf("ខ្ញុំ", "ទំព័រដើម", "ប្រភេទ", "កន្ត្រកទំនិញ", "ខ្ញុំ")),
-            Triple("cn", Locale.SIMPLIFIED_CHINESE, listOf("我的", "首页", "分类", "购物车", "我的")),
-            Triple("en", Locale.ENGLISH, listOf("Me", "Home", "Category", "Cart", "Me")))) {
+            Triple("ca", Locale("km"), listOf("ស្កេន", "ខ្ញុំ", "ទំព័រដើម", "ប្រភេទ", "កន្ត្រកទំនិញ", "ខ្ញុំ")),
+            Triple("cn", Locale.SIMPLIFIED_CHINESE, listOf("扫一扫", "我的", "首页", "分类", "购物车", "我的")),
+            Triple("en", Locale.ENGLISH, listOf("Scan", "Me", "Home", "Category", "Cart", "Me")))) {
             idleUntil("the start page ad") { EGetSSPUtils.getString("splash_ad").isNotEmpty() }
             // mine tab → account settings → language
             main.get().findViewById<View>(R.id.memberLayout).performClick()
