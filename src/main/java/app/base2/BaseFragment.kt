@@ -86,7 +86,6 @@ abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>> : F
             EventBus.getDefault().unregister(this)
         }
         releaseResources()
-        releaseResources()
     }
 
     @CallSuper
