@@ -19,6 +19,8 @@ class RightCategoryAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.la
             // A tap opens the goods list for that child's category_id.
             rightItemAdapter.setOnItemClickListener(RightItemClickListener(this))
             rightItemAdapter.setList(item.children)
+        } else {
+            holder.getView<RecyclerView>(R.id.rightItemRecycler).adapter = null
         }
     }
 }
