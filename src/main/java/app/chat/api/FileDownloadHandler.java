@@ -30,13 +30,19 @@ public class FileDownloadHandler implements Callback {
 		// A non-success response gets the same code 0 error as a network failure.
 		if (response.isSuccessful()) {
 			// 写文件
-			BufferedSink sink = Okio.buffer(Okio.sink(file));
-			BufferedSource source = response.body().source();
-			sink.writeAll(source);
-			sink.close();
+			try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+				BufferedSource source = response.body().source();
+				sink.writeAll(source);
+			} catch (IOException e) {
+				callback.onError(0, "download failed");
+				return;
+			} finally {
+				response.body().close();
+			}
 			// Success is reported only after the sink has been written and closed.
 			callback.onSuccess();
 		} else {
+			response.close();
 			callback.onError(0, "download failed");
 		}
 	}
