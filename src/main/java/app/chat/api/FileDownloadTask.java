@@ -47,18 +47,21 @@ public class FileDownloadTask extends ApiClient.DownloadHandler {
                 }
                 downloaded += (long) read;
                 outputStream.write(buffer, 0, read);
-                if (listener != null) {
+                if (listener != null && total > 0) {
                     // Float math keeps the ratio from truncating to 0, for example 1024 of 4096
                     // bytes gives 25.
                     int progress = (int) (downloaded * 1.0F / total * 100.0F);
                     listener.onProgress(progress);
-                    // onComplete fires only when a chunk lands exactly on 100.
+                    // With a known length, onComplete fires only when a chunk lands exactly on 100.
                     if (progress == 100) {
                         listener.onComplete();
                     }
                 }
             }
             outputStream.flush();
+            if (listener != null && total <= 0) {
+                listener.onComplete();
+            }
         } catch (IOException e) {
             if (listener != null) {
                 // Any message containing "cancel", in any case, maps to 20006; other I/O failures
