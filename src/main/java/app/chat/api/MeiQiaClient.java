@@ -201,7 +201,7 @@ public class MeiQiaClient {
             preferences.syncTrackId(trackId);
             if (!TextUtils.isEmpty(trackId)) {
                 // mq_user_id is switched to trackId for the keyForUser reads below and put back
-                // once the client is built.
+                // afterwards.
                 String originalUserId = preferences.prefs.getString("mq_user_id", "");
                 preferences.putString("mq_user_id", trackId);
                 String restoredTrackId = preferences.getString(preferences.keyForUser("mq_track_id"), null);
@@ -224,6 +224,7 @@ public class MeiQiaClient {
                     client.userId = trackId;
                     preferences.putString("mq_user_id", originalUserId);
                 } else {
+                    preferences.putString("mq_user_id", originalUserId);
                     client = null;
                 }
             } else {
@@ -280,6 +281,7 @@ public class MeiQiaClient {
             message.fromType = "client";
             message.status = "failed";
             callback.onFailure(message, 19995, "meiqia sdk init failed");
+            return false;
         }
         return true;
     }
