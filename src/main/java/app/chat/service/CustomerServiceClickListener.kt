@@ -14,9 +14,9 @@ class CustomerServiceClickListener(val context: Context?) : View.OnClickListener
             if (createChatIntent != null) {
                 // FLAG_ACTIVITY_NEW_TASK
                 createChatIntent.setFlags(268435456)
-                // The intent is started from the constructor's context, and the new-task flag lets
+                // The intent is started from the current context, and the new-task flag lets
                 // that be a non-activity context.
-                context!!.startActivity(createChatIntent)
+                currentContext.startActivity(createChatIntent)
             }
         }
     }
