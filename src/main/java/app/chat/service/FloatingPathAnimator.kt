@@ -24,8 +24,15 @@ class FloatingPathAnimator : BaseFloatingPathTransition() {
     }
 
     override fun applyFloating(floatingView: YumFloating?) {
+        val pathMeasure = createPath().pathMeasure
         val translateAnimator = ObjectAnimator.ofFloat(*floatArrayOf(
-            0.0f, createPath().pathMeasure.length))
+            0.0f, pathMeasure.length))
+        translateAnimator.addUpdateListener { animation ->
+            val pos = FloatArray(2)
+            pathMeasure.getPosTan(animation.animatedValue as Float, pos, null)
+            floatingView?.targetView?.translationX = pos[0]
+            floatingView?.targetView?.translationY = pos[1]
+        }
         translateAnimator.addListener(ResetListener(floatingView))
         translateAnimator.setDuration(5000L).start()
     }
