@@ -1,5 +1,6 @@
 package app.crash
 
+import android.os.Process
 import com.blankj.utilcode.util.FileIOUtils
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -14,6 +15,8 @@ import java.util.Date
  * still get separate files.
  */
 class CrashHandler(@JvmField var filePath: String) : Thread.UncaughtExceptionHandler {
+    private val defaultHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
     override fun uncaughtException(t: Thread, e: Throwable) {
 
         // 将堆栈信息保存到文件中
@@ -29,6 +32,7 @@ class CrashHandler(@JvmField var filePath: String) : Thread.UncaughtExceptionHan
         val result = sw.toString()
         // An empty trace produces no file.
         if (result.isEmpty()) {
+            passOn(t, e)
             return
         }
         val now = Date()
@@ -43,5 +47,15 @@ class CrashHandler(@JvmField var filePath: String) : Thread.UncaughtExceptionHan
         val absolutePath = File(path, timeFilename).absolutePath
         val bytes = result.toByteArray()
         FileIOUtils.writeFileFromIS(absolutePath, ByteArrayInputStream(bytes), false)
+        passOn(t, e)
+    }
+
+    private fun passOn(t: Thread, e: Throwable) {
+        val handler = defaultHandler
+        if (handler != null && handler !== this) {
+            handler.uncaughtException(t, e)
+        } else {
+            Process.killProcess(Process.myPid())
+        }
     }
 }
