@@ -93,7 +93,7 @@ abstract class HttpObserver<T>(
                 // carries decides logout.
                 val jsonObject: ResponseBody? = e.response()?.errorBody()
                 val json = jsonObject?.string()
-                val res = Gson().fromJson<DorlaLioResult?>(json, DorlaLioResult::class.java)
+                val res = try { Gson().fromJson<DorlaLioResult?>(json, DorlaLioResult::class.java) } catch (ex: Exception) { null }
                 if (res != null) {
                     code = res.code
                     msg = res.message
