@@ -86,12 +86,12 @@ abstract class JsonHttpObserver<T> : Observer<Any> {
                     getStatusView()?.showContent()
                     onSuccess(null)
                 } else {
+                    var rst: T? = null
                     try {
                         // T comes from the direct generic superclass, so subclasses must fix T,
                         // e.g. object : JsonHttpObserver<Foo>(). Otherwise the raw string is cast
                         // to T.
                         var superclass: Type? = javaClass.genericSuperclass
-                        var rst: T? = null
                         if (superclass != null && superclass is ParameterizedType) {
                             var type = superclass.actualTypeArguments[0]
                             rst = if (type == null) {
@@ -103,13 +103,14 @@ abstract class JsonHttpObserver<T> : Observer<Any> {
                         } else {
                             rst = data as T
                         }
-                        getStatusView()?.showContent()
-                        onSuccess(rst)
                     } catch (ex: Exception) {
                         LogUtils.e(ex.message)
                         // Parse failures reach onError as code -1 with the format-error text.
                         onError(ServicesException(-1, ViewUtils.getString(R.string.数据格式有误)))
+                        return
                     }
+                    getStatusView()?.showContent()
+                    onSuccess(rst)
                 }
             } catch (e: Exception) {
                 onError(e)
@@ -144,7 +145,11 @@ abstract class JsonHttpObserver<T> : Observer<Any> {
                 // carries decides logout.
                 val jsonObject: ResponseBody? = e.response()?.errorBody()
                 val json = jsonObject?.string()
-                val res = Gson().fromJson<DorlaLioResult?>(json, DorlaLioResult::class.java)
+                val res = try {
+                    Gson().fromJson<DorlaLioResult?>(json, DorlaLioResult::class.java)
+                } catch (ex: Exception) {
+                    null
+                }
                 if (res != null) {
                     code = res.code
                     msg = res.message
