@@ -9,8 +9,8 @@ import okhttp3.internal.http.RealInterceptorChain
  * sent at most three times.
  */
 class RetryInterceptor(private var maxRetries: Int) : Interceptor {
-    private var retryCount = 1
     override fun intercept(chain: Interceptor.Chain): Response {
+        var retryCount = 1
         val realInterceptorChain = chain as RealInterceptorChain
         var request = realInterceptorChain.request()
 
