@@ -30,7 +30,7 @@ object ImageLoader {
            errorUrl: String? = null) {
     val context = view.context
     if (path != null && (path.startsWith("http:") || path.startsWith("https:"))) {
-      loadUrl(view, path, null, placeholder, error, fallback, null)
+      loadUrl(view, path, callback, placeholder, error, fallback, errorUrl)
     } else if (context != null) {
       // Look up the media store content uri for a local image path
       var fileUri: Uri? = null
@@ -44,6 +44,7 @@ object ImageLoader {
           val imageUri: Uri = Uri.parse("content://media/external/images/media")
           fileUri = Uri.withAppendedPath(imageUri, "" + id)
         }
+        cursor?.close()
       }
       if (fileUri != null) {
         val requestManager = Glide.with(view.context)
@@ -56,9 +57,9 @@ object ImageLoader {
         options.diskCacheStrategy(DiskCacheStrategy.ALL)
         options.set(VideoDecoder.TARGET_FRAME, 0L)
         val splitBuilder = requestBuilder.apply(options)
-        splitBuilder.listener(ImageLoadListener(null)).into(view)
+        splitBuilder.listener(ImageLoadListener(callback)).into(view)
       } else {
-        loadUrl(view, path, null, placeholder, error, fallback, null)
+        loadUrl(view, path, callback, placeholder, error, fallback, errorUrl)
       }
     }
   }
