@@ -108,6 +108,9 @@ class LoginPresenter2 constructor(view: LoginView) : LoginPresenter(view, LoginM
 
     override fun register(bindId: String, countryCode: String, bindType: Int) {
         model.sendSmsCode(bindId, countryCode, bindType)
+            .compose((view as? BaseRxLifecycleActivity<*>
+                ?: throw IllegalArgumentException("view is not BaseRxLifecycleActivity"))
+                .bindUntilEvent<ResponseBody>(ActivityEvent.DESTROY))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : JsonHttpObserver<User?>(true, true, view) {
