@@ -66,12 +66,14 @@ class MineModelImpl : MineModel {
             // If decryption yields null, the stored string is parsed as plain JSON.
             var user = Gson().fromJson(result ?: data, User::class.java)
             user?.mobile = member.mobile
-            val json = Gson().toJson(user!!)
-            val lib: NativeLib = NativeLib
-            val keyNative = lib.getEncryptOrDecryptSaleKey(DorlaLioApplication.getInstance())
-            val userCrypt = AesUtil.encrypt(keyNative, json)
-            // Plain JSON is stored when encryption returns null.
-            sp.putString2("user_info", userCrypt ?: json)
+            if (user != null) {
+                val json = Gson().toJson(user)
+                val lib: NativeLib = NativeLib
+                val keyNative = lib.getEncryptOrDecryptSaleKey(DorlaLioApplication.getInstance())
+                val userCrypt = AesUtil.encrypt(keyNative, json)
+                // Plain JSON is stored when encryption returns null.
+                sp.putString2("user_info", userCrypt ?: json)
+            }
             // The event is posted only when the check was requested, is_used is 0 and new_free_id
             // is not -1.
             if (checkNewUserFree && member.is_used == 0 && member.new_free_id != -1) {
