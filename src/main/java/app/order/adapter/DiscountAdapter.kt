@@ -15,6 +15,7 @@ class DiscountAdapter : BaseQuickAdapter<DiscountItem, BaseViewHolder>(R.layout.
         holder.setText(R.id.tvShopName, item.seller_name)
 
         val linearLayout = holder.getView<LinearLayout>(R.id.addContent)
+        linearLayout.removeAllViews()
         // Adds one discount view per entry in item.list, each with one row per SKU; a null list or
         // sku_list adds nothing.
         item.list?.forEach {
@@ -26,7 +27,7 @@ class DiscountAdapter : BaseQuickAdapter<DiscountItem, BaseViewHolder>(R.layout.
 
             tvDiscountName.text = it.discount_name
             // The price is shown as a deduction with a -$ prefix.
-            tvDiscountPrice.text = "-$" + it.discount_price?.let { price -> ViewUtils.formatPrice(price) }
+            tvDiscountPrice.text = it.discount_price?.let { price -> "-$" + ViewUtils.formatPrice(price) } ?: ""
 
             it.sku_list?.forEach { skuItem ->
                 val itemView = View.inflate(context, R.layout.item_dicount_recycler_item, null)
