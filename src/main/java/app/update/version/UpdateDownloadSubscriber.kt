@@ -100,6 +100,10 @@ class UpdateDownloadSubscriber(
         if (info != null && info.isSuccess) { // 下载成功
             validateApkFile(info)?.let { intent ->
                 AppUtils.getApp().startActivity(intent)
+            } ?: run {
+                UpdateVersionDialog.setConfirmEnabled(dialog, true)
+                dialog.setProgressVisible(false)
+                ViewUtils.showToast(this, ViewUtils.getString(R.string.download_error))
             }
         } else {
             UpdateVersionDialog.setConfirmEnabled(dialog, true)
