@@ -24,17 +24,19 @@ class UploadModelImpl : UploadModel {
             bodies[pair.key] = pair.value.toRequestBody("text/plain".toMediaType())
         }
         val parts = mutableListOf<MultipartBody.Part>()
+        var readError: Throwable? = null
         // Reads the whole file; any failure leaves no file part
         val bytes = try {
             // Any scheme other than content is read as a plain file path; content uris go through
             // the content resolver.
             if (uri.scheme != "content") {
-                FileInputStream(File(uri.path)).readBytes()
+                FileInputStream(File(uri.path)).use { it.readBytes() }
             } else {
                 // A null stream gives null bytes, so no file part is added.
                 DorlaLioApplication.getInstance().contentResolver.openInputStream(uri).use { it?.readBytes() }
             }
         } catch (e: Exception) {
+            readError = e
             null
         }
         bytes?.let {
@@ -46,6 +48,9 @@ class UploadModelImpl : UploadModel {
                 it.toRequestBody("image/jpg".toMediaType())
             )
             parts.add(body)
+        }
+        if (parts.isEmpty()) {
+            return Observable.error(readError ?: IllegalStateException("No content could be read from $uri"))
         }
         return ServiceFactory.create(UploadApi::class.java)
             .upload(parts[0])
