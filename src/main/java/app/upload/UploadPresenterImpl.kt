@@ -56,14 +56,14 @@ class UploadPresenterImpl(view: UploadView) : UploadPresenter(view, UploadModelI
 
     override fun uploadOne(uri: Uri?, partMap: Map<String, String>?, requestCode: Int) {
         if (uri == null) return
-        (view as? BaseView<*>)?.showLoading(null)
-        val observable = model.upload(uri, null)
+        val observable = model.upload(uri, partMap)
         // The upload is bound to the hosting activity and disposed when it is destroyed
         val baseView = view
         // Any other view type makes this method throw.
         if (baseView !is BaseRxLifecycleActivity<*>) {
             throw IllegalArgumentException("view is not BaseRxLifecycleActivity")
         }
+        (view as? BaseView<*>)?.showLoading(null)
         val transformer = RxLifecycle.bindUntilEvent<UploadResult, ActivityEvent>(baseView.lifecycleSubject, ActivityEvent.DESTROY)
         observable.compose(transformer)
             .subscribeOn(Schedulers.io())
