@@ -34,10 +34,14 @@ class VideoCoverLoader(private val view: VideoPlayView, private val videoCoverUr
             if (coverBitmap != null && !coverBitmap.isRecycled) {
             } else {
                 val retriever = MediaMetadataRetriever()
+                try {
                 retriever.setDataSource(videoCoverUrl, HashMap<String, String>());
                 // OPTION_CLOSEST takes the frame nearest time zero, not only the nearest sync
                 // frame.
                 coverBitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST)
+                } finally {
+                    retriever.release()
+                }
                 if (coverBitmap != null && !coverBitmap.isRecycled) {
                     // Only a usable frame is written to the cache for later calls.
                     VideoHelper.saveVideoCoverBitmap(coverBitmap, videoCoverUrl)
