@@ -159,8 +159,8 @@ abstract class DorlaLioActivity<P : BasePresenter<out PresenterView, out Model>>
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 37158) {
             // Unlike the other branches, this one accepts a missing intent and falls back to
-            // imageUri. Because imageUri is lateinit, it must be assigned before this point.
-            val uri = data?.data ?: imageUri
+            // imageUri. Because imageUri is lateinit, the result is ignored until it has been assigned.
+            val uri = data?.data ?: if (::imageUri.isInitialized) imageUri else return
             val bean = ImageBean()
             bean.imageUri = uri
             bean.imageUrl = uri.path
