@@ -1,25 +1,26 @@
 package com.dorlalio.dolamall.bean.common
 
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
-class ParameterizedTypeImpl(private val raw: Class<*>?, types: Array<Type>?) : Type {
+class ParameterizedTypeImpl(private val raw: Class<*>?, types: Array<Type>?) : ParameterizedType {
 
     /**
      * A null types array becomes empty, so the getter never returns null.
      */
     private val args: Array<Type> = types ?: arrayOf()
-    fun getActualTypeArguments(): Array<Type> {
+    override fun getActualTypeArguments(): Array<Type> {
         return args
     }
 
-    fun getRawType(): Type? {
+    override fun getRawType(): Type? {
         return raw
     }
 
     /**
      * Always null.
      */
-    fun getOwnerType(): Type? {
+    override fun getOwnerType(): Type? {
         return null
     }
 }
