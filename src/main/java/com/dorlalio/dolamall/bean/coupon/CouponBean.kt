@@ -58,7 +58,7 @@ data class CouponBean(
 
     fun canReceive(): Boolean {
         if (limit_num == 0) {
-            return true
+            return !receiveFinish()
         }
         return hasNoLimit() && !receiveFinish()
     }
