@@ -37,7 +37,7 @@ class UpdateBean {
     val isHasNewVersion: Boolean get() {
         val curVersion = AppUtils.getVersionName()
         if (!TextUtils.isEmpty(curVersion) && !TextUtils.isEmpty(version)) {
-            if (curVersion.compareTo(version!!) < 0) {
+            if (compareVersions(curVersion, version!!) < 0) {
                 return true
             }
 
@@ -46,5 +46,19 @@ class UpdateBean {
 
         return false
 
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val sa = pa.getOrElse(i) { "0" }
+            val sb = pb.getOrElse(i) { "0" }
+            val na = sa.toLongOrNull()
+            val nb = sb.toLongOrNull()
+            val c = if (na != null && nb != null) na.compareTo(nb) else sa.compareTo(sb)
+            if (c != 0) return c
+        }
+        return 0
     }
 }
