@@ -2,6 +2,7 @@ package com.dorlalio.dolamall.module.address.edit
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Parcelable
 import android.provider.Settings
 import android.view.View
@@ -319,7 +320,7 @@ class EditAddressActivity : DorlaLioActivity<EditAddressPresenter>(),
 
             // The uuid parameter is the device's Settings.Secure ANDROID_ID.
             val url =
-                    "https://h5.shop.example/native/gmap?access_token=$accessToken&lat=$lat&lng=$lng&lang=$language&location_address=$addr&uuid=${Settings.Secure.getString(
+                    "https://h5.shop.example/native/gmap?access_token=$accessToken&lat=$lat&lng=$lng&lang=$language&location_address=${Uri.encode(addr)}&uuid=${Settings.Secure.getString(
                             DorlaLioApplication.getInstance().applicationContext.contentResolver,
                             Settings.Secure.ANDROID_ID
                     )}"
