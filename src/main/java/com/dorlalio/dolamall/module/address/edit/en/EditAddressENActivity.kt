@@ -66,10 +66,11 @@ class EditAddressENActivity : DorlaLioActivity<AddressPresenter>(), AddressView 
         var token = user?.access_token
 
         // Latitude comes first from the intent's address, then from stored "location" latitudeValue,
-        // then 11.35. Longitude has only the 0.0 fallback.
+        // then 11.35. Longitude follows the same order, with 0.0 as its last fallback.
         var lat = (getPresenter() as AddressPresenter).getAddressFromIntent()?.latitude
                 ?: Gson().fromJson(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java)?.latitudeValue ?: 11.35
-        var lng = (getPresenter() as AddressPresenter).getAddressFromIntent()?.longitude ?: 0.0
+        var lng = (getPresenter() as AddressPresenter).getAddressFromIntent()?.longitude
+                ?: Gson().fromJson(EGetSSPUtils.getString("location"), DorlaLioLocationBean::class.java)?.longitudeValue ?: 0.0
         var addr = (getPresenter() as AddressPresenter).getAddressFromIntent()?.location_address
                 ?: ""
 
