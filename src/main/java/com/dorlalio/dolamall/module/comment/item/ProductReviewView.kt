@@ -38,6 +38,8 @@ class ProductReviewView : ConstraintLayout {
 
     private var position = 0
 
+    private var textWatcher: TextWatcher? = null
+
     private lateinit var data: OrderBean.SkuListBean
 
     private fun getGrade(): String {
@@ -166,15 +168,18 @@ class ProductReviewView : ConstraintLayout {
         findViewById<RoundedImageView>(R.id.ivProduct).loadImage(data.goods_image)
         // Text typed earlier for this row position is kept in hasEditView and restored here.
         val text = hasEditView[position]
+        textWatcher?.let { findViewById<EditText>(R.id.edContent).removeTextChangedListener(it) }
         if (text != null) {
             findViewById<ImageView>(R.id.useless).setVisible(false)
             findViewById<EditText>(R.id.edContent).setText(text)
             findViewById<EditText>(R.id.edContent).setSelection(text.length)
         } else {
+            findViewById<EditText>(R.id.edContent).setText("")
             findViewById<ImageView>(R.id.useless).setVisible(true)
         }
+        findViewById<TextView>(R.id.tvWord).text = (500 - findViewById<EditText>(R.id.edContent).text.length).toString()
 
-        findViewById<EditText>(R.id.edContent).addTextChangedListener(object : TextWatcher {
+        textWatcher = object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -194,7 +199,7 @@ class ProductReviewView : ConstraintLayout {
                 data.evaluationContent = findViewById<EditText>(R.id.edContent).text.toString()
             }
 
-        })
+        }.also { findViewById<EditText>(R.id.edContent).addTextChangedListener(it) }
 
     }
 
