@@ -76,7 +76,7 @@ class PhotoPreviewActivity : DorlaLioActivity<PlaceholderPresenterImpl>(), Place
         })
         photoPreviewViewPager.create(dataList)
         // With no list this falls back to 1, while setTitle shows a total of 0.
-        photoPreviewViewPager.setOffScreenPageLimit(dataList?.size ?: 1)
+        photoPreviewViewPager.setOffScreenPageLimit((dataList?.size ?: 1).coerceAtLeast(1))
     }
 
     override fun initData() {
