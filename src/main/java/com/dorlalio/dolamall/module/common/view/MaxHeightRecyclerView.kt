@@ -29,6 +29,7 @@ open class MaxHeightRecyclerView : RecyclerView {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxViewGroup)
         // First MaxViewGroup attribute: maximum height as a fraction of the screen height
         val maxHeightRatio = typedArray.getFloat(0, -1f)
+        typedArray.recycle()
         // -1 is the "not set" default. In that case maxHeight stays -1 and the list is not capped.
         if (maxHeightRatio != -1f) {
             val wm =
