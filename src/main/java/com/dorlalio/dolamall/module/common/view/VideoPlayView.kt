@@ -111,12 +111,12 @@ class VideoPlayView : ConstraintLayout {
             mediaPlayer = it
             it.start()
             post(progressUpdater)
-            // After restoring a saved position, the flag is cleared and the mute state is
-            // reapplied from the icon, because the new player starts at its default volume.
+            // The mute state is reapplied from the icon, because the new player starts at its
+            // default volume. After restoring a saved position, the flag is cleared.
+            setVoice(findViewById<VideoControlView>(R.id.videoPlayProgressBar).voiceImage.isSelected)
             if (seekPosition > 0) {
                 findViewById<VideoView>(R.id.videoPlayItemView).seekTo(seekPosition)
                 seekPosition = -1
-                setVoice(findViewById<VideoControlView>(R.id.videoPlayProgressBar).voiceImage.isSelected)
             }
         }
 
@@ -205,10 +205,16 @@ class VideoPlayView : ConstraintLayout {
             VideoPlayView::class.java.simpleName,
             "onDetachedFromWindow: 是否正在播放：${if (findViewById<VideoView>(R.id.videoPlayItemView).isPlaying) "是" else "否"}"
         )
-        super.onDetachedFromWindow()
         // Pausing on detach records the position, and the next attach calls resumeOrLoad to
         // continue from it.
         pauseIfPlaying()
+        // The VideoView detaches before this view and has already released its player, so the
+        // last progress shown stands in for the position while the video is showing.
+        if (seekPosition == -1 && findViewById<VideoView>(R.id.videoPlayItemView).visibility == View.VISIBLE)
+            seekPosition = findViewById<VideoControlView>(R.id.videoPlayProgressBar).progressBar.progress.takeIf { it > 0 } ?: -1
+        disposable?.dispose()
+        disposable = null
+        super.onDetachedFromWindow()
     }
 
     override fun onSaveInstanceState(): Parcelable? {
