@@ -72,9 +72,8 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
         findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
             .finishRefresh()
         if (success) {
-            // Compares against currentPage, the page most recently requested by onRefresh or
-            // onLoadMore.
-            if (page == currentPage &&
+            // Only an empty first page shows the empty state.
+            if (page == 1 &&
                 (clan == null || clan.isEmpty())
             ) {
                 findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
@@ -102,6 +101,9 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
                 }
             }
         } else {
+            if (page != 1 && page == currentPage) {
+                currentPage--
+            }
             findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
                 .showError()
         }
