@@ -342,7 +342,8 @@ class GoodsDetailActivity : GoodsBaseActivity<GoodsDetailBasePresenter>(), Goods
                             ViewIds.goodsDetailPromotionLayout
                         )
                     // i counts every promotion, including those skipped below. The margin
-                    // therefore follows list position, not the order of the rows actually added.
+                    // follows addedRows, the order of the rows actually added.
+                    var addedRows = 0
                     for ((i, promotion) in promotionList.withIndex()) {
                         var itemLayout: GoodsPromotionItemView? = null
                         val fullDiscountVO = promotion.full_discount_vo
@@ -367,8 +368,9 @@ class GoodsDetailActivity : GoodsBaseActivity<GoodsDetailBasePresenter>(), Goods
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
                         // Rows after the first get a 5 dp gap above them.
-                        layoutParams.topMargin = if (i > 0) 5f.dp2px() else 0
+                        layoutParams.topMargin = if (addedRows > 0) 5f.dp2px() else 0
                         goodsDetailPromotionLayout.addView(itemLayout, layoutParams)
+                        addedRows++
                     }
                 }
 
