@@ -75,13 +75,13 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
         })
 
         //评论标签
-        refreshTabs(null)
         // Insertion order sets the on-screen order: all, good, neutral, bad, pictures.
         tabs[null] = ViewUtils.getString(R.string.all)
         tabs["good"] = ViewUtils.getString(R.string.comment_tab_good)
         tabs["neutral"] = ViewUtils.getString(R.string.comment_tab_moderate)
         tabs["bad"] = ViewUtils.getString(R.string.comment_tab_negative)
         tabs["have_image"] = ViewUtils.getString(R.string.comment_tab_pictures_available)
+        refreshTabs(null)
     }
 
     constructor(context: Context): super(context)
@@ -105,11 +105,11 @@ class GoodsDetailCommentMoreLayout : LinearLayout {
             itemView.tag = title
             // Counts are picked by title, so every tab title must be distinct.
             val num = when(title) {
-                ViewUtils.getString(R.string.all) -> cn?.all_count.toString()
-                ViewUtils.getString(R.string.comment_tab_good) -> cn?.good_count.toString()
-                ViewUtils.getString(R.string.comment_tab_moderate) -> cn?.neutral_count.toString()
-                ViewUtils.getString(R.string.comment_tab_negative) -> cn?.bad_count.toString()
-                ViewUtils.getString(R.string.comment_tab_pictures_available) -> cn?.image_count.toString()
+                ViewUtils.getString(R.string.all) -> cn?.all_count?.toString() ?: ""
+                ViewUtils.getString(R.string.comment_tab_good) -> cn?.good_count?.toString() ?: ""
+                ViewUtils.getString(R.string.comment_tab_moderate) -> cn?.neutral_count?.toString() ?: ""
+                ViewUtils.getString(R.string.comment_tab_negative) -> cn?.bad_count?.toString() ?: ""
+                ViewUtils.getString(R.string.comment_tab_pictures_available) -> cn?.image_count?.toString() ?: ""
                 else -> ""
             }
             (itemView as? TextView)?.text = "$title$num"
