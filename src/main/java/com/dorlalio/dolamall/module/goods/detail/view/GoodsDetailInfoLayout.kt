@@ -53,7 +53,7 @@ class GoodsDetailInfoLayout : ConstraintLayout {
             setIndicatorGravity(0)
         }
         findViewById<TextView>(R.id.goodsDetailGoodsOldPrice).apply {
-            this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            this.paint.flags = this.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
@@ -74,7 +74,7 @@ class GoodsDetailInfoLayout : ConstraintLayout {
             setIndicatorGravity(0)
         }
         findViewById<TextView>(R.id.goodsDetailGoodsOldPrice).apply {
-            this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            this.paint.flags = this.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
@@ -96,7 +96,7 @@ class GoodsDetailInfoLayout : ConstraintLayout {
             setIndicatorGravity(0)
         }
         findViewById<TextView>(R.id.goodsDetailGoodsOldPrice).apply {
-            this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            this.paint.flags = this.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
