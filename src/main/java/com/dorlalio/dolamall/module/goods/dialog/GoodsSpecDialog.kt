@@ -139,8 +139,8 @@ class GoodsSpecDialog(context: Context) : BaseDialog(context, R.style.bottom_dia
             if (type == 0) {
                 val skus = selectedSkus
                 // On a quantity change of type 0, the price is recomputed for the current
-                // selection, or for no sku when nothing is selected.
-                updatePrice(skus, skus != null)
+                // selection, or for the first sku's default price when nothing is selected.
+                updatePrice(skus ?: skuList?.firstOrNull(), skus != null)
             }
         }
         this.findViewById<View>(R.id.goodsSpecEmpty).setOnClickListener(ActionClickListener(type = 2, this))
