@@ -51,7 +51,7 @@ abstract class BaseGoodsItemView : ConstraintLayout {
         goodsListItemName = findViewById(R.id.goodsListItemName)
         goodsListItemPrice = findViewById(R.id.goodsListItemPrice)
         goodsListItemOldPrice = findViewById(R.id.goodsListItemOldPrice)
-        goodsListItemOldPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        goodsListItemOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         goodsListItemCommentNum = findViewById(R.id.goodsListItemCommentNum)
         goodsListItemRate = findViewById(R.id.goodsListItemRate)
         goodsListItemBuyNum = findViewById(R.id.goodsListItemBuyNum)
