@@ -114,9 +114,9 @@ class GoodsSpecCategoryView : LinearLayout {
                 prefixSkuList.keys.any {
                     var hasAll = true
                     for (specId in specIds) {
-                        // An id counts as present when a dash follows or precedes it, e.g. 34 in
-                        // "12-34".
-                        var valid = it.contains("${specId}-") || it.contains("-${specId}")
+                        // An id counts as present when it equals one of the dash-separated parts,
+                        // e.g. 34 in "12-34".
+                        var valid = it.split("-").contains(specId.toString())
                         hasAll = hasAll && valid
                     }
 
