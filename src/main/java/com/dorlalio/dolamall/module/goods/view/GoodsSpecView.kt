@@ -235,8 +235,10 @@ class GoodsSpecView : MaxHeightRecyclerView {
                 // Here useImageLayout is only ever set to true, never back to false.
                 if (useImageLayout) {
                     findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems).layoutManager = GridLayoutManager(context, 4)
-                    findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems)
-                        .addItemDecoration(CommentItemDecoration(4, AppUtils.dp2px(10f), false))
+                    val specItems = findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems)
+                    if ((0 until specItems.itemDecorationCount).none { specItems.getItemDecorationAt(it) is CommentItemDecoration }) {
+                        specItems.addItemDecoration(CommentItemDecoration(4, AppUtils.dp2px(10f), false))
+                    }
                 } else {
                     findViewById<RecyclerView>(ViewIds.goodsSpecCategoryItems).layoutManager = FlexboxLayoutManager(context)
                 }
