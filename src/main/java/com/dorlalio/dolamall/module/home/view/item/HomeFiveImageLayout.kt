@@ -52,12 +52,12 @@ class HomeFiveImageLayout : HomeItemBaseLayout<HomeBaseBean> {
         // so clicks can find the block options later.
         this.image = bean as HomeFiveImage
         val itemList = image!!.blockList
-        // A null or empty list hides the layout. The other branch leaves visibility as it is.
-        if (itemList == null || itemList.isEmpty()) {
+        // A null list or one with fewer than five entries hides the layout, since five entries
+        // are read by fixed index. The other branch shows it.
+        if (itemList == null || itemList.size < 5) {
             this.visibility = GONE
         } else {
-            // Five entries are read by fixed index, so a non-empty list needs at least five. Fewer
-            // throws IndexOutOfBoundsException.
+            this.visibility = VISIBLE
             itemList[0].let {
                 ViewUtils.loadImage(findViewById<HomeImageView>(ViewIds.homeItemFiveImagePic1), it.block_value)
             }
