@@ -67,27 +67,28 @@ class HomeFourBigImageLayout : HomeItemBaseLayout<HomeFourBigImage> {
         if (blockList == null || blockList.isEmpty()) {
             visibility = View.GONE
         } else {
-            // A non-empty list is read at indexes 0 to 3 without a size check, so it must hold at
-            // least four blocks. Any extras are ignored.
-            blockList[0].apply {
+            visibility = View.VISIBLE
+            // A non-empty list is read at indexes 0 to 3; a picture whose block is missing is
+            // left as it is. Any extras are ignored.
+            blockList.getOrNull(0)?.apply {
                 findViewById<HomeImageView>(ViewIds.homeItemFourBigImagePic1).loadImage(
                     block_value
                 )
             }
 
-            blockList[1].apply {
+            blockList.getOrNull(1)?.apply {
                 findViewById<HomeImageView>(ViewIds.homeItemFourBigImagePic2).loadImage(
                     block_value
                 )
             }
 
-            blockList[2].apply {
+            blockList.getOrNull(2)?.apply {
                 findViewById<HomeImageView>(ViewIds.homeItemFourBigImagePic3).loadImage(
                     block_value
                 )
             }
 
-            blockList[3].apply {
+            blockList.getOrNull(3)?.apply {
                 findViewById<HomeImageView>(ViewIds.homeItemFourBigImagePic4).loadImage(
                     block_value
                 )
@@ -109,26 +110,26 @@ class HomeFourBigImageLayout : HomeItemBaseLayout<HomeFourBigImage> {
                     val target = target as HomeFourBigImageLayout
 
                     // A block with a null block_opt leads to no navigation.
-                    target.imageItem?.blockList?.get(0)?.apply {
+                    target.imageItem?.blockList?.getOrNull(0)?.apply {
                         target.openBlockOpt(block_opt)
                     }
 
                 }
                 1 -> {
                     val target = target as HomeFourBigImageLayout
-                    target.imageItem?.blockList?.get(1)?.apply {
+                    target.imageItem?.blockList?.getOrNull(1)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
                 2 -> {
                     val target = target as HomeFourBigImageLayout
-                    target.imageItem?.blockList?.get(2)?.apply {
+                    target.imageItem?.blockList?.getOrNull(2)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
                 3 -> {
                     val target = target as HomeFourBigImageLayout
-                    target.imageItem?.blockList?.get(3)?.apply {
+                    target.imageItem?.blockList?.getOrNull(3)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
