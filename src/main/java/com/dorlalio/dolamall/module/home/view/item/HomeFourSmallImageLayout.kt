@@ -66,27 +66,28 @@ class HomeFourSmallImageLayout : HomeItemBaseLayout<HomeFourSmallImage> {
         if (blockList == null || blockList.isEmpty()) {
             visibility = View.GONE
         } else {
-            // Indexes 0 to 3 are read directly once the list is non-empty, so fewer than four
-            // blocks throws. Blocks past the fourth are not shown.
+            visibility = View.VISIBLE
+            // Index 0 is read directly once the list is non-empty; indexes 1 to 3 are skipped
+            // when those blocks are missing. Blocks past the fourth are not shown.
             blockList[0].apply {
                 findViewById<HomeImageView>(ViewIds.homeItemFourSmallImagePic1).loadImage(
                     block_value
                 )
             }
 
-            blockList[1].apply {
+            blockList.getOrNull(1)?.apply {
                 findViewById<HomeImageView>(ViewIds.homeItemFourSmallImagePic2).loadImage(
                     block_value
                 )
             }
 
-            blockList[2].apply {
+            blockList.getOrNull(2)?.apply {
                 findViewById<HomeImageView>(ViewIds.homeItemFourSmallImagePic3).loadImage(
                     block_value
                 )
             }
 
-            blockList[3].apply {
+            blockList.getOrNull(3)?.apply {
                 findViewById<HomeImageView>(ViewIds.homeItemFourSmallImagePic4).loadImage(
                     block_value
                 )
@@ -115,19 +116,19 @@ class HomeFourSmallImageLayout : HomeItemBaseLayout<HomeFourSmallImage> {
                 }
                 1 -> {
                     val target = target as HomeFourSmallImageLayout
-                    target.imageItem?.blockList?.get(1)?.apply {
+                    target.imageItem?.blockList?.getOrNull(1)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
                 2 -> {
                     val target = target as HomeFourSmallImageLayout
-                    target.imageItem?.blockList?.get(2)?.apply {
+                    target.imageItem?.blockList?.getOrNull(2)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
                 3 -> {
                     val target = target as HomeFourSmallImageLayout
-                    target.imageItem?.blockList?.get(3)?.apply {
+                    target.imageItem?.blockList?.getOrNull(3)?.apply {
                         target.openBlockOpt(block_opt)
                     }
                 }
