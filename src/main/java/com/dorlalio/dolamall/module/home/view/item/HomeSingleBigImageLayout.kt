@@ -27,7 +27,7 @@ class HomeSingleBigImageLayout : HomeItemBaseLayout<HomeSingleBigImage> {
     }
 
     override fun bindData(item: HomeSingleBigImage) {
-        // A null list or null first value passes null to loadImage.
-        homeItemSingleBigImagePic.loadImage(item.blockList?.get(0)?.block_value)
+        // A null or empty list, or a null first value, passes null to loadImage.
+        homeItemSingleBigImagePic.loadImage(item.blockList?.firstOrNull()?.block_value)
     }
 }
