@@ -28,6 +28,6 @@ class HomeSingleSmallImageLayout : HomeItemBaseLayout<HomeSingleSmallImage> {
 
     override fun bindData(item: HomeSingleSmallImage) {
         // Only the first block is shown; a null list or value passes null to loadImage.
-        homeItemSingleSmallImagePic.loadImage(item.blockList?.get(0)?.block_value)
+        homeItemSingleSmallImagePic.loadImage(item.blockList?.firstOrNull()?.block_value)
     }
 }
