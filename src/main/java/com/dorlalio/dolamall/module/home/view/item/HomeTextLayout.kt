@@ -32,7 +32,7 @@ class HomeTextLayout : HomeItemBaseLayout<HomeText> {
     override fun bindData(item: HomeText) {
         // Stored before the visibility check, so a hidden item is still the one clicks refer to.
         text = item
-        homeTextValue.text = item.blockList?.get(0)?.block_value
+        homeTextValue.text = item.blockList?.getOrNull(0)?.block_value
         // A null block_value leaves the text empty, so the layout is hidden (GONE).
         visibility = if (homeTextValue.text.toString().isNotEmpty())
             View.VISIBLE
