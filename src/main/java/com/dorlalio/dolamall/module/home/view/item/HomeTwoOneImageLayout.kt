@@ -45,11 +45,12 @@ class HomeTwoOneImageLayout : HomeItemBaseLayout<HomeBaseBean> {
         // The bean is stored before the empty check, so it is kept even when the row is hidden.
         twoOneImage = item as HomeTwoOneImage
         val blockList = twoOneImage?.blockList
-        // A null or empty list hides the row. Otherwise indices 0 to 2 are read directly, so at
-        // least three blocks are required.
-        if (blockList.isNullOrEmpty()) {
+        // A null list or one with fewer than three blocks hides the row. Otherwise indices 0 to 2
+        // are read directly.
+        if (blockList == null || blockList.size < 3) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             // 第一列
             val block0 = blockList[0]
             homeItemTwoOne1Image.loadImage(block0.block_value)
