@@ -109,7 +109,7 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
         // check is scheduled.
         handleAdvertisingIntent(view.activity2.intent)
 
-        val timer = Observable.timer(1000L, TimeUnit.MICROSECONDS)
+        val timer = Observable.timer(1000L, TimeUnit.MILLISECONDS)
         val baseView = view
         // Precondition: the view must be a BaseRxLifecycleActivity so the timer can be bound to
         // its lifecycle; any other view throws here.
