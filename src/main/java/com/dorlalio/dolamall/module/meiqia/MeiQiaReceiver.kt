@@ -155,7 +155,10 @@ class MeiQiaReceiver : MessageReceiver() {
                     grpContext,
                     0,
                     chatIntent,
-                    Intent.FLAG_ACTIVITY_NEW_TASK
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    else
+                        PendingIntent.FLAG_CANCEL_CURRENT
                 )
 
                 val notification: Notification
