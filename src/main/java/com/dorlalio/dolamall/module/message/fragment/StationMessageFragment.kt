@@ -44,8 +44,8 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
         // 删除的位置
         adapter.setOnItemLongClickListener(OnItemLongClickListener { adapter, view, position ->
             requirePresenter().deleteMessage((adapter.data[position] as StationMessageBean).id, position)
-            // Returning false reports the long click as not consumed.
-            false
+            // Returning true reports the long click as consumed.
+            true
         })
 
     }
