@@ -55,7 +55,7 @@ class OrderDetailsView : LinearLayout {
             DividerItemDecoration(context, 1, false).apply {
                 drawable?.let { setDivider(it) }
             }
-        recyclerView.addItemDecoration(itemDecoration)
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(itemDecoration)
         goodsAdapter.setList(goodsList)
         // Rows are read back from the adapter by position and opened by their goods_id.
         goodsAdapter.setOnItemClickListener { adapter, _, position ->
@@ -78,10 +78,10 @@ class OrderDetailsView : LinearLayout {
             ViewUtils.setVisible(normal, false)
             val layout = findViewById<ConstraintLayout>(R.id.orderDetailStatusBank)
             ViewUtils.setVisible(layout, false)
-            // A null allowable-operations object throws here, before any other field is filled;
-            // later reads use a safe call instead.
-            val operateAllowableVo = detail.order_operate_allowable_vo!!
-            if (detail.isBankTransferOrder() && (operateAllowableVo.allow_submit_voucher || operateAllowableVo.allow_edit_voucher)) {
+            // A null allowable-operations object falls through to the normal status;
+            // later reads use a safe call as well.
+            val operateAllowableVo = detail.order_operate_allowable_vo
+            if (detail.isBankTransferOrder() && (operateAllowableVo?.allow_submit_voucher == true || operateAllowableVo?.allow_edit_voucher == true)) {
                 layout.visibility = View.VISIBLE
                 val isUploadVoucher = detail.isUploadVoucher()
                 // findViewById checks the view itself first, so this is the same bank layout,
