@@ -34,11 +34,12 @@ class OrderItemView : LinearLayout {
             // themselves, so the change stays on the OrderBean.
             if (skuList.size == 1) {
                 layoutManager.orientation = RecyclerView.VERTICAL
+                moreLayout.setVisible(false)
             } else {
                 // Several goods are shown side by side in a horizontal row
                 skuList.forEach { it.itemType = 1 }
                 layoutManager.orientation = RecyclerView.HORIZONTAL
-                // With exactly one SKU, moreLayout is not touched and keeps its earlier state.
+                // With exactly one SKU, moreLayout is hidden.
                 moreLayout.setVisible(skuList.size > 5)
             }
             orderChildRecycler.layoutManager = layoutManager
