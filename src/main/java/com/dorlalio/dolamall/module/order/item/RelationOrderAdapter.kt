@@ -17,7 +17,7 @@ class RelationOrderAdapter(val parentView: RelationOrderView, @LayoutRes layoutR
     override fun convert(helper: BaseViewHolder, item: OrderBean) {
         helper.apply {
             setText(R.id.relationOrderItemNo, item.sn)
-            setText(R.id.relationOrderItemPrice, "${R.string.dollar.resString()}${item.order_price?.formatPrice()}")
+            setText(R.id.relationOrderItemPrice, item.order_price?.let { "${R.string.dollar.resString()}${it.formatPrice()}" } ?: "")
             itemView.setOnClickListener(RelationOrderClickListener(this@RelationOrderAdapter, item))
             // This is read at bind time, so later changes need a rebind.
             setGone(R.id.relationOrderItemMore, !parentView.openOrderDetail)
