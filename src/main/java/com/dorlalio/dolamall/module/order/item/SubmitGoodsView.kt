@@ -183,7 +183,7 @@ class SubmitGoodsView : LinearLayout {
                                 "POINT" -> findViewById<ImageView>(R.id.ivPromotionType).setBackgroundResource(
                                     R.drawable.selector_jifeng
                                 )
-                                "COUPON " -> findViewById<ImageView>(R.id.ivPromotionType).setBackgroundResource(
+                                "COUPON" -> findViewById<ImageView>(R.id.ivPromotionType).setBackgroundResource(
                                     R.drawable.selector_fanquan
                                 )
                                 "GIVEAWAY" -> findViewById<ImageView>(R.id.ivPromotionType).setBackgroundResource(
