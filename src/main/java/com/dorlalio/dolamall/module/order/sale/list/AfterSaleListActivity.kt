@@ -59,6 +59,7 @@ class AfterSaleListActivity : DorlaLioActivity<AfterSaleListPresenter>(), AfterS
             }
         } else {
             // On failure the adapter keeps whatever it already shows.
+            if (page > 1) page--
             findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }
