@@ -125,7 +125,7 @@ class SubmitOrderActivity : DorlaLioActivity<SubmitOrderPresenter>(), SubmitOrde
             // Any shipping type other than `PICK_UP` must be non-null here.
             findViewById<SubmitAddressView>(ViewIds.submitAddress).setType(params.shipping_type!!)
         }
-        when (params.payment_type) {
+        when (if (params.shipping_type == "PICK_UP" && params.payment_type == "PAS") "COD" else params.payment_type) {
             "PAS" -> {
                 findViewById<SubmitOtherView>(ViewIds.submitOtherView).setCurType(resources.getStringArray(R.array.pay_type_shop)[1])
                 findViewById<SubmitOtherView>(ViewIds.submitOtherView).setRemark(params.remark)
