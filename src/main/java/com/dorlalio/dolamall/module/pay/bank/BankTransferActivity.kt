@@ -189,6 +189,7 @@ class BankTransferActivity : DorlaLioActivity<BankTransferPresenter>(), BankTran
      * untouched.
      */
     override fun onUploaded(status: Boolean, requestType: Int, imageUrl: List<String>, extra: kotlin.Any?) {
+        if (!status) return
         val list = extra as? MutableList<ImageBean>
         list?.forEach {
             if (it.imageUri != null) {
