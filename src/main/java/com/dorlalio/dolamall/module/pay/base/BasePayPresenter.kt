@@ -331,7 +331,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
         }
 
         override fun onFailure(code: Int, msg: String?) {
-            PayResultEvent.post(PayResult.create(sn, channelType), 2, ViewUtils.getString(R.string.pay_success))
+            PayResultEvent.post(PayResult.create(sn, channelType), 2, msg.orEmpty())
         }
     }
 
