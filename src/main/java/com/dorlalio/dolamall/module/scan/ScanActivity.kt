@@ -36,6 +36,7 @@ class ScanActivity : DorlaLioActivity<BasePresenter<*, *>>(), MvpView, ItemsCall
     }
 
     override fun onDestroy() {
+        resultHandler.removeMessages(1)
         super.onDestroy()
         zxingview.onDestroy()
     }
