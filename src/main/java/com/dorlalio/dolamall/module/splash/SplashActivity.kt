@@ -78,6 +78,9 @@ class SplashActivity : DorlaLioActivity<SplashPresenter>(), SplashView, DeviceVi
         AMapLocationClient.updatePrivacyShow(applicationContext, true, true)
         AMapLocationClient.updatePrivacyAgree(applicationContext, EGetSSPUtils.getBoolean("agree_privacy", false))
         MQConfig.registerController(ControllerImpl(applicationContext))
+        CustomerServiceHelper.meiQiaReceiver?.let {
+            LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it)
+        }
         CustomerServiceHelper.meiQiaReceiver = MeiQiaReceiver()
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
             CustomerServiceHelper.meiQiaReceiver!!, IntentFilter(MessageReceiver.ACTION_NEW_MESSAGE_RECEIVED))
