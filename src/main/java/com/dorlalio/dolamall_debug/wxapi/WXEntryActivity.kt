@@ -70,7 +70,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler  {
                     result.status = -1
                     result.message = ViewUtils.getString(R.string.share_cancel)
                 }
-                result?.message = ViewUtils.getString(R.string.取消)
+                result?.message = result?.message ?: ViewUtils.getString(R.string.取消)
             }
             else -> {
                 if(resp.type == ConstantsAPI.COMMAND_SENDAUTH){
