@@ -23,6 +23,7 @@ import com.norredor.mpay.bean.MpayResponse;
 import internal.support.order.form.FormEncoder;
 import internal.support.order.task.UrlPayRunnable;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,6 +50,7 @@ public class MpayTask {
     public static String payType;
     public Intent payIntent;
     public boolean bound;
+    private boolean bindRequested;
     public Messenger serviceMessenger;
     public Messenger replyMessenger;
     public MpayParameter params;
@@ -129,13 +131,13 @@ public class MpayTask {
                     throw new IOException("HTTP error code: " + code);
                 inputStream = urlConnection.getInputStream();
                 if (inputStream != null) {
-                    StringBuilder builder = new StringBuilder();
+                    ByteArrayOutputStream builder = new ByteArrayOutputStream();
                     byte[] buffer = new byte[500];
                     int r = 0;
                     while ((r = inputStream.read(buffer)) != -1) {
-                        builder.append(new String(buffer, 0, r, "utf-8"));
+                        builder.write(buffer, 0, r);
                     }
-                    result = builder.toString();
+                    result = builder.toString("utf-8");
                 }
             } finally {
                 if (inputStream != null)
@@ -334,6 +336,7 @@ public class MpayTask {
                 ComponentName serviceComponentName = new ComponentName(packageName, "com.norredor.mpay.sdk.MpayService");
                 serviceIntent.setComponent(serviceComponentName);
                 activity.getApplicationContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                bindRequested = true;
 
             }
         } else {
@@ -394,7 +397,7 @@ public class MpayTask {
             for (Object o : parameterMap.keySet()) {
                 String unsignedParameter = (String) o;
                 Object value = parameterMap.get(unsignedParameter);
-                if (!unsignedParameter.equalsIgnoreCase("sign") && !unsignedParameter.equalsIgnoreCase("signType") && !unsignedParameter.equalsIgnoreCase("sign_type") && !unsignedParameter.equalsIgnoreCase("mercKey") && !value.equals(null)) {
+                if (!unsignedParameter.equalsIgnoreCase("sign") && !unsignedParameter.equalsIgnoreCase("signType") && !unsignedParameter.equalsIgnoreCase("sign_type") && !unsignedParameter.equalsIgnoreCase("mercKey") && value != null) {
                     filterMap.put(unsignedParameter, value.toString());
                 }
             }
@@ -427,8 +430,9 @@ public class MpayTask {
     }
 
     public void release() {
-        if (bound) {
+        if (bound || bindRequested) {
             bound = false;
+            bindRequested = false;
             Context applicationContext = activity.getApplicationContext();
             applicationContext.unbindService(serviceConnection);
             activity = null;
