@@ -36,13 +36,13 @@ class HomeOneTwoImageLayout : HomeItemBaseLayout<HomeOneTwoImage> {
 
     override fun bindData(item: HomeOneTwoImage) {
         val blockInfo = item.blockList
-        // A null or empty list hides the whole layout and leaves the image unchanged.
-        if (blockInfo.isNullOrEmpty()) {
+        // A null list or one with fewer than three blocks hides the whole layout and leaves the
+        // image unchanged, since positions 0, 1 and 2 are read directly.
+        if (blockInfo == null || blockInfo.size < 3) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             image = item
-            // A non-empty list must hold at least three blocks, since positions 0, 1 and 2 are
-            // read directly.
             var blockItem = blockInfo[0]
             homeItemOneTwo1Image.loadImage(blockItem.block_value)
             blockItem = blockInfo[1]

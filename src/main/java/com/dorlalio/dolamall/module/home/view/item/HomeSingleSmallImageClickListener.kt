@@ -8,6 +8,6 @@ class HomeSingleSmallImageClickListener(private val layout: HomeSingleSmallImage
     override fun onClick(v: View?) {
         val item = layout.item
         // Opens only when the item, its list and the first block_opt are all non-null.
-        item?.blockList?.get(0)?.block_opt?.let { blockOpt -> layout.openBlockOpt(blockOpt) }
+        item?.blockList?.firstOrNull()?.block_opt?.let { blockOpt -> layout.openBlockOpt(blockOpt) }
     }
 }

@@ -28,14 +28,14 @@ class HomeThreeImageLayout : HomeItemBaseLayout<HomeBaseBean> {
     override fun bindData(item: HomeBaseBean) {
         val threeImage = item as HomeThreeImage
         val blockList = threeImage.blockList
-        // A null or empty list hides the whole row rather than leaving blank images.
-        if (blockList.isNullOrEmpty()) {
+        // A null list or one with fewer than three blocks hides the whole row rather than leaving
+        // blank images, since indices 0, 1 and 2 are read directly.
+        if (blockList == null || blockList.size < 3) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             // 第一列
             val block0 = blockList[0]
-            // Once the list is non-empty, indices 0, 1 and 2 are read directly, so it must hold at
-            // least three blocks.
             homeItemThreeImagePic1.apply {
                 loadImage(block0.block_value)
                 // Listeners are replaced on every bind, so a click always uses the list from the
