@@ -56,9 +56,6 @@ abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>> : M
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Runs after super so subclasses free resources once the view is destroyed; the default
-        // does nothing.
-        releaseResources()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -40,11 +40,10 @@ abstract class ShopDetailFragment<P : BasePresenter<out PresenterView, out Model
     }
 
     /**
-     * releaseResources runs after super.onDestroyView, and the base version does nothing.
+     * releaseResources runs in super.onDestroyView, and the base version does nothing.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        releaseResources()
     }
 
     open fun initViews() {}
