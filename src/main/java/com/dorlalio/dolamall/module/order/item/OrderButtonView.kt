@@ -64,12 +64,9 @@ class OrderButtonView : LinearLayout {
         findViewById<TextView>(ViewIds.orderUpdateVoucher).setOnClickListener(OrderButtonClickListener(7,this))
     }
 
-    /**
-     * Precondition: order_operate_allowable_vo must be non-null, or the !! throws.
-     */
     fun setData(data: OrderBean){
         orderBean = data
-        val orderState = data.order_operate_allowable_vo!!
+        val orderState = data.order_operate_allowable_vo
 
         val reps = childCount
         // Hide every button first, so a recycled row never keeps buttons shown for a previously
@@ -77,7 +74,7 @@ class OrderButtonView : LinearLayout {
         repeat(reps){
             getChildAt(it).setVisible(false)
         }
-        orderState.run {
+        orderState?.run {
             if(this.allow_apply_service){
             }
             if(this.allow_service_cancel){
