@@ -11,6 +11,8 @@ import app.login.sendcode.SendCodeModel
 import app.login.mvp.LoginPresenter
 import app.util.ViewUtils
 import com.blankj.utilcode.util.KeyboardUtils
+import com.trello.rxlifecycle4.RxLifecycle
+import com.trello.rxlifecycle4.android.ActivityEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -35,6 +37,7 @@ class LoginClickListener(private val action:Int,private val target:Any): View.On
                     val countryCode = activity.code
                     // account type "1" is a phone number, scene "LONG" is the login code
                     (presenter.model as SendCodeModel).requestSendCode(account, "1", countryCode, "LONG")
+                        .compose(RxLifecycle.bindUntilEvent<Unit, ActivityEvent>(activity.lifecycleSubject, ActivityEvent.DESTROY))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SendCodeCallback(presenter, true, true, presenter.view))
