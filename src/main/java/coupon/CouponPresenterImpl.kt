@@ -32,6 +32,10 @@ class CouponPresenterImpl(v: CouponView) : CouponPresenter(v, CouponModelImpl())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonHttpObserver<PageListResponse<CouponBean>?>(){
+                    override fun onFailure(code: Int, msg: String?) {
+                        view.showCoupons(false, page, null)
+                    }
+
                     override fun onSuccess(t: PageListResponse<CouponBean>?) {
                         view.showCoupons(true, page, t?.data)
                     }
