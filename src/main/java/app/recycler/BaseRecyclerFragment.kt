@@ -61,6 +61,13 @@ abstract class BaseRecyclerFragment<P : BasePresenter<out PresenterView, out Mod
     }
 
     /**
+     * Steps the page back after a failed load, so the next load-more asks for that page again.
+     */
+    fun pageFailed() {
+        if (page > startPage) page--
+    }
+
+    /**
      * Ends the pull-down and the load-more indicators, whichever is running.
      */
     fun finishLoading() {

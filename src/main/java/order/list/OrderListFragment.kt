@@ -149,6 +149,7 @@ class OrderListFragment : BaseRecyclerFragment<OrderListPresenter>(), OrderListV
                 requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
             }
         } else {
+            pageFailed()
             requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }

@@ -130,6 +130,7 @@ class CollectStoreFragment : BaseRecyclerFragment<CollectPresenter>(), CollectVi
         } else {
             // Any failure, on any page, shows the error state, while rows already loaded stay in
             // the adapter.
+            pageFailed()
             view!!.findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }

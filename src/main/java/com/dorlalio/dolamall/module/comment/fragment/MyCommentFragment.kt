@@ -52,6 +52,7 @@ class MyCommentFragment : BaseRecyclerFragment<CommentListPresenter>(), CommentL
                 refreshLayout.setEnableLoadMore(true)
             }
         } else {
+            pageFailed()
             multipleStatusView.showError()
         }
     }

@@ -73,6 +73,7 @@ class CouponListFragment : BaseRecyclerFragment<CouponPresenter>(), CouponView {
                 }
             }
         } else {
+            pageFailed()
             requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
                 .showError()
         }

@@ -92,6 +92,7 @@ class IntegralFragment : BaseRecyclerFragment<IntegralPresenter>(), IntegralView
                 }
             }
         } else {
+            pageFailed()
             requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }

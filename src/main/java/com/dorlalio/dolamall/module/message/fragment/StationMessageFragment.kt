@@ -87,6 +87,7 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
                 }
             }
         } else {
+            pageFailed()
             requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showError()
         }
     }
