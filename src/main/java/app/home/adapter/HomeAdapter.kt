@@ -7,11 +7,11 @@ import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.module.home.view.item.HomeItemBaseLayout
 
 /**
- * Starts with no data because null is passed to the base adapter. Each bean's item type must be
+ * Starts with the given list, or with no data for null. Each bean's item type must be
  * one of the ids registered below.
  */
 class HomeAdapter(list: List<HomeBaseBean>?) : BaseMultiItemAdapter<HomeBaseBean>(
-    null
+    list?.toMutableList()
 ) {
 
     init {

@@ -9,9 +9,9 @@ import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.bean.home.HomeNavigation
 
 /**
- * Starts with no data because null is passed to the base adapter.
+ * Starts with the given list, or with no data for null.
  */
-class NavigationAdapter(list: List<HomeNavigation>?) : BaseListAdapter<HomeNavigation>(R.layout.adapter_navigation_item,null) {
+class NavigationAdapter(list: List<HomeNavigation>?) : BaseListAdapter<HomeNavigation>(R.layout.adapter_navigation_item,list?.toMutableList()) {
 
     /**
      * Binds the image and the name of each navigation entry.

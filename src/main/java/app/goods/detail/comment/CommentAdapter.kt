@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.TimeUtils
 import app.util.ViewUtils
 import com.makeramen.roundedimageview.RoundedImageView
 
-class CommentAdapter(data: List<CommentBean>?) : BaseListAdapter<CommentBean>(R.layout.adapter_goodes_detail_comment, null) {
+class CommentAdapter(data: List<CommentBean>?) : BaseListAdapter<CommentBean>(R.layout.adapter_goodes_detail_comment, data?.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: CommentBean) {
         // A row whose itemView is not a GoodsCommentItemView is left unbound.

@@ -10,7 +10,7 @@ import app.base.BaseMultiItemAdapter
 /**
  * 多种商品列表
  */
-class GoodsListAdapter(data: MutableList<Goods>?) : BaseMultiItemAdapter<Goods>(null) {
+class GoodsListAdapter(data: MutableList<Goods>?) : BaseMultiItemAdapter<Goods>(data) {
     var viewType = 1
     var showBuyNum = true
 

@@ -10,7 +10,7 @@ import com.dorlalio.dolamall.module.goods.list.item.GoodsItemViewForShopDetail
 /**
  * The adapter starts with no items. Item type 0 and type 1 each map to their own layout.
  */
-class ShopDetailGoodsAdapter(data: MutableList<Goods>?) : BaseMultiItemAdapter<Goods>(null) {
+class ShopDetailGoodsAdapter(data: MutableList<Goods>?) : BaseMultiItemAdapter<Goods>(data) {
 
     init {
         addItemType(0, R.layout.adapter_shop_detail_goods_item1)

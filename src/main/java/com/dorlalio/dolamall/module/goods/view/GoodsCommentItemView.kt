@@ -58,7 +58,7 @@ class GoodsCommentItemView : ConstraintLayout {
      * Binds one image string per cell. The click listener is given both this adapter and the
      * holder of the tapped cell.
      */
-    class CommentImageAdapter(list: List<String>?) : BaseListAdapter<String>(R.layout.adapter_goods_detail_comment_item_image, null) {
+    class CommentImageAdapter(list: List<String>?) : BaseListAdapter<String>(R.layout.adapter_goods_detail_comment_item_image, list?.toMutableList()) {
         override fun convert(helper: BaseViewHolder, item: String) {
             helper.getView<ImageView>(R.id.goodsDetailCommentItemImage).apply {
                 loadImage(item)

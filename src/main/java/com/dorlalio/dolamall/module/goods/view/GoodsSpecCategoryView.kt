@@ -67,7 +67,7 @@ class GoodsSpecCategoryView : LinearLayout {
         findViewById<TextView>(ViewIds.goodsSpecCategoryTips).text = tips
     }
 
-    inner class SpecAdapter(list: MutableList<GoodsSpec>?) : BaseMultiItemAdapter<GoodsSpec>(null) {
+    inner class SpecAdapter(list: MutableList<GoodsSpec>?) : BaseMultiItemAdapter<GoodsSpec>(list) {
 
         init {
             addItemType(1, R.layout.adapter_goods_spec_category_item)

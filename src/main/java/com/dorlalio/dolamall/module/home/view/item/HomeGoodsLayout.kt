@@ -78,7 +78,7 @@ class HomeGoodsLayout : HomeItemBaseLayout<HomeGoods> {
     }
 
     class GoodsAdapter(list: List<HomeGoods.BlockGoodsItem>?) :
-        BaseListAdapter<HomeGoods.BlockGoodsItem>(R.layout.adapter_goods_item, null) {
+        BaseListAdapter<HomeGoods.BlockGoodsItem>(R.layout.adapter_goods_item, list?.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: HomeGoods.BlockGoodsItem) {
             // getViewOrNull gives null when the row lacks homeGoodsItemView, and the row is then
             // left unbound.
