@@ -107,7 +107,7 @@ class CartFragment : BaseFragment<CartBasePresenter>(), CartViewContract, OnRefr
 
     /**
      * This resets the screen to its empty cart state and sets the badge to 0. The empty layout is
-     * added only when cartAdapter.q() is false.
+     * added only when cartAdapter.hasHeaderLayout() is false.
      */
     override fun showCartRefresh() {
         requirePresenter().submitCart()

@@ -47,8 +47,8 @@ class MeiQiaReceiver : MessageReceiver() {
 
     // 广播
     override fun onReceive(context: Context, intent: Intent) {
-        // Store the context before calling super, because super.onReceive dispatches to g(), and
-        // g() dereferences context with !!.
+        // Store the context before calling super, because super.onReceive dispatches to
+        // receiveNewMsg, and receiveNewMsg dereferences context with !!.
         this.context = context
         super.onReceive(context, intent)
     }

@@ -55,8 +55,8 @@ class CouponListFragment : BaseRecyclerFragment<CouponPresenter>(), CouponView {
             } else {
                 requireView().findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
                     .showContent()
-                // startPage results go through x, including null. Later pages go through e, and a
-                // null later page is skipped.
+                // startPage results go through setList, including null. Later pages go through
+                // addData, and a null later page is skipped.
                 if (page == startPage) {
                     adapter.setList(mutableList)
                 } else {

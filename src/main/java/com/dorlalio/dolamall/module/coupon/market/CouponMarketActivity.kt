@@ -67,7 +67,7 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
     }
 
     override fun showCoupons(success: Boolean, page: Int, clan: MutableList<CouponBean>?) {
-        // l() and q() run before the success check, so they also run on failure.
+        // finishLoadMore and finishRefresh run before the success check, so they also run on failure.
         findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).finishLoadMore()
         findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
             .finishRefresh()
@@ -83,8 +83,8 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
             } else {
                 findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
                     .showContent()
-                // Page 1 goes through x, including null. Other pages go through e, and null is
-                // skipped.
+                // Page 1 goes through setList, including null. Other pages go through addData, and
+                // null is skipped.
                 if (page == 1) {
                     adapter.setList(clan)
                 } else {
