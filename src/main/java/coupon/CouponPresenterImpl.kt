@@ -96,7 +96,7 @@ class CouponPresenterImpl(v: CouponView) : CouponPresenter(v, CouponModelImpl())
                     // while the activity still exists. No showCoupons call is made here.
                     override fun onSuccess(t: Unit?) {
                         EventBus.getDefault().post(OrderEvent())
-                        view.activity2.finish()
+                        view.hostActivity.finish()
                     }
                 })
     }

@@ -18,11 +18,11 @@ class LanguageChangeHandler(private val presenter: MainPresenter) : BaseLanguage
         val oldLanguage = sp.getString("language", "cn") ?: "cn"
         // Same language: only store it; otherwise switch in the background and restart
         if (language == oldLanguage) {
-            val ctx2 = this.presenter.view.activity2
+            val ctx2 = this.presenter.view.hostActivity
             ctx2.getSharedPreferences(ctx2.packageName, Context.MODE_PRIVATE).edit().putString("language", language).apply()
             return
         }
-        val ctx3 = this.presenter.view.activity2
+        val ctx3 = this.presenter.view.hostActivity
         Observable.just(Any()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(LanguageManager.LanguageSaver(ctx3, language))
             .subscribe(LanguageChangeObserver(this.presenter))
     }

@@ -9,7 +9,7 @@ class LanguageChangeObserver(private val presenter: MainPresenter) : HttpObserve
 
     override fun onSuccess(data: Any?) {
         // Restart the main screen so the new language is applied
-        val context = this.presenter.view.activity2
+        val context = this.presenter.view.hostActivity
         val intent = Intent(context, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.action = "update_language"

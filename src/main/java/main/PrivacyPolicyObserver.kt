@@ -11,6 +11,6 @@ class PrivacyPolicyObserver(private val presenter: MainPresenter, showLoading: B
 
     override fun onSuccess(data: Any?) {
         val protocol = data as? Protocol
-        WebViewActivity.start(this.presenter.view.activity2, protocol?.content, protocol?.article_name)
+        WebViewActivity.start(this.presenter.view.hostActivity, protocol?.content, protocol?.article_name)
     }
 }

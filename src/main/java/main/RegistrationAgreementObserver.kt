@@ -12,6 +12,6 @@ class RegistrationAgreementObserver(private val presenter: MainPresenter, showLo
 
     override fun onSuccess(data: Any?) {
         val protocol = data as? Protocol
-        WebViewActivity.start(this.presenter.view.activity2, protocol?.content, this.presenter.view.activity2.getString(R.string.服务协议s))
+        WebViewActivity.start(this.presenter.view.hostActivity, protocol?.content, this.presenter.view.hostActivity.getString(R.string.服务协议s))
     }
 }

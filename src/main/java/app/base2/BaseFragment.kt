@@ -26,7 +26,7 @@ abstract class BaseFragment<P : BasePresenter<out PresenterView, out Model>> : F
 
     var rootView: View? = null
 
-    val activity2: Activity
+    val hostActivity: Activity
         get() = activity as Activity
 
     fun requirePresenter(): P {

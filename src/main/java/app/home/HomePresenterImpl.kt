@@ -22,7 +22,7 @@ class HomePresenterImpl(v: HomeView) : HomePresenter(v, HomeModelImpl()) {
     override fun loadData(refresh: Boolean) {
         // Loading is shown only on refresh, and only when the view implements LoadingView.
         if (refresh) (view as? LoadingView<*>)?.showLoading(null)
-        val activity = view.activity2
+        val activity = view.hostActivity
         // Each request delivers its own result to the view in doOnNext. The combined stream below
         // only tracks completion and errors.
         val requestBanner = model.requestBanners()

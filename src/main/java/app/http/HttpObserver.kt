@@ -34,7 +34,7 @@ abstract class HttpObserver<T>(
         var statusView: MultipleStatusView? = null
         host?.let {
             if (it is Activity) {
-                it.activity2?.let { t ->
+                it.hostActivity?.let { t ->
                     statusView = t.findViewById<MultipleStatusView>(R.id.multipleStatusView)
                 }
             } else if (it is Fragment) {
@@ -108,7 +108,7 @@ abstract class HttpObserver<T>(
         if (code == 403 && need_login) {
             var activity: Activity? = null
             host?.let {
-                activity = it.activity2
+                activity = it.hostActivity
             }
             var context: Context? = activity
             // With no host activity, the top activity and then the app supply the context.

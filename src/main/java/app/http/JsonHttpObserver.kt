@@ -51,7 +51,7 @@ abstract class JsonHttpObserver<T> : Observer<Any> {
         var statusView: MultipleStatusView? = null
         host?.run {
             if (this is Activity) {
-                activity2?.run {
+                hostActivity?.run {
                     statusView = findViewById<MultipleStatusView>(R.id.multipleStatusView)
                 }
             } else if (this is Fragment) {
@@ -164,7 +164,7 @@ abstract class JsonHttpObserver<T> : Observer<Any> {
         if (code == 403 && need_login) {
             var activity: Activity? = null
             host?.let {
-                activity = it.activity2
+                activity = it.hostActivity
             }
             var context: Context? = activity
             // With no host activity, the top activity and then the app supply the context.

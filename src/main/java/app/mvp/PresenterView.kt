@@ -7,6 +7,6 @@ interface PresenterView {
    * The host activity. A property, not getActivity(): fragments implement views too, and their
    * own getActivity() is final and nullable.
    */
-  val activity2: Activity
+  val hostActivity: Activity
   abstract fun close()
 }

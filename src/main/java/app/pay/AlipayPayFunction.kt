@@ -11,7 +11,7 @@ internal class AlipayPayFunction(private val presenter: BasePayPresenter)
   : Function<PayBean, Observable<AliPayPayResult>> {
 
   override fun apply(payBean: PayBean): Observable<AliPayPayResult> {
-    val aliPayTask = PayTask(presenter.view.activity2)
+    val aliPayTask = PayTask(presenter.view.hostActivity)
     // payV2 blocks until the Alipay flow ends, so apply must not run on the main thread.
     val pay = aliPayTask.payV2(payBean.alipayStr, true)
     val result = AliPayPayResult(pay)

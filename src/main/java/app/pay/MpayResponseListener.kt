@@ -27,7 +27,7 @@ internal class MpayResponseListener(private val presenter: BasePayPresenter)
         }
 
         // The task is released after every response, whether or not the payment succeeded.
-        MpayTask.getInstance(presenter.view.activity2).release()
+        MpayTask.getInstance(presenter.view.hostActivity).release()
     }
 
 }

@@ -26,7 +26,7 @@ class ProtocolPresenter(v: SettingView) : SettingPresenter(v, SettingDataSourceI
                 override fun onSuccess(protocol: Protocol?) {
                     // The page body is content and its title is article_name. Both become null
                     // when the protocol is null.
-                    WebViewActivity.start(view.activity2, protocol?.content, protocol?.article_name)
+                    WebViewActivity.start(view.hostActivity, protocol?.content, protocol?.article_name)
                 }
             })
     }
@@ -36,7 +36,7 @@ class ProtocolPresenter(v: SettingView) : SettingPresenter(v, SettingDataSourceI
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<Protocol?>(true, false, view) {
                 override fun onSuccess(protocol: Protocol?) {
-                    WebViewActivity.start(view.activity2, protocol?.content, protocol?.article_name)
+                    WebViewActivity.start(view.hostActivity, protocol?.content, protocol?.article_name)
                 }
             })
     }
@@ -48,7 +48,7 @@ class ProtocolPresenter(v: SettingView) : SettingPresenter(v, SettingDataSourceI
                 override fun onSuccess(protocol: Protocol?) {
                     // The title is always the localized terms_of_service string, never
                     // article_name.
-                    WebViewActivity.start(view.activity2, protocol?.content, ViewUtils.getString(R.string.terms_of_service))
+                    WebViewActivity.start(view.hostActivity, protocol?.content, ViewUtils.getString(R.string.terms_of_service))
                 }
             })
     }

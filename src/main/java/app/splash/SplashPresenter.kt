@@ -55,7 +55,7 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
                 // A tick opens MainActivity with any data URI from the splash intent, then
                 // finishes the splash screen.
                 it?.toLong()?.also {
-                    val activity = view.activity2
+                    val activity = view.hostActivity
                     MainActivity.start(activity, null, activity.intent?.data, null)
                     view.close()
                 }
@@ -81,7 +81,7 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
                 override fun onSuccess(protocol: Protocol?) {
                     // The title comes from the server response, while the agreement uses a local
                     // string.
-                    WebViewActivity.start(view.activity2, protocol?.content, protocol?.article_name)
+                    WebViewActivity.start(view.hostActivity, protocol?.content, protocol?.article_name)
                 }
             })
     }
@@ -99,9 +99,9 @@ class SplashPresenter(view: SplashView) : SplashPresenterBase(view, SplashReposi
                     // The title is a local string resource, not the article name from the
                     // response.
                     WebViewActivity.start(
-                        view.activity2,
+                        view.hostActivity,
                         protocol?.content,
-                        view.activity2.getString(
+                        view.hostActivity.getString(
                             com.dorlalio.dolamall.R.string.服务协议s
                         )
                     )

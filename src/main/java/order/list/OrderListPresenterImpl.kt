@@ -89,7 +89,7 @@ class OrderListPresenterImpl(view: OrderListView) : OrderListPresenter(view, Ord
                     // The event is posted before finishing, so subscribers such as
                     // OrderListFragment.onEvent get it while the activity is still open.
                     EventBus.getDefault().post(OrderEvent())
-                    view.activity2.finish()
+                    view.hostActivity.finish()
                 }
             })
     }

@@ -93,7 +93,7 @@ class AddressPresenterImpl(v: AddressView) : AddressPresenter(v, AddressModelImp
                             requireAddress().location_address = data.result?.name
                         }
                         // Opens the edit screen with the filled bean and the same type.
-                        EditAddressENActivity.start(view.activity2, requireAddress(), addressType)
+                        EditAddressENActivity.start(view.hostActivity, requireAddress(), addressType)
                     }
                 }
             })
@@ -147,7 +147,7 @@ class AddressPresenterImpl(v: AddressView) : AddressPresenter(v, AddressModelImp
     override fun getAddressFromIntent(): AddressBean? {
         // Reads the extra again on each call, which may differ from address once that has been
         // replaced.
-        return view.activity2.intent.getParcelableExtra<AddressBean>("mData")
+        return view.hostActivity.intent.getParcelableExtra<AddressBean>("mData")
     }
 
     private fun requireAddress() = address

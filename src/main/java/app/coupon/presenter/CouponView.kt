@@ -7,5 +7,5 @@ interface CouponView: PresenterView {
     /**
      * Gives the coupon screens access to their presenter.
      */
-    fun getPresenter3(): CouponPresenter
+    fun getCouponPresenter(): CouponPresenter
 }

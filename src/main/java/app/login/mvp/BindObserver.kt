@@ -13,7 +13,7 @@ import com.dorlalio.dolamall.bean.login.User
 class BindObserver(private val presenter: LoginPresenter2?, showLoading: Boolean, showToast: Boolean, view: PresenterView?) : HttpObserver<User?>(showLoading, showToast, view) {
 
     override fun onSuccess(user: User?) {
-        var message: String? = presenter!!.view.activity2.getString(R.string.edit_success)
+        var message: String? = presenter!!.view.hostActivity.getString(R.string.edit_success)
         // A null or empty message is replaced with placeholder text so something is always shown.
         if (message == null) {
             message = "toast null"

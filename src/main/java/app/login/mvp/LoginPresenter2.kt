@@ -121,7 +121,7 @@ class LoginPresenter2 constructor(view: LoginView) : LoginPresenter(view, LoginM
                         // becomes "").
                         if (`object`.uid == 0) {
                             LoginActivity.launch(
-                                view.activity2,
+                                view.hostActivity,
                                 1,
                                 `object`.bind_type,
                                 `object`.bind_id ?: "")

@@ -215,7 +215,7 @@ class SubmitOrderPresenterImpl(v: SubmitOrderView)
         } else {
             // A positive total opens SubmitOrderPayActivity with the amount as a Double under
             // "value", plus the delivery type and origin.
-            val context: Context = view.activity2
+            val context: Context = view.hostActivity
             val from = view.getFrom()
             val intent = Intent(context, SubmitOrderPayActivity::class.java)
             intent.putExtra("value", price)

@@ -17,7 +17,7 @@ class ShopDetailPresenterImpl(view: ShopDetailView)
     override fun getShopId(): Int {
         // Returns -1 when the intent carries no "id" extra; that value is sent to the server
         // unchanged.
-        return view.activity2.intent.getIntExtra("id", -1)
+        return view.hostActivity.intent.getIntExtra("id", -1)
     }
 
     override fun checkFavoriteStatus() {

@@ -56,7 +56,7 @@ class UpdatePresenter(v: UpdateView) : UpdateBasePresenter(v, UpdateModelImpl())
 
     fun showUpdateDialog(updateBean: UpdateBean, downloaded: Boolean): UpdateVersionDialog? {
         return if (updateBean.isHasNewVersion) {
-            UpdateVersionDialog(AppUtils.getTopActivity() ?: view.activity2).apply {
+            UpdateVersionDialog(AppUtils.getTopActivity() ?: view.hostActivity).apply {
                 this.updateBean = updateBean
                 this.downloaded = downloaded
                 this.show()

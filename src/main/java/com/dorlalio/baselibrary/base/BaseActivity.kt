@@ -54,7 +54,7 @@ abstract class BaseActivity<P : BasePresenter<out PresenterView, out Model>> : A
         return activityDelegate.activity
     }
 
-    override val activity2: Activity
+    override val hostActivity: Activity
         get() = getActivity()
 
     override fun close() {

@@ -64,13 +64,13 @@ abstract class DorlaLioActivity<P : BasePresenter<out PresenterView, out Model>>
     fun setTitleRes(txtResId: Int) {
         // 0 clears the title instead of looking up a resource.
         if (txtResId == 0) {
-            setTitle2(null)
+            setTitleText(null)
         } else {
-            setTitle2(resources.getString(txtResId))
+            setTitleText(resources.getString(txtResId))
         }
     }
 
-    fun setTitle2(title: String?) {
+    fun setTitleText(title: String?) {
         findViewById<TextView?>(R.id.common_tv_title)?.text = title
     }
 

@@ -70,7 +70,7 @@ class AddressListActivity : DorlaLioActivity<AddressPresenter>(), AddressView{
     }
 
     override fun initData() {
-        setTitle2(getString(R.string.my_address))
+        setTitleText(getString(R.string.my_address))
 
         findViewById<RecyclerView>(ViewIds.addressRecycler)
             .apply {

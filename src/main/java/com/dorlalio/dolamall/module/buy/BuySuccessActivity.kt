@@ -61,7 +61,7 @@ class BuySuccessActivity : BankTransferViewContract, CartViewContract, DorlaLioA
     }
 
     override fun initData() {
-        setTitle2(getString(R.string.title_buy_success))
+        setTitleText(getString(R.string.title_buy_success))
         cartPresenter.submitCart()
 
         findViewById<TextView>(R.id.tvDetails).setOnClickListener { openOrderListAndFinish() }

@@ -73,7 +73,7 @@ class CartPresenter(v: CartViewContract) :
             }
         }
 
-        val dialog = ConfirmDialog(view.activity2)
+        val dialog = ConfirmDialog(view.hostActivity)
         dialog.title = ViewUtils.getString(R.string.dialog_tips)
         dialog.message = ViewUtils.getString(R.string.dialog_delete_goods)
         // The selection and total are captured when the dialog opens, so a later refresh does not
@@ -159,7 +159,7 @@ class CartPresenter(v: CartViewContract) :
     }
 
     override fun removeGoods(goodsId: Int) {
-        val dialog = ConfirmDialog(view.activity2)
+        val dialog = ConfirmDialog(view.hostActivity)
         dialog.title = ViewUtils.getString(R.string.dialog_tips)
         dialog.message = ViewUtils.getString(R.string.dialog_delete_good)
         dialog.confirmListener = View.OnClickListener {

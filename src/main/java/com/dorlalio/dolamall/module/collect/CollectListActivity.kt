@@ -39,7 +39,7 @@ class CollectListActivity : TabViewPagerActivity<CollectPresenter>(), CollectVie
     override fun createTabView(): View = LayoutInflater.from(this).inflate(R.layout.tab_item_order, null)
 
     override fun initData() {
-        setTitle2(getString(R.string.title_my_collect))
+        setTitleText(getString(R.string.title_my_collect))
     }
 
     override fun createPresenter(): CollectPresenter = CollectPresenterImpl(this)

@@ -16,7 +16,7 @@ class CustomerServiceActivity : DorlaLioActivity<CallPresenter>(), CallView {
     }
 
     override fun initData() {
-        setTitle2(getString(R.string.title_contact_us))
+        setTitleText(getString(R.string.title_contact_us))
         callLayout.setOnClickListener {
             // CALL_PHONE is requested first, and CustomerServiceDialer is passed as the handler
             // for the result.

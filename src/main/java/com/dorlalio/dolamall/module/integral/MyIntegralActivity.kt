@@ -47,7 +47,7 @@ class MyIntegralActivity : TabViewPagerActivity<IntegralPresenter>(), IntegralVi
     }
 
     override fun initData() {
-        setTitle2(getString(R.string.title_points))
+        setTitleText(getString(R.string.title_points))
     }
 
     public override fun getStartPosition(): Int {

@@ -154,15 +154,15 @@ class LoginActivity : DorlaLioActivity<LoginPresenter2>(), LoginView, SendCodeVi
         // takes the edit-mobile branch.
         when (intent?.getIntExtra("type", 0)) {
             0 -> {
-                setTitle2(getString(R.string.title_sms_login))
+                setTitleText(getString(R.string.title_sms_login))
                 findViewById<TextView>(ViewIds.login).text = getString(R.string.title_login)
             }
             1 -> {
-                setTitle2(getString(R.string.title_mobile_bind))
+                setTitleText(getString(R.string.title_mobile_bind))
                 findViewById<TextView>(ViewIds.login).text = getString(R.string.bind)
             }
             else -> {
-                setTitle2(getString(R.string.title_edit_mobile))
+                setTitleText(getString(R.string.title_edit_mobile))
                 findViewById<TextView>(ViewIds.login).text = getString(R.string.sure_edit)
             }
         }

@@ -38,7 +38,7 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     }
 
     private val newUserFreeDialog: NewUserFreeDialog by lazy {
-        NewUserFreeDialog(view.activity2)
+        NewUserFreeDialog(view.hostActivity)
     }
 
     lateinit var updatePresenter: UpdatePresenter
@@ -83,12 +83,12 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     fun createDialog(which: Int, isShow: Boolean): BaseDialog? {
         return when (which) {
             1 -> {
-                PrivacyDialog(view.activity2).also {
+                PrivacyDialog(view.hostActivity).also {
                     it.clickListener = AgreementClickHandler(this)
                 }
             }
             2 -> {
-                LanguageSetDialog(view.activity2).also {
+                LanguageSetDialog(view.hostActivity).also {
                     it.show()
                     it.listener = LanguageChangeHandler(this)
                 }
@@ -107,7 +107,7 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
     fun checkAppUpdate() {
         // The launch intent's deep link and advert extra are handled before the delayed update
         // check is scheduled.
-        handleAdvertisingIntent(view.activity2.intent)
+        handleAdvertisingIntent(view.hostActivity.intent)
 
         val timer = Observable.timer(1000L, TimeUnit.MILLISECONDS)
         val baseView = view
@@ -139,12 +139,12 @@ class MainPresenter(v: MainView) : MainPresenterBase(v, NewUserFreeModel()) {
         // A null intent does nothing; otherwise the deep link (another app's, else the web view, as
         // SessionHelper's URL jump) and the "mData" advert jump are each handled, and both may fire.
         intent?.let {
-            if (it.data != null && !DeepLinkHandler.handleUri(view.activity2, it.data)) {
-                WebViewActivity.creatIntent(view.activity2, it.data.toString())
+            if (it.data != null && !DeepLinkHandler.handleUri(view.hostActivity, it.data)) {
+                WebViewActivity.creatIntent(view.hostActivity, it.data.toString())
             }
             val advertisingBean = it.getParcelableExtra<AdvertisingBeen>("mData")
             advertisingBean?.let { advertisingBeenEntity ->
-                SessionHelper.jumpByType(view.activity2,
+                SessionHelper.jumpByType(view.hostActivity,
                     advertisingBeenEntity.operation_type,
                     advertisingBeenEntity.operation_param)
             }

@@ -146,13 +146,13 @@ class MeiQiaReceiver : MessageReceiver() {
             // 不在前台
             val mContext = NotificationContextWrapper(context)
             // This falls back to the receiver's context when there is no top activity.
-            val grpContext = if (AppUtils.getTopActivity() == null) context else AppUtils.getTopActivity()
-            if (grpContext != null) {
-                val messageTitle: CharSequence = grpContext.getString(R.string.new_customer_message)
+            val chatContext = if (AppUtils.getTopActivity() == null) context else AppUtils.getTopActivity()
+            if (chatContext != null) {
+                val messageTitle: CharSequence = chatContext.getString(R.string.new_customer_message)
                 val messageText: CharSequence = message.content
-                val chatIntent = CustomerServiceHelper.createChatIntent(grpContext)
+                val chatIntent = CustomerServiceHelper.createChatIntent(chatContext)
                 val messageIntent: PendingIntent = PendingIntent.getActivity(
-                    grpContext,
+                    chatContext,
                     0,
                     chatIntent,
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -219,7 +219,7 @@ class MeiQiaReceiver : MessageReceiver() {
                     notification = builder.build()
                 }
                 val notificationManager: NotificationManager? =
-                    grpContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+                    chatContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
                 // The fixed id 1 means each new message replaces the previous notification instead
                 // of adding another.
                 notificationManager?.notify(1, notification)

@@ -43,7 +43,7 @@ class StationMessageActivity : TabViewPagerActivity<StationMessageBasePresenter>
     override fun getStartPosition(): Int = 0
 
     override fun initData() {
-        setTitle2(getString(R.string.title_station_message))
+        setTitleText(getString(R.string.title_station_message))
     }
 
     override fun getPage(): Int = 0

@@ -36,7 +36,7 @@ open class WebViewActivity : DorlaLioActivity<WebViewPresenter>(), WebViewView, 
         super.afterInitView()
         val title = intent.getStringExtra("title")
         if (!title.isNullOrEmpty()) {
-            setTitle2(title)
+            setTitleText(title)
         }
         webView.webViewClient = WebPageClient(this)
         webView.webChromeClient = WebChromeHandler(this)
@@ -61,7 +61,7 @@ open class WebViewActivity : DorlaLioActivity<WebViewPresenter>(), WebViewView, 
      */
     open fun updateTitle(view: WebView, title: String) {
         if (intent.getStringExtra("title").isNullOrEmpty()) {
-            setTitle2(title)
+            setTitleText(title)
         }
     }
 

@@ -179,8 +179,8 @@ class EditAddressActivity : DorlaLioActivity<EditAddressPresenter>(),
     override fun initData() {
         // A missing "type" counts as "new". Any other value gets the edit title.
         when (intent.getStringExtra("type") ?: "new") {
-            "new" -> setTitle2(getString(R.string.title_add_address))
-            else -> setTitle2(getString(R.string.title_edit_address))
+            "new" -> setTitleText(getString(R.string.title_add_address))
+            else -> setTitleText(getString(R.string.title_edit_address))
 
         }
 

@@ -57,7 +57,7 @@ class CommentEditActivity : DorlaLioActivity<BasePresenter<*, *>>(), EvaluationV
     override fun getLayoutId(): Int = R.layout.activity_comment_edit
 
     override fun initData() {
-        setTitle2(getString(R.string.title_comment_s))
+        setTitleText(getString(R.string.title_comment_s))
         (getPresenter() as EvaluationPresenter).handleIntent(intent)
 
         editRecycler.run {

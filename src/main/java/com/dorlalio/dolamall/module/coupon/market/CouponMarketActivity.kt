@@ -42,10 +42,10 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
     /**
      * A second presenter, used for the CouponMarketView side of this screen.
      */
-    override fun getPresenter3(): CouponMarketPresenter = CouponReceivePresenter(this)
+    override fun getCouponPresenter(): CouponMarketPresenter = CouponReceivePresenter(this)
 
     override fun initData() {
-        setTitle2(getString(R.string.title_coupon_market))
+        setTitleText(getString(R.string.title_coupon_market))
         /**
          * 显示 RecyclerView
          *
@@ -66,7 +66,7 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
             .autoRefresh()
     }
 
-    override fun showCoupons(success: Boolean, page: Int, clan: MutableList<CouponBean>?) {
+    override fun showCoupons(success: Boolean, page: Int, data: MutableList<CouponBean>?) {
         // finishLoadMore and finishRefresh run before the success check, so they also run on failure.
         findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout).finishLoadMore()
         findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
@@ -74,7 +74,7 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
         if (success) {
             // Only an empty first page shows the empty state.
             if (page == 1 &&
-                (clan == null || clan.isEmpty())
+                (data == null || data.isEmpty())
             ) {
                 findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
                     .showEmpty()
@@ -86,13 +86,13 @@ class CouponMarketActivity : DorlaLioActivity<BasePresenter<*, *>>(),
                 // Page 1 goes through setList, including null. Other pages go through addData, and
                 // null is skipped.
                 if (page == 1) {
-                    adapter.setList(clan)
+                    adapter.setList(data)
                 } else {
-                    clan?.let { adapter.addData(it) }
+                    data?.let { adapter.addData(it) }
                 }
                 // Fewer than 20 items passes false. For example, 5 items give false and 20 give
                 // true.
-                if ((clan?.size ?: 0) < 20) {
+                if ((data?.size ?: 0) < 20) {
                     findViewById<SmartRefreshLayout>(ViewIds.marketRefreshLayout)
                         .setEnableLoadMore(false)
                 } else {

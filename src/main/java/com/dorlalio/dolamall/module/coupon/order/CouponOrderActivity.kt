@@ -26,7 +26,7 @@ class CouponOrderActivity : DorlaLioActivity<CouponPresenter>(), CouponView {
         return 0
     }
     override fun initData() {
-        setTitle2(getString(R.string.title_coupon_store))
+        setTitleText(getString(R.string.title_coupon_store))
         couponRecycler.layoutManager =  LinearLayoutManager(this)
         couponRecycler.adapter = adapter
         couponRecycler.addItemDecoration(CouponListSpacingDecoration()) //添加item间隔

@@ -91,7 +91,7 @@ class GoodsBasePresenter(v: GoodsSkuView) : GoodsSkuPresenter(v, GoodsSkuRemoteM
                         // Hides the loading indicator before navigating.
                         super.run()
                         SubmitOrderActivity.start(
-                            this@GoodsBasePresenter.view.activity2,
+                            this@GoodsBasePresenter.view.hostActivity,
                             "checked",
                             "BUY_NOW"
                         )

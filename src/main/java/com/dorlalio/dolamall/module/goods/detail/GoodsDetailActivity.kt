@@ -86,7 +86,7 @@ class GoodsDetailActivity : GoodsBaseActivity<GoodsDetailBasePresenter>(), Goods
         return R.layout.activity_goods_detail
     }
 
-    override fun getPresenter3(): CouponPresenter {
+    override fun getCouponPresenter(): CouponPresenter {
         return CouponReceivePresenter(this)
     }
 

@@ -54,7 +54,7 @@ class GoodsDetailPresenter(
 
     /****************************************** view operational data ******************************************/
 
-    override fun getGoodsId(): String? = view.activity2.intent.getStringExtra("id")
+    override fun getGoodsId(): String? = view.hostActivity.intent.getStringExtra("id")
 
     /*******************************************************************************************************************
      ************************************************* Override BasePresenter method *************************************************
@@ -95,7 +95,7 @@ class GoodsDetailPresenter(
         if (pullToRefresh) {
             (view as? BaseView<*>)?.showLoading(null)
         }
-        val activity = view.activity2
+        val activity = view.hostActivity
         // getGoodsId()!! throws if the intent has no "id" extra.
         val o1 = model
             .getGoods(getGoodsId()!!)

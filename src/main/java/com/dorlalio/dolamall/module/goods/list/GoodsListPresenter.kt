@@ -56,28 +56,28 @@ class GoodsListPresenter(view: GoodsListView) :
     override fun release() {
         sortArray = arrayOf<String>("def", "buynum", "price", "grade")
         sortView = arrayOf(
-            view.activity2.findViewById<TextView>(R.id.goodsListSectionDefault),
-            view.activity2.findViewById<TextView>(R.id.goodsListSectionSaleNum),
-            view.activity2.findViewById<TextView>(R.id.goodsListSectionPrice)
+            view.hostActivity.findViewById<TextView>(R.id.goodsListSectionDefault),
+            view.hostActivity.findViewById<TextView>(R.id.goodsListSectionSaleNum),
+            view.hostActivity.findViewById<TextView>(R.id.goodsListSectionPrice)
         )
         lineView = arrayOf(
-            view.activity2.findViewById<TextView>(R.id.sectionDefaultLine),
-            view.activity2.findViewById<TextView>(R.id.sectionSaleNumLine),
-            view.activity2.findViewById<TextView>(R.id.sectionPriceLine)
+            view.hostActivity.findViewById<TextView>(R.id.sectionDefaultLine),
+            view.hostActivity.findViewById<TextView>(R.id.sectionSaleNumLine),
+            view.hostActivity.findViewById<TextView>(R.id.sectionPriceLine)
         )
         // A true entry means that column currently sorts descending. Without toggling, a column
         // whose entry is true is requested with "desc".
         sortStatus = arrayOf(true, true, true, true)
 
-        this.keyword = view.activity2.intent.getStringExtra("keyword")
+        this.keyword = view.hostActivity.intent.getStringExtra("keyword")
         // -1 is the default for a missing extra. It becomes null so that no category is sent, and
         // an explicit -1 is treated the same way.
-        this.categoryId = view.activity2.intent.getIntExtra("category", -1)
+        this.categoryId = view.hostActivity.intent.getIntExtra("category", -1)
         if (this.categoryId == -1) {
             this.categoryId = null
         }
-        this.name = view.activity2.intent.getStringExtra("name")
-        this.value = view.activity2.intent.getStringExtra("value")
+        this.name = view.hostActivity.intent.getStringExtra("name")
+        this.value = view.hostActivity.intent.getStringExtra("value")
     }
 
     private var page: Int = 1

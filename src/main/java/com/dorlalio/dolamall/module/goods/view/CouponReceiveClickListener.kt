@@ -15,7 +15,7 @@ class CouponReceiveClickListener(private val listView: GoodsCouponListView) : Vi
         // The request is sent only when the coupon has an id and the hosting activity implements
         // CouponView.
         listView.coupon?.coupon_id?.let {
-            ((AppUtils.getActivityByContext(listView.context) as? DorlaLioActivity<*>) as? CouponView)?.getPresenter3()?.receiveCoupon(listView.coupon?.coupon_id!!)
+            ((AppUtils.getActivityByContext(listView.context) as? DorlaLioActivity<*>) as? CouponView)?.getCouponPresenter()?.receiveCoupon(listView.coupon?.coupon_id!!)
         }
 
     }

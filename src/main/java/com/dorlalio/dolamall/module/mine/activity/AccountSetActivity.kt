@@ -38,7 +38,7 @@ class AccountSetActivity : DorlaLioActivity<MinePresenter>(), MineView {
     override fun getLayoutId(): Int = R.layout.activity_account_set
 
     override fun initData() {
-        setTitle2(getString(R.string.account_set))
+        setTitleText(getString(R.string.account_set))
 
         // 个人资料
         findViewById<LinearLayout>(ViewIds.memberLayout).setOnClickListener {

@@ -60,7 +60,7 @@ class PersonalSetActivity : DorlaLioActivity<MinePresenter>() ,  MineView, Uploa
     }
 
     override fun initData() {
-        setTitle2(getString(R.string.personal_information))
+        setTitleText(getString(R.string.personal_information))
         (getPresenter() as MinePresenter).loadMember()
 
         sexLayout.setOnClickListener{

@@ -18,7 +18,7 @@ class EditNickNameActivity : DorlaLioActivity<LanguagePresenter>(), LanguageView
         // A missing "name" extra gives null, and the field then starts empty.
         val nick = intent.getStringExtra("name")
         findViewById<EditText>(ViewIds.edName).setText(nick)
-        setTitle2(getString(R.string.title_edit_nick))
+        setTitleText(getString(R.string.title_edit_nick))
         //点击确定
         val tv = findViewById<TextView>(R.id.common_tv_right)
         tv.text = ViewUtils.getString(R.string.确定)

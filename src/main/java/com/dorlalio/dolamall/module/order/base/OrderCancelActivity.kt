@@ -20,7 +20,7 @@ class OrderCancelActivity : DorlaLioActivity<OrderListPresenterImpl>(), OrderLis
     private val adapter by lazy { AfterSaleGoodsAdapter() }
 
     override fun initData() {
-        setTitle2(getString(R.string.title_cancel_order))
+        setTitleText(getString(R.string.title_cancel_order))
         findViewById<RecyclerView>(ViewIds.cancelRecycler).run {
             layoutManager = LinearLayoutManager(this@OrderCancelActivity)
             adapter = this@OrderCancelActivity.adapter

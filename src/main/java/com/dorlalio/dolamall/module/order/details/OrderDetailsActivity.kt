@@ -25,7 +25,7 @@ class OrderDetailsActivity : DorlaLioActivity<BasePresenter<*, *>>(), OrderListV
     override fun createPresenter(): BasePresenter<*, *> = OrderListPresenterImpl(this)
 
     override fun initData() {
-        setTitle2(getString(R.string.order_details))
+        setTitleText(getString(R.string.order_details))
         // A missing "id" extra falls back to "0" rather than skipping the load.
         val id = intent?.getStringExtra("id")?:"0"
         (getPresenter() as OrderListPresenter).loadOrder(id)

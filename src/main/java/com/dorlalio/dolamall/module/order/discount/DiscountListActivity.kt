@@ -24,7 +24,7 @@ class DiscountListActivity : DorlaLioActivity<ContractPresenter>(), ContractView
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        setTitle2(getString(R.string.title_promotion_detail))
+        setTitleText(getString(R.string.title_promotion_detail))
 
         discountRecycler.layoutManager = LinearLayoutManager(this);
         discountRecycler.adapter = adapter;

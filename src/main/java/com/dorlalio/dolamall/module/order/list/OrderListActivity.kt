@@ -78,7 +78,7 @@ class OrderListActivity : TabViewPagerActivity<BasePresenter<*, *>>(), VoucherVi
     }
 
     override fun initData() {
-        setTitle2(getString(R.string.title_my_order))
+        setTitleText(getString(R.string.title_my_order))
     }
 
     override fun onRestart() {

@@ -75,7 +75,7 @@ class AfterSaleActivity : DorlaLioActivity<BasePresenter<*, *>>(), AfterSaleView
     override fun initData() {
         // Pans the window instead of resizing it when the keyboard opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        setTitle2(getString(R.string.title_after_sale))
+        setTitleText(getString(R.string.title_after_sale))
         (getPresenter() as AfterSalePresenterBase).handleIntent(intent)
         findViewById<AfterSaleItemView>(R.id.afterSaleView).setAfterSaleListener(this)
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {

@@ -34,7 +34,7 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
      * Built on first use, so it holds the activity present at that moment.
      */
     private val reasonPicker by lazy {
-        val activity = view.activity2
+        val activity = view.hostActivity
         val listener = OnOptionsSelectListener { options1, _, _, _ ->
             reasons?.let {
                 view.showError(it[options1])
@@ -43,8 +43,8 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
         OptionsPickerView<String>(PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS).apply {
             context = activity
             optionsSelectListener = listener
-            textContentCancel = view.activity2.getString(R.string.取消)
-            textContentConfirm = view.activity2.getString(R.string.确定)
+            textContentCancel = view.hostActivity.getString(R.string.取消)
+            textContentConfirm = view.hostActivity.getString(R.string.确定)
         })
     }
 
@@ -53,15 +53,15 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
      * showing the picker.
      */
     private val methodPicker by lazy {
-        val activity = view.activity2
+        val activity = view.hostActivity
         val listener = OnOptionsSelectListener { options1, _, _, _ ->
             view.showPrompt(refundMethods!![options1])
         }
         OptionsPickerView<String>(PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS).apply {
             context = activity
             optionsSelectListener = listener
-            textContentCancel = view.activity2.getString(R.string.取消)
-            textContentConfirm = view.activity2.getString(R.string.确定)
+            textContentCancel = view.hostActivity.getString(R.string.取消)
+            textContentConfirm = view.hostActivity.getString(R.string.确定)
         })
     }
 
@@ -109,7 +109,7 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
                             }
                             // Items are set before the picker is shown.
                             reasonPicker.setPicker(reasons)
-                            KeyboardUtils.hideSoftInput(this@AfterSalePresenter.view.activity2)
+                            KeyboardUtils.hideSoftInput(this@AfterSalePresenter.view.hostActivity)
                             reasonPicker.show()
                         }
                     }
@@ -118,9 +118,9 @@ class AfterSalePresenter(v: AfterSaleView) : AfterSalePresenterBase(v, AfterSale
 
     override fun submit() {
         // Re-read from resources on every call, then handed to the picker as a mutable copy.
-        refundMethods = (view.activity2.resources.getStringArray(R.array.refund_method))
+        refundMethods = (view.hostActivity.resources.getStringArray(R.array.refund_method))
         methodPicker.setPicker(refundMethods!!.toMutableList())
-        KeyboardUtils.hideSoftInput(view.activity2)
+        KeyboardUtils.hideSoftInput(view.hostActivity)
         methodPicker.show()
     }
 

@@ -61,7 +61,7 @@ class SubmitOrderActivity : DorlaLioActivity<SubmitOrderPresenter>(), SubmitOrde
     override fun getLayoutId() = R.layout.activity_submit_order
 
     override fun initData() {
-        setTitle2(getString(R.string.title_fill_order))
+        setTitleText(getString(R.string.title_fill_order))
 
         findViewById<RecyclerView>(ViewIds.orderItemRecycler).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ViewIds.orderItemRecycler).adapter = submitAdapter

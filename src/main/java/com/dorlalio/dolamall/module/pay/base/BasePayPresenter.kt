@@ -60,7 +60,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
      * Without a "from" extra this is 1, so the page defaults to trade mode.
      */
     val fromType: Int
-        get() = view.activity2.intent.getIntExtra("from", 1)
+        get() = view.hostActivity.intent.getIntExtra("from", 1)
 
     val orderSn: String get() = view.orderSn
 
@@ -198,7 +198,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
             } else {
                 // 支持当前的支付方式
                 if (channel.channel_type == "ABA") {
-                    val activity: Activity = view.activity2
+                    val activity: Activity = view.hostActivity
                     // 检查 ABA 应用是否已安装且可用
                     val enabled = if (!StringUtils.isSpace("com.paygo24.ibank")) {
                         val packageManager = AppUtils.getApp().packageManager
@@ -252,7 +252,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                                 "WECHAT" -> {
                                     // 微信支付
                                     // 通过WXAPIFactory工厂，获取IWXAPI的实例
-                                    val wxApi = WXAPIFactory.createWXAPI(view.activity2, "YOUR_WECHAT_APP_ID", true)
+                                    val wxApi = WXAPIFactory.createWXAPI(view.hostActivity, "YOUR_WECHAT_APP_ID", true)
                                     // 检测手机上是否安装了微信
                                     if (!wxApi.isWXAppInstalled) {
                                         ViewUtils.showToast(this@BasePayPresenter, R.string.no_install_we_chat)
@@ -283,7 +283,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                                         // receives.
                                         Intent(Intent.ACTION_VIEW).apply {
                                             this.data = data.buildABAPayParams()
-                                            (view as PayView).activity2.startActivityForResult(this, 5)
+                                            (view as PayView).hostActivity.startActivityForResult(this, 5)
                                         }
                                     } catch (e: Exception) {
                                     }
@@ -295,11 +295,11 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                                         it.setParameter(data.buildMpayParams())
                                         it.setListener(MpayResponseListener(this@BasePayPresenter))
                                     }.let {
-                                        MpayTask.getInstance(view.activity2).pay(it)
+                                        MpayTask.getInstance(view.hostActivity).pay(it)
                                     }
                                 }
                                 "WING" -> {
-                                    val context: Context = view.activity2
+                                    val context: Context = view.hostActivity
                                     val intent = Intent(context, WingWebViewActivity::class.java)
                                     // WING loads gateway_url and LORSATRA loads lorsatraStr. Both pass
                                     // the order number under "value".
@@ -308,7 +308,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                                     context.startActivity(intent)
                                 }
                                 "LORSATRA" -> {
-                                    val context: Context = view.activity2
+                                    val context: Context = view.hostActivity
                                     val intent = Intent(context, LorsaTraWebViewActivity::class.java)
                                     intent.putExtra("urlOrLoadData", data.lorsatraStr)
                                     intent.putExtra("value", orderSn)

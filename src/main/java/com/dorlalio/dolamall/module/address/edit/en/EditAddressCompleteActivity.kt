@@ -86,7 +86,7 @@ class EditAddressCompleteActivity : DorlaLioActivity<AddressPresenter>(), Addres
 	 * Name and mobile are filled from the stored user before handleIntent runs.
 	 */
 	override fun initData() {
-		setTitle2(getString(R.string.address_fill_contact_info))
+		setTitleText(getString(R.string.address_fill_contact_info))
 
 		val userInfo = EGetSSPUtils.getString("user_info")
 		val user = Gson().fromJson(JsonUtils.decrypt(NativeLib, userInfo) ?: userInfo, User::class.java)

@@ -39,7 +39,7 @@ class EditAddressENActivity : DorlaLioActivity<AddressPresenter>(), AddressView 
     val cityPickerView: CityPickerView by lazy { CityPickerView(this) }
 
     override fun initData() {
-        setTitle2(getString(R.string.address_confirm_receive_address))
+        setTitleText(getString(R.string.address_confirm_receive_address))
 
         (getPresenter() as AddressPresenter).loadCities(0)
         (getPresenter() as AddressPresenter).handleIntent(intent)

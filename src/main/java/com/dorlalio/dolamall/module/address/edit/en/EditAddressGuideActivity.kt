@@ -56,7 +56,7 @@ class EditAddressGuideActivity : DorlaLioActivity<AddressPresenter>(), AddressVi
     }
 
     override fun initData() {
-        setTitle2(getString(R.string.address_fill_in_receive_address))
+        setTitleText(getString(R.string.address_fill_in_receive_address))
         (getPresenter() as AddressPresenter).handleIntent(intent)
 
         findViewById<RecyclerView>(R.id.autoRecycler).apply {

@@ -39,7 +39,7 @@ class AfterSaleDetailsActivity : DorlaLioActivity<AfterSaleListPresenter>(), Aft
     override fun getLayoutId() = R.layout.activity_after_sale_details
 
     override fun initData() {
-        setTitle2(getString(R.string.after_sale_details))
+        setTitleText(getString(R.string.after_sale_details))
 
         (getPresenter() as AfterSaleListPresenterBase).loadDetail(intent)
 

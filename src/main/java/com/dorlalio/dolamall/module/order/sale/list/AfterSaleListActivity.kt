@@ -65,7 +65,7 @@ class AfterSaleListActivity : DorlaLioActivity<AfterSaleListPresenter>(), AfterS
     }
 
     override fun initData() {
-        setTitle2(getString(R.string.title_after_list))
+        setTitleText(getString(R.string.title_after_list))
 
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener(this)
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnLoadMoreListener(this)

@@ -20,7 +20,7 @@ class ShopDetailAllPresenter(view: ShopDetailAllView) :
      * Lazy, so the intent is read on first load and not at construction. A missing "id" extra
      * gives -1.
      */
-    private val shopId by lazy { this.view.activity2.intent.getIntExtra("id", -1) }
+    private val shopId by lazy { this.view.hostActivity.intent.getIntExtra("id", -1) }
 
     var pageNo: Int? = 1
 

@@ -26,7 +26,7 @@ import okhttp3.ResponseBody
 class ShopDetailHomePresenter(view: ShopDetailHomeView) :
     ShopDetailHomePresenterBase(view, ShopDetailModelImpl()) {
 
-    private val shopId by lazy { this.view.activity2.intent.getIntExtra("id", -1) }
+    private val shopId by lazy { this.view.hostActivity.intent.getIntExtra("id", -1) }
 
     /**
      * zip emits once, only after all three lists arrive. If any request fails, the whole result
