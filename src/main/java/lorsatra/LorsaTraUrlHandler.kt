@@ -14,7 +14,7 @@ open class LorsaTraUrlHandler : UrlHandler {
         if (url != null) {
             val token = (activity as? LorsaTraWebViewActivity)?.intent?.getStringExtra("value") ?: ""
             if (url.contains("/member/my-order")) {
-                PayResultEvent.post(PayResult.create(token, "LORSATRA"), -1, "")
+                PayResultEvent.post(PayResult.create(token, "LORSATRA"), PayResultEvent.PAY_RESULT_CANCEL, "")
                 activity.finish()
                 return true
             }

@@ -45,13 +45,13 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             // nothing.
             when(resp.errCode){
                 BaseResp.ErrCode.ERR_OK -> {
-                    PayResultEvent.post(PayResult.create(sn, "WECHAT"), 0, ViewUtils.getString(R.string.pay_success))
+                    PayResultEvent.post(PayResult.create(sn, "WECHAT"), PayResultEvent.PAY_RESULT_SUCCESS, ViewUtils.getString(R.string.pay_success))
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                    PayResultEvent.post(PayResult.create(sn, "WECHAT"), -1, ViewUtils.getString(R.string.pay_cancel))
+                    PayResultEvent.post(PayResult.create(sn, "WECHAT"), PayResultEvent.PAY_RESULT_CANCEL, ViewUtils.getString(R.string.pay_cancel))
                 }
                 BaseResp.ErrCode.ERR_COMM -> {
-                    PayResultEvent.post(PayResult.create(sn, "WECHAT"), -2, ViewUtils.getString(R.string.pay_error))
+                    PayResultEvent.post(PayResult.create(sn, "WECHAT"), PayResultEvent.PAY_RESULT_ERROR, ViewUtils.getString(R.string.pay_error))
                 }
             }
         }

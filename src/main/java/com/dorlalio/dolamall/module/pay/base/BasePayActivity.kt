@@ -205,7 +205,7 @@ abstract class BasePayActivity : DorlaLioActivity<BasePayPresenter>(), PayView {
         if (requestCode == 5) {
             PayResultEvent.post(
                 PayResult.create(orderSn, "ABA"),
-                2, ""
+                PayResultEvent.PAY_RESULT_UN_KNOW, ""
             )
         }
     }

@@ -123,7 +123,7 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
                         // When nothing is owed, the result is posted with code -99 and an empty
                         // channel type. An empty list goes downstream, so onResult shows no
                         // channels.
-                        PayResultEvent.post(PayResult.create(orderSn, ""), -99, ViewUtils.getString(R.string.pay_no_need))
+                        PayResultEvent.post(PayResult.create(orderSn, ""), PayResultEvent.PAY_RESULT_NO_PAY, ViewUtils.getString(R.string.pay_no_need))
                         Observable.just<List<PayChannel>>(ArrayList())
                     }
                 })
@@ -327,11 +327,11 @@ class BasePayPresenter(view: PayView) : PaymentPresenter(view, PayModelImpl()) {
 
         override fun onSuccess(status: String?) {
             // A successful token response is reported as status 1.
-            PayResultEvent.post(PayResult.create(sn, channelType), 1, ViewUtils.getString(R.string.pay_success))
+            PayResultEvent.post(PayResult.create(sn, channelType), PayResultEvent.PAY_RESULT_COMPLETE, ViewUtils.getString(R.string.pay_success))
         }
 
         override fun onFailure(code: Int, msg: String?) {
-            PayResultEvent.post(PayResult.create(sn, channelType), 2, msg.orEmpty())
+            PayResultEvent.post(PayResult.create(sn, channelType), PayResultEvent.PAY_RESULT_UN_KNOW, msg.orEmpty())
         }
     }
 
