@@ -1,6 +1,7 @@
 package app.crash
 
 import com.dorlalio.dolamall.ShopServerRule
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,5 +26,19 @@ class CrashHandlerTest {
         val trace = today.listFiles()!!.single()
         assertTrue(trace.name.matches(Regex("\\d{2}-\\d{2}-\\d{2}-\\d{3}\\.txt")))
         assertTrue(trace.readText().startsWith("java.lang.IllegalStateException: cart lost"))
+    }
+
+    @Test
+    fun aCrashIsAlsoHandedToTheHandlerThatWasThereBefore() {
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val handed = mutableListOf<Throwable>()
+        try {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> handed += e }
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler(RuntimeEnvironment.getApplication().filesDir.path))
+            Thread { throw IllegalStateException("cart lost") }.apply { start(); join() }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertEquals(listOf("cart lost"), handed.map { it.message })
     }
 }

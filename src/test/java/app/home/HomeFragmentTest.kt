@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
 import com.dorlalio.dolamall.bean.home.HomeBanner
+import com.dorlalio.dolamall.bean.home.HomeBaseBean
 import com.dorlalio.dolamall.idleUntil
+import com.dorlalio.dolamall.module.home.view.item.HomeItemBaseLayout
 import com.dorlalio.dolamall.module.main.MainActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -82,6 +84,26 @@ class HomeFragmentTest {
         // 1 banner page, 5 navigation entries, 34 module blocks (the five-image module's fifth is NONE)
         assertEquals(40, opened.size)
         assertEquals(listOf("SearchActivity()"), clickAll(home.requireView().findViewById(R.id.homeToolbarSearch)!!))
+    }
+
+    @Test
+    fun aModuleWithFewerBlocksThanPicturesIsHiddenAndShownAgainWhenFull() {
+        val home = openHome()
+        val full = home.homeAdapter.data.toList()
+        val oneBlock = "{\"blockList\":[{\"block_type\":\"IMAGE\",\"block_value\":\"${ShopServerRule.baseUrl}/img/home-big-1.png\"," +
+                "\"block_opt\":{\"opt_type\":\"CATEGORY\",\"opt_value\":\"1\"}}]}"
+        val recycler = home.requireView().findViewById<RecyclerView>(R.id.homeRecyclerViewLayout)!!
+        fun modules() = (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<HomeItemBaseLayout<*>>()
+
+        home.homeAdapter.setList(listOf(24, 25, 26, 27, 29, 31, 32).map { type -> HomeBaseBean.build(type, oneBlock)!! })
+        shadowOf(Looper.getMainLooper()).idle()
+        modules().filter { it.visibility == View.VISIBLE }.forEach { clickAll(it) }
+        assertEquals(listOf("HomeOneTwoImageLayout", "HomeTwoOneImageLayout", "HomeThreeImageLayout", "HomeFiveImageLayout", "HomeThreeImageLayout2"),
+            modules().filter { it.visibility == View.GONE }.map { it.javaClass.simpleName })
+
+        home.homeAdapter.setList(full)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), modules().filter { it.visibility != View.VISIBLE }.map { it.javaClass.simpleName })
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView
 import app.common.dialog.PrivacyDialog
 import app.dialog.newuser.NewUserFreeDialog
 import app.language.dialog.LanguageSetDialog
+import com.dorlalio.dolamall.bean.update.UpdateBean
 import com.dorlalio.dolamall.R
 import com.dorlalio.dolamall.ShopServerRule
 import com.dorlalio.dolamall.firstRunDone
@@ -76,6 +77,12 @@ class MainActivityTest {
         assertEquals(7, awaitDialog<NewUserFreeDialog>().activityId)
         val update = awaitDialog<UpdateVersionDialog>()
         assertEquals("1.2.0", update.updateBean!!.version)
+    }
+
+    @Test
+    fun aVersionIsNewerByItsNumbersNotByItsText() {
+        assertTrue(UpdateBean().apply { version = "1.1.10" }.isHasNewVersion)
+        assertFalse(UpdateBean().apply { version = "1.1.8" }.isHasNewVersion)
     }
 
     @Test

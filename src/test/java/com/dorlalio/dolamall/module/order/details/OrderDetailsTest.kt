@@ -13,6 +13,7 @@ import com.dorlalio.dolamall.bean.address.AddressBean
 import com.dorlalio.dolamall.idleUntil
 import com.dorlalio.dolamall.logInSeedUser
 import com.dorlalio.dolamall.texts
+import com.dorlalio.dolamall.module.order.item.OrderDetailsView
 import com.dorlalio.dolamall.module.order.list.OrderListActivity
 import com.dorlalio.dolamall.module.order.sale.AfterSaleActivity
 import com.dorlalio.dolamall.module.pay.laidOut
@@ -87,5 +88,10 @@ class OrderDetailsTest {
             assertEquals(10401, it.getIntExtra("mData", 0))
             assertEquals(sn, it.getStringExtra("id"))
         }
+
+        // shown again from an answer without its allowed operations: no crash, and still one divider between goods
+        details.findViewById<OrderDetailsView>(R.id.orderDetails).setDetails(order.apply { order_operate_allowable_vo = null })
+        assertEquals(sn, text(R.id.tvOrderSn))
+        assertEquals(1, goods.itemDecorationCount)
     }
 }
