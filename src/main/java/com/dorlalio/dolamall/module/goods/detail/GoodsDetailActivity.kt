@@ -341,10 +341,9 @@ class GoodsDetailActivity : GoodsBaseActivity<GoodsDetailBasePresenter>(), Goods
                         goodsDetailDiscountLayout.findViewById<GoodsPromotionLayout>(
                             ViewIds.goodsDetailPromotionLayout
                         )
-                    // i counts every promotion, including those skipped below. The margin
-                    // follows addedRows, the order of the rows actually added.
+                    // The margin follows addedRows, the order of the rows actually added.
                     var addedRows = 0
-                    for ((i, promotion) in promotionList.withIndex()) {
+                    for (promotion in promotionList) {
                         var itemLayout: GoodsPromotionItemView? = null
                         val fullDiscountVO = promotion.full_discount_vo
                         if (fullDiscountVO != null) {
