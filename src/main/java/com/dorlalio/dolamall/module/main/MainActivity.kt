@@ -45,7 +45,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), SplashView, UpdateView {
                 if (fragment != null) {
                     supportFragmentManager.beginTransaction().apply {
                         remove(fragment)
-                        commit()
+                        commitNow()
                     }
                 }
             }

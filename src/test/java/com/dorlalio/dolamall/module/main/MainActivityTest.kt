@@ -88,10 +88,15 @@ class MainActivityTest {
     @Test
     fun homeToolbarMineButtonSwitchesToTheMineTab() {
         firstRunDone()
-        val main = startFromSplash().get()
+        val controller = startFromSplash()
+        val main = controller.get()
         main.findViewById<View>(R.id.homeToolbarMine).performClick()
         idleUntil("the mine tab") { main.supportFragmentManager.findFragmentByTag("3")!!.isHidden.not() }
         assertTrue(main.supportFragmentManager.findFragmentByTag("0")!!.isHidden)
+
+        // rebuilt from its saved state, the screen shows its home tab again
+        val rebuilt = controller.recreate().get()
+        idleUntil("the rebuilt home tab") { rebuilt.supportFragmentManager.findFragmentByTag("0")?.isHidden == false }
     }
 
     @Test
