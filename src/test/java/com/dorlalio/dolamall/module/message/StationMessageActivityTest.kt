@@ -50,5 +50,9 @@ class StationMessageActivityTest {
         list(messages.page(0)).row(0).performLongClick()
         settleUntil("the deleted row") { list(messages.page(0)).adapter!!.itemCount == 0 }
         assertEquals(listOf("Welcome to DolaMall!"), Regex("\"content\":\"([^\"]*)\"").findAll(allMessages()).map { it.groupValues[1] }.toList())
+
+        // on the "all" tab a long press deletes the row too
+        all.row(1).performLongClick()
+        settleUntil("the row deleted on the all tab") { all.adapter!!.itemCount == 1 }
     }
 }

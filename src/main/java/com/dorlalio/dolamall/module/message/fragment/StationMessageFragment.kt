@@ -22,6 +22,9 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
 
     val adapter by lazy { StationMessageAdapter() }
 
+    /** The row a long press asked to delete; its success removes the row on either tab. */
+    private var deletePosition = -1
+
     /**
      * The tab index passed in "id" also serves as the page. Without arguments this is 0.
      */
@@ -43,6 +46,7 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
         })
         // 删除的位置
         adapter.setOnItemLongClickListener(OnItemLongClickListener { adapter, view, position ->
+            deletePosition = position
             requirePresenter().deleteMessage((adapter.data[position] as StationMessageBean).id, position)
             // Returning true reports the long click as consumed.
             true
@@ -94,17 +98,18 @@ class StationMessageFragment : BaseRecyclerFragment<StationMessageBasePresenter>
 
     override fun onOperationResult(success: Boolean, position: Int) {
         if (success) {
-            // Reads the same "id" as the tab. Tab 0 removes the row at the position. Other tabs
-            // set is_read to 1 and redraw only that row. The position is the one captured when the
-            // click happened.
+            // Reads the same "id" as the tab. A delete, or a read mark on tab 0, removes the row at
+            // the position. Other tabs set is_read to 1 and redraw only that row. The position is
+            // the one captured when the click happened.
             val type = arguments?.getInt("id") ?: 0
-            if (type == 0) {
+            if (type == 0 || position == deletePosition) {
                 adapter.removeAt(position)
             } else {
                 adapter.data[position].is_read = 1
                 adapter.notifyItemChanged(position)
             }
         }
+        if (position == deletePosition) deletePosition = -1
     }
 
     override fun onDestroyView() {
